@@ -1,0 +1,78 @@
+package com.project.itlab.pathshalaapp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for attendance rows; the data lists are static, so creating a new adapter replaces
+ * the data seen by every existing instance.
+ */
+public class BaseAdapter2 extends BaseAdapter {
+    private Activity activity;
+    private static ArrayList title;
+    private static ArrayList notice;
+    private static ArrayList sts;
+    private static LayoutInflater inflater = null;
+
+    private View view;
+
+
+    public BaseAdapter2(Activity activity, ArrayList title, ArrayList notice, ArrayList sts) {
+        this.activity = activity;
+        BaseAdapter2.title = title;
+        BaseAdapter2.notice = notice;
+        BaseAdapter2.sts = sts;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+
+        // Row count follows title only; notice must have at least as many entries or getView
+        // throws.
+        return title.size();
+
+    }
+
+    @Override
+    public Object getItem(int position) {
+
+        // Returns the position itself, not the row data.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        // Only the inflate depends on the null check; both texts are set on every call, reused
+        // rows included.
+        if (convertView == null)
+
+            convertView = inflater.inflate(R.layout.attendance_list_item, null);
+
+
+            TextView description = (TextView) convertView.findViewById(R.id.id);
+            description.setText(title.get(position).toString());
+
+
+            TextView uname = (TextView) convertView.findViewById(R.id.txtName);
+            uname.setText(notice.get(position).toString());
+
+
+        return convertView;
+    }
+
+}

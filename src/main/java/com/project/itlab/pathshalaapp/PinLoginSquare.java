@@ -1,0 +1,205 @@
+package com.project.itlab.pathshalaapp;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import me.philio.pinentry.PinEntryView;
+
+/**
+ * Screen that checks the PIN saved in the "pinlogin" preferences, or stores a first PIN when none
+ * is saved yet, before opening the teacher home page.
+ */
+public class PinLoginSquare extends  AppCompatActivity{
+    private PinEntryView pinEntryView,pinEntryView1;
+    private TextView status;
+    String res = "";
+    String all;
+    String[] op;
+    String name = "";
+    String des = "";
+    String teacher_code = "";
+    String scl_id = "";
+    String school = "";
+    String text = "";
+    String nums = "0";
+    String savedpage="";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pin_login_square);
+
+        pinEntryView1 = (PinEntryView) findViewById(R.id.pin_entry_border);
+
+        Typeface typeface_icon = Typeface.createFromAsset(getAssets(), "fa-solid-900.ttf");
+
+        SharedPreferences sharedPreferences=getSharedPreferences("myloginapp",0);
+        SharedPreferences sharedPreferences_pin=getSharedPreferences("pinlogin",0);
+
+        // The "user" value is read as a comma-separated record. Index 1 is shown as the name, 2 as
+        // the designation and 6 as the school, so a record with fewer than seven fields throws
+        // here.
+        if (sharedPreferences.contains("user") ) {
+            res = sharedPreferences.getString("user", "");
+            if (res.equals("")){
+
+            }else{
+                op = res.split(",");
+                name = op[1];
+                des = op[2];
+                teacher_code = op[3];
+                scl_id = op[5];
+                school = op[6];
+            }
+
+
+        }
+        // With no stored user, the "logdate" login flag and date are cleared and the teacher login
+        // screen is started. This activity is not finished, so the rest of onCreate still runs
+        // with empty labels.
+        if (!sharedPreferences.contains("user") ) {
+            res="";
+            SharedPreferences sharedPreferences1=getSharedPreferences("logdate",0);
+            SharedPreferences.Editor editor1=sharedPreferences1.edit();
+
+            editor1.putBoolean("activity_teacher_login",false);
+            editor1.putString("date","");
+
+            editor1.commit();
+            Intent intent = new Intent(PinLoginSquare.this, Activity_TEACHER_login.class);
+            startActivity(intent);
+        }
+
+        // An empty text means no PIN has been saved, and submit() then treats the next entry as
+        // the new PIN.
+        if (sharedPreferences_pin.contains("pin")){
+            text=sharedPreferences_pin.getString("pin","");
+        }
+        if (!sharedPreferences_pin.contains("pin")){
+            text="";
+        }
+
+
+        TextView tv_sc_name = (TextView) findViewById(R.id.sc_name);
+        tv_sc_name.setText(school);
+
+        TextView tv_name = (TextView) findViewById(R.id.name);
+        tv_name.setText(name);
+
+        TextView tv_des = (TextView) findViewById(R.id.designation);
+        tv_des.setText(des);
+
+        TextView tv_go_btn = (TextView) findViewById(R.id.go);
+        tv_go_btn.setTypeface(typeface_icon);
+
+        TextView lock = (TextView) findViewById(R.id.lock);
+        lock.setTypeface(typeface_icon);
+
+        status = (TextView) findViewById(R.id.status);
+
+        tv_go_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                submit();
+            }
+        });
+
+        getClass().getSimpleName();
+
+    }
+
+    /**
+     * Checks run in this order: empty entry, then first-time setup, then length, then match.
+     * Because first-time setup comes before the length check, a first PIN of any length is
+     * accepted and saved.
+     */
+    public void submit(){
+
+        String text1=pinEntryView1.getText().toString();
+        Integer type=text1.length();
+        if (text1.equals("")) {
+            status.setVisibility(View.VISIBLE);
+            status.setText("\u09aa\u09bf\u09a8\u09a8\u09ae\u09cd\u09ac\u09b0 \u09a6\u09c7\u0993\u09df\u09be \u09b9\u09df\u09a8\u09bf/Pin Number is not given");
+
+        }
+        else {
+            if (text.equals("")) {
+                SharedPreferences sharedPreferences1 = getSharedPreferences("pinlogin", 0);
+                SharedPreferences.Editor editor = sharedPreferences1.edit();
+                editor.putBoolean("pinned", true);
+                editor.putString("pin", text1);
+                editor.commit();
+                Intent intent = new Intent(PinLoginSquare.this, Activity_teacher_home_page.class);
+                startActivity(intent);
+            } else {
+                // Once a PIN exists, only a four-character entry is compared with it.
+                if (type!=4){
+                    status.setVisibility(View.VISIBLE);
+                    status.setText("\u09aa\u09bf\u09a8\u09a8\u09ae\u09cd\u09ac\u09b0\u099f\u09bf \u09b8\u09a0\u09bf\u0995\u09ad\u09be\u09ac\u09c7 \u09a6\u09c7\u0993\u09df\u09be \u09b9\u09df\u09a8\u09bf/Pin Number format is incorrect");
+                }
+                else {
+                    if (!text.equals("")) {
+
+                        if (!text1.equals(text)) {
+                            status.setVisibility(View.VISIBLE);
+                            status.setText("\u09aa\u09bf\u09a8\u09a8\u09ae\u09cd\u09ac\u09b0\u099f\u09bf \u09ae\u09bf\u09b2\u09c7\u09a8\u09bf/Pin Number is not matched");
+                        } else {
+                            status.setVisibility(View.GONE);
+                            // The same PIN is written back, so "pinned" is set to true even if it
+                            // was cleared somewhere else.
+                            SharedPreferences sharedPreferences1 = getSharedPreferences("pinlogin", 0);
+                            SharedPreferences.Editor editor = sharedPreferences1.edit();
+                            editor.putBoolean("pinned", true);
+                            editor.putString("pin", text1);
+                            editor.commit();
+                            // Get existing data
+                            SharedPreferences sharedPreferences2 = getSharedPreferences("savedpage", 0);
+
+                            // If a "saved" entry exists, it is cleared and savedpage becomes "1";
+                            // otherwise savedpage is "0". Either way the home page opens next.
+                            if (sharedPreferences2.contains("saved")) {
+
+                                SharedPreferences.Editor editor1 = sharedPreferences2.edit();
+
+                                editor1.putBoolean("page", false);
+                                editor1.putString("saved", "");
+
+                                editor1.commit();
+                                savedpage="1";
+                            }
+
+                            if (!sharedPreferences2.contains("saved")) {
+
+                                savedpage="0";
+                            }
+
+                            Intent intent = new Intent(PinLoginSquare.this, Activity_teacher_home_page.class);
+                            startActivity(intent);
+                        }
+                    }
+                }
+            }
+
+        }
+
+    }
+
+    /**
+     * Back does not go to the previous screen. It sends the task to the background and ends the
+     * process, so the finish() call after System.exit is never reached.
+     */
+    @Override
+    public void onBackPressed() {
+            moveTaskToBack(true);
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(1);
+
+        PinLoginSquare.this.finish();
+    }
+}

@@ -1,0 +1,58 @@
+package com.project.itlab.pathshalaapp;
+
+/**
+ * Row for one member in an attendance list, with a member id, a student id, a name and a status
+ * string.
+ */
+public class ProductAttend {
+
+    private String mem_id;
+    private String std_id;
+    private String mem_name;
+    private String std_sts;
+
+
+
+    /**
+     * Order is member id, student id, name, status. getID returns the member id, not the student
+     * id.
+     */
+    public ProductAttend(String mem_id, String std_id, String mem_name, String std_sts) {
+        this.mem_id = mem_id;
+        this.std_id = std_id;
+        this.mem_name = mem_name;
+        this.std_sts = std_sts;
+      }
+
+    public String getID() {
+        return mem_id;
+    }
+
+    public void setID(String mem_id) {
+        this.mem_id = mem_id;
+    }
+
+    public String getStdID() {
+        return std_id;
+    }
+
+    public void setStdID(String std_id) {
+        this.std_id = std_id;
+    }
+
+    public String getName() {
+        return mem_name;
+    }
+
+    public void setName(String mem_name) {
+        this.mem_name = mem_name;
+    }
+
+    public String getStdSts() {
+        return std_sts;
+    }
+
+    public void setStdSts(String std_sts) {
+        this.std_sts = std_sts;
+    }
+}
