@@ -554,7 +554,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
 
                         String key = finalToken;
                         String ascii = finalOutput;
-                        Intent inttask = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_single_subject.class);
+                        Intent inttask = new Intent(getBaseContext(), MarksEntry1.class);
                         inttask.putExtra("key", key);
                         inttask.putExtra("ascii", ascii);
                         inttask.putExtra("appid", "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
@@ -579,7 +579,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                         if (op.length == 16) {
                             String key = finalToken;
                             String ascii = finalOutput;
-                            Intent inttask = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_single_subject.class);
+                            Intent inttask = new Intent(getBaseContext(), MarksEntry1.class);
                             inttask.putExtra("key", key);
                             inttask.putExtra("ascii", ascii);
                             inttask.putExtra("appid", "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
@@ -600,7 +600,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                         } else {
                             String key = finalToken;
                             String ascii = finalOutput;
-                            Intent inttask = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_single_subject.class);
+                            Intent inttask = new Intent(getBaseContext(), MarksEntry1.class);
                             inttask.putExtra("key", key);
                             inttask.putExtra("ascii", ascii);
                             inttask.putExtra("appid", "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
@@ -624,7 +624,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                         if (op.length == 11) {
                             String key = finalToken;
                             String ascii = finalOutput;
-                            Intent inttask = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_single_subject.class);
+                            Intent inttask = new Intent(getBaseContext(), MarksEntry1.class);
                             inttask.putExtra("key", key);
                             inttask.putExtra("ascii", ascii);
                             inttask.putExtra("appid", "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
@@ -645,7 +645,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                         } else {
                             String key = finalToken;
                             String ascii = finalOutput;
-                            Intent inttask = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_single_subject.class);
+                            Intent inttask = new Intent(getBaseContext(), MarksEntry1.class);
                             inttask.putExtra("key", key);
                             inttask.putExtra("ascii", ascii);
                             inttask.putExtra("appid", "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
