@@ -1,6 +1,6 @@
 /*
  * Stand-in for the CustomCheckBox library view, which no registry here serves.
- * A checkable View with the members the app calls: setChecked, isChecked and a change listener.
+ * A checkable View (a tap toggles it) with the members the app calls: setChecked, isChecked and a change listener.
  */
 package net.igenius.customcheckbox;
 
@@ -18,6 +18,13 @@ public class CustomCheckBox extends View {
 
     public CustomCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xFFBDBDBD);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setChecked(!checked);
+            }
+        });
     }
 
     public boolean isChecked() {

@@ -1,0 +1,25 @@
+/*
+ * Stand-in of the mailer (tests only; see /work/tools/SERVER.md): http://mailer.example/api/sendMail takes a
+ * form field "message" (the app's registration request, HTML) and answers the plain text "Success", or "Error"
+ * when it cannot take the mail (no message). Taken mails are kept in the store (Store.mails()).
+ */
+package schoolserver;
+
+import java.time.LocalDateTime;
+
+import org.json.JSONObject;
+
+public final class MailerApi implements Api {
+
+    @Override
+    public void routes(Router r) {
+        r.add(Router.MAILER, "/api/sendMail", this::sendMail);
+    }
+
+    private Reply sendMail(Call c) throws Exception {
+        String message = c.get("message");
+        if (!c.method.equals("POST") || message.trim().isEmpty()) return Reply.text("Error");
+        Store.get().addMail(new JSONObject().put("message", message).put("received", LocalDateTime.now().toString()));
+        return Reply.text("Success");
+    }
+}
