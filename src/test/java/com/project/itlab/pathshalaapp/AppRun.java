@@ -1,0 +1,48 @@
+package com.project.itlab.pathshalaapp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: background work run in line, the main looper drained, saved logins. */
+public final class AppRun {
+    /** A 17-field login record of a class teacher, as Activity_TEACHER_login stores it. */
+    public static final String CLASS_TEACHER_RECORD =
+            ",Rahim Uddin,teacher,T002,rahim,S1,Demo High School,x,y,z,C6,Six,SEC1,SFT1,SES2026,GRP0,TOKEN1";
+
+    private AppRun() {
+    }
+
+    /** AsyncTask work runs as soon as it is started, so that one idle finishes it. */
+    public static void inline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", "9");
+    }
+
+    public static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static void teacherSignedIn(String record) {
+        prefs("myloginapp").edit().putBoolean("loggedin", true).putString("user", record).commit();
+    }
+
+    public static void studentSignedIn() {
+        prefs("studentdata").edit().putBoolean("student_login", true)
+                .putString("school_id", "S1").putString("student_registration_code", "R1001")
+                .putString("current_status_info_id", "CS1001").putString("student_name", "Karim")
+                .putString("class_name", "Six").putString("roll_number", "1").putString("img_src", "").commit();
+    }
+}
