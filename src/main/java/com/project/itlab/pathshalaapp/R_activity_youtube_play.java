@@ -1,34 +1,8 @@
 package com.project.itlab.pathshalaapp;
 
-import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import androidx.appcompat.app.AppCompatActivity;
-
 /**
  * Plays a class's YouTube video, given as the extra "url". YouTube's own player library is not
- * available, so the video page is loaded in a WebView with JavaScript on.
+ * available, so the video page is loaded in the same WebView player as the other videos.
  */
-public class R_activity_youtube_play extends AppCompatActivity {
-    private WebView webView;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.r_activity_youtube_play);
-
-        webView = (WebView) findViewById(R.id.webView);
-        webView.getSettings().setJavaScriptEnabled(true);
-        // keep the page and its links inside this screen
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    protected void onDestroy() {
-        // stops the video when the screen is closed
-        webView.destroy();
-        super.onDestroy();
-    }
+public class R_activity_youtube_play extends R_activity_video_player_webview {
 }
