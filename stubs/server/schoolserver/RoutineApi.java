@@ -22,7 +22,7 @@ public final class RoutineApi implements Api {
         r.add(Router.ROUTINE, "/api/all_class/{key}", this::allClass);
         r.add(Router.ROUTINE, "/api/classIdToFetchSub/{class}/{key}", this::subjects);
         r.add(Router.ROUTINE, "/api/classIdAndTodayDateToFetchRoutine/{classes}/{key}",
-                c -> lessons(c.get("classes"), Store.get().today.toString(), "0"));
+                c -> lessons(c.get("classes"), Store.today().toString(), "0"));
         r.add(Router.ROUTINE, "/api/classIdAndAnyDateToFetchRoutine/{classes}/{date}/{key}",
                 c -> lessons(c.get("classes"), c.get("date"), "0"));
         r.add(Router.ROUTINE, "/api/classIdAndSubIdToFetchRoutine/{classes}/{sub}/{key}",
@@ -54,11 +54,12 @@ public final class RoutineApi implements Api {
         JSONObject routine = Store.get().routine();
         List<String> classIds = Arrays.asList(classes.split("-"));
         List<JSONObject> lessons = list(routine, "lessons");
-        lessons.sort(Comparator.comparing(l -> s(l, "date_time")));
+        lessons.sort(Comparator.comparing(Store::lessonDateTime));
         JSONArray result = new JSONArray();
         for (JSONObject l : lessons) {
             if (!classIds.contains(s(l, "class_id"))) continue;
-            if (date != null && !s(l, "date_time").startsWith(date + " ")) continue;
+            String dateTime = Store.lessonDateTime(l);
+            if (date != null && !dateTime.startsWith(date + " ")) continue;
             if (!sub.equals("0") && !sub.equals(s(l, "sub_id"))) continue;
             JSONObject cl = Store.byField(list(routine, "classes"), "class_id", s(l, "class_id"));
             JSONObject sj = Store.byField(list(routine, "subjects"), "sub_id", s(l, "sub_id"));
@@ -67,7 +68,7 @@ public final class RoutineApi implements Api {
                     .put("class_id", s(l, "class_id"))
                     .put("class_name", s(cl, "class_name"))
                     .put("class_name_bn", s(cl, "class_name_bn"))
-                    .put("date_time", s(l, "date_time"))
+                    .put("date_time", dateTime)
                     .put("details", s(l, "details"))
                     .put("details_bn", s(l, "details_bn"))
                     .put("id", s(l, "id"))

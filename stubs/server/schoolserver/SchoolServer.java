@@ -31,6 +31,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -125,6 +127,7 @@ public final class SchoolServer {
         router = new Router();
         for (Api api : apis()) api.routes(router);
 
+        initJdkTls();
         File keyStore = makeKeyStore();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {
@@ -168,6 +171,30 @@ public final class SchoolServer {
         System.setProperty(PROP_TRUST_STORE, keyStore.getPath());
         System.setProperty(PROP_SOCKS_PORT, String.valueOf(socks.getLocalPort()));
         System.setProperty(PROP_HTTP_PORT, String.valueOf(httpPort));
+    }
+
+    /**
+     * Robolectric puts Conscrypt first among the JVM's security providers. The JDK's TLS classes (used by the HTTPS
+     * side) fail to initialise with Conscrypt's EC parameters, so they are initialised once with Conscrypt set aside.
+     */
+    private static void initJdkTls() throws Exception {
+        Provider[] providers = Security.getProviders();
+        List<Provider> aside = new ArrayList<>();
+        List<Integer> positions = new ArrayList<>();
+        for (int i = 0; i < providers.length; i++) {
+            if (providers[i].getName().startsWith("Conscrypt")) {
+                aside.add(providers[i]);
+                positions.add(i + 1);
+            }
+        }
+        for (Provider p : aside) Security.removeProvider(p.getName());
+        try {
+            SSLContext c = SSLContext.getInstance("TLS", "SunJSSE");
+            c.init(null, null, null);
+            c.createSSLEngine();
+        } finally {
+            for (int i = 0; i < aside.size(); i++) Security.insertProviderAt(aside.get(i), positions.get(i));
+        }
     }
 
     private static File findDataFile() {

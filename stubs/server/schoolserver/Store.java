@@ -38,8 +38,6 @@ public final class Store {
     }
 
     public final JSONObject world;
-    /** The server's "today" for this load (routine lessons with a day_offset are dated from it). */
-    public final LocalDate today = LocalDate.now();
 
     // school -> registration code -> date (yyyy-MM-dd) -> status ("1" present, "2" absent, "3" leave, "4" holiday, "5" fugitive)
     private final Map<String, Map<String, TreeMap<String, String>>> attendance = new LinkedHashMap<>();
@@ -76,10 +74,17 @@ public final class Store {
                 }
             }
         }
-        for (JSONObject lesson : list(routine(), "lessons")) {
-            String date = lesson.has("day_offset") ? today.plusDays(lesson.getInt("day_offset")).toString() : s(lesson, "date");
-            lesson.put("date_time", date + " " + s(lesson, "time"));
-        }
+    }
+
+    /** The server's current date. */
+    public static LocalDate today() {
+        return LocalDate.now();
+    }
+
+    /** "yyyy-MM-dd HH:mm" of a routine lesson: its "date", or today plus its "day_offset", and its "time". */
+    public static String lessonDateTime(JSONObject lesson) {
+        String date = lesson.has("day_offset") ? today().plusDays(lesson.optInt("day_offset")).toString() : s(lesson, "date");
+        return date + " " + s(lesson, "time");
     }
 
     // ---- reading the data ----

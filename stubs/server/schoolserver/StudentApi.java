@@ -124,7 +124,7 @@ public final class StudentApi implements Api {
             start = end = null;
         }
         if (st != null) {
-            if (end.isAfter(store.today)) end = store.today;
+            if (end.isAfter(Store.today())) end = Store.today();
             if (start.plusDays(366).isBefore(end)) end = start.plusDays(366);
             String schoolId = s(sc, "schl_id"), reg = s(st, "registration_code");
             Map<String, String> stored = store.attendanceOf(schoolId, reg);

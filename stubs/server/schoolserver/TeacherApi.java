@@ -9,6 +9,7 @@ import static schoolserver.Store.list;
 import static schoolserver.Store.name;
 import static schoolserver.Store.s;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -135,27 +136,34 @@ public final class TeacherApi implements Api {
         return new JSONArray().put(new JSONObject().put(key, String.valueOf(n)));
     }
 
-    /**
-     * Students of the token's school. Filters (an empty one matches all, others match exactly): class, section, shift,
-     * session, group, gender ("1"/"2"), religion, roll, id (registration code); name matches a part, any case.
-     */
+    /** Students of the token's school that match the call's filters (see students()). */
     private Reply studentsInformation(Call c) throws Exception {
         JSONObject sc = school(c);
         if (sc == null) return badToken();
+        JSONArray out = new JSONArray();
+        for (JSONObject st : students(sc, c)) out.put(studentRow(sc, st));
+        return Reply.json(new JSONObject().put("students_info", out));
+    }
+
+    /**
+     * A school's students matching a call's filters, by class, section and roll. An absent or empty filter matches all;
+     * class, section, shift, session, group, gender ("1"/"2"), roll and id (registration code) match exactly,
+     * religion in any case, name a part of the name in any case.
+     */
+    public static List<JSONObject> students(JSONObject sc, Call c) {
         String[][] exact = {{"class", "class"}, {"section", "section"}, {"shift", "shift"}, {"session", "session"}, {"group", "group"},
                 {"gender", "gender"}, {"roll", "roll"}, {"id", "registration_code"}};
-        List<JSONObject> students = list(sc, "students");
-        students.sort(Comparator.comparing((JSONObject st) -> s(st, "class") + "/" + s(st, "section"))
-                .thenComparingInt(st -> Integer.parseInt(s(st, "roll"))));
-        JSONArray out = new JSONArray();
-        for (JSONObject st : students) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject st : list(sc, "students")) {
             boolean ok = true;
             for (String[] f : exact) ok &= c.get(f[0]).isEmpty() || c.get(f[0]).trim().equals(s(st, f[1]));
             ok &= c.get("religion").isEmpty() || c.get("religion").trim().equalsIgnoreCase(s(st, "religion"));
             ok &= c.get("name").isEmpty() || s(st, "name").toLowerCase().contains(c.get("name").trim().toLowerCase());
-            if (ok) out.put(studentRow(sc, st));
+            if (ok) out.add(st);
         }
-        return Reply.json(new JSONObject().put("students_info", out));
+        out.sort(Comparator.comparing((JSONObject st) -> s(st, "class") + "/" + s(st, "section"))
+                .thenComparingInt(st -> s(st, "roll").matches("\\d{1,9}") ? Integer.parseInt(s(st, "roll")) : Integer.MAX_VALUE));
+        return out;
     }
 
     /** A students_info row (also for other teacher-side lists of students). */

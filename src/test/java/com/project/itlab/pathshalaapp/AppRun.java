@@ -7,6 +7,8 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import schoolserver.SchoolServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests share: background work run in line, the main looper drained, saved logins. */
@@ -18,11 +20,14 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** AsyncTask work runs as soon as it is started, so that one idle finishes it. */
+    /**
+     * The school server's stand-in with its seed data, reached through the proxy setting; AsyncTask work runs as
+     * soon as it is started, so that one idle finishes it.
+     */
     public static void inline() {
+        SchoolServer.start();
+        SchoolServer.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        System.setProperty("socksProxyHost", "127.0.0.1");
-        System.setProperty("socksProxyPort", "9");
     }
 
     public static void idle() {

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LandingPageTest {
 
     @Before
-    public void offline() {
+    public void fresh() {
         AppRun.inline();
     }
 

@@ -24,10 +24,13 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import schoolserver.SchoolServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start in Robolectric, its host here: opens the launcher, prints the texts on screen and writes a PNG
+ * The app's start in Robolectric, its host here, with the stand-in of the school server and the other hosts
+ * (stubs/server) behind the device's proxy setting: opens the launcher, prints the texts on screen and writes a PNG
  * under target/screens/. -Dsteps="click:Student;type:student_id=1001;click:Find;back" then uses the app step by
  * step (click a view by its text or id, type into a field by id, press back), printing each screen it reaches.
  * Run: mvn -q test -Dtest=StartApp
@@ -40,6 +43,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        SchoolServer.start();
         stack.add(Robolectric.buildActivity(Activity_Landing_page.class).setup().get());
         settle();
         String steps = System.getProperty("steps", "");
