@@ -72,9 +72,8 @@ public class StartApp {
 
     /** Waits for the screen's requests, follows the screens it starts, then prints and draws it. */
     private void settle() throws Exception {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            AppRun.idle();
+        for (int i = 0; i < 50; i++) {
+            AppRun.pass(100);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(top()).getNextStartedActivity();
