@@ -1,11 +1,19 @@
 package com.project.itlab.pathshalaapp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -58,6 +66,28 @@ public final class AppRun {
 
     public static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Registers this device for the teacher on the stand-in (what Activity_TEACHER_Select_Schoolname_Userid_pass
+     * posts), then logs in through Activity_TEACHER_login; returns the login record the app saved.
+     */
+    public static String teacherLogin(String school, String user, String password) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL("http://203.0.113.10/pathshala_2011_app/registration").openConnection();
+        con.setDoOutput(true);
+        String form = "school=" + school + "&user_login=" + user + "&user_pass=" + password
+                + "&access_key=KEY&lock_code=123456&app_id=" + FirebaseInstanceId.getInstance().getToken();
+        con.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        con.getInputStream().close();
+        prefs("register").edit().putBoolean("activity_teacher_select_userid_pass", true).putString("reg", "1").commit();
+        prefs("myloginapp").edit().clear().commit();
+
+        Activity login = Robolectric.buildActivity(Activity_TEACHER_login.class).setup().get();
+        ((EditText) login.findViewById(R.id.sign_name)).setText(user);
+        ((EditText) login.findViewById(R.id.sign_pass)).setText(password);
+        login.findViewById(R.id.submit).performClick();
+        until(() -> !prefs("myloginapp").getString("user", "").isEmpty());
+        return prefs("myloginapp").getString("user", "");
     }
 
     public static void teacherSignedIn(String record) {
