@@ -178,7 +178,8 @@ public final class TeacherApi implements Api {
                 .put("mother_name", s(st, "mother_name"))
                 .put("student_gender", s(st, "gender"))
                 .put("birth_date", s(st, "birth_date"))
-                .put("student_religion", s(st, "religion"))
+                // the app's religion codes (StudentInfoDetails): 1 Islam, 2 Hindu, 3 Buddhist, 4 Christian
+                .put("student_religion", String.valueOf(List.of("Islam", "Hindu", "Buddhist", "Christian").indexOf(s(st, "religion")) + 1))
                 .put("roll_number", s(st, "roll"))
                 .put("class_code", s(st, "class")).put("class_name", name(sc, "classes", s(st, "class")))
                 .put("section_code", s(st, "section")).put("section_name", name(sc, "sections", s(st, "section")))

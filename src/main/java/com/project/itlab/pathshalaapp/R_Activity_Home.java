@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -400,10 +401,11 @@ public class R_Activity_Home extends AppCompatActivity {
                 number_of_class.setText(engTobangla(String.valueOf(result.length())));
                 SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm a");
                 // Sentinel upper bound for the earliest-start search. It is parsed with the same
-                // "hh:mm a" pattern so both sides sit on the same epoch day.
+                // "hh:mm a" pattern so both sides sit on the same epoch day, in Locale.US so that
+                // "pm" is an AM/PM marker whatever the device locale.
                 final String currrent_time = "11:59 pm";
                 try {
-                    d1 = sdf1.parse(currrent_time);
+                    d1 = new SimpleDateFormat("hh:mm a", Locale.US).parse(currrent_time);
                     sdf1.format(d1);
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -69,10 +69,6 @@ public class R_Activity_previous_class extends AppCompatActivity {
         progressbar2 = (DotProgressBar) findViewById(R.id.progressbar);
         toolbar_back = (LinearLayout) findViewById(R.id.toolbar_back);
         fab_class=(RelativeLayout)findViewById(R.id.fab_class);
-        // This runs before the listeners and the date listener are set up. With no connection,
-        // setSharedPrefClassIDforAPI is never called, so db_class_id stays "" until a retry
-        // succeeds.
-        checkInternet();
 
         fab_class.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,6 +187,10 @@ public class R_Activity_previous_class extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The saved favourites are read again on every resume, so a change made through fab_class
+        // is used for the next date. With no connection, db_class_id keeps its last value until
+        // a retry succeeds.
+        checkInternet();
         // The picker starts on myCalendar, which begins as today and afterwards holds the last
         // date chosen.
         new DatePickerDialog   (R_Activity_previous_class.this, date,

@@ -58,6 +58,7 @@ public class R_Activity_registration extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(R_Activity_registration.this.getBaseContext(), R_Activity_Home.class);
+                intent.putExtra("from", "0");
                 R_Activity_registration.this.startActivity(intent);
             }
         });

@@ -535,8 +535,10 @@ public class R_Activity_search_routine extends AppCompatActivity {
                 holder.total_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Choosing a class does not reset db_sub_id or sub_txt, so a subject
-                        // picked earlier for a different class stays selected.
+                        // Choosing a class clears a subject picked for another class (its hint
+                        // shows again), so the search covers every subject of the new class.
+                        db_sub_id="0";
+                        sub_txt.setText("");
                         db_class_id=list_dummy.getClass_id();
                         selected_class_name=list_dummy.getClass_name();
                         class_txt.setText(list_dummy.getClass_name());

@@ -97,7 +97,7 @@ public class StudentInfo extends AppCompatActivity {
     private int mon, day, mYear, mMonth, mDay = 0;
     private TextView nodata;
     private String group_code, teacher_code, shift_code, section_code, class_code, session_code, token;
-    private String class_name2, session = "5", cls = "", des, schl_name, name2, teach_id, scl_id, section, shift;
+    private String class_name2, session = "5", cls = "", des, schl_name, name2, teach_id, scl_id, section, shift = "";
     private String sec = "", year = "", month = "", group = "";
     private String groups, shifting, years, classes1, roll_no, std_name, uid;
     private EditText roll, name, std_id;
@@ -693,6 +693,7 @@ public class StudentInfo extends AppCompatActivity {
                 religion.setText("Religion");
                 religion.setTextColor(Color.parseColor("#4e4d4d"));
 
+                cls = ""; sec = ""; shift = ""; session = "5"; month = ""; group = "";
             }
         });
 
@@ -1691,6 +1692,7 @@ public class StudentInfo extends AppCompatActivity {
             if ((adapter.isEmpty())) {
                 lv.setVisibility(View.GONE);
                 error.setVisibility(View.VISIBLE);
+                totalstd1.setText("0");
 
                 ConnectivityManager connectivity = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo info = connectivity.getActiveNetworkInfo();

@@ -94,10 +94,12 @@ public final class AppRun {
         prefs("myloginapp").edit().putBoolean("loggedin", true).putString("user", record).commit();
     }
 
+    /** Student 18060101 of the stand-in's school 1, saved as Activity_StudentSchool_IDCheck saves a signed-in student. */
     public static void studentSignedIn() {
         prefs("studentdata").edit().putBoolean("student_login", true)
-                .putString("school_id", "S1").putString("student_registration_code", "R1001")
-                .putString("current_status_info_id", "CS1001").putString("student_name", "Karim")
-                .putString("class_name", "Six").putString("roll_number", "1").putString("img_src", "").commit();
+                .putString("school_id", "1").putString("student_registration_code", "18060101")
+                .putString("current_status_info_id", "5001").putString("student_name", "Tanvir Hasan")
+                .putString("class_name", "Six").putString("section_name", "A").putString("shift_name", "Morning")
+                .putString("roll_number", "1").putString("img_src", "").commit();
     }
 }

@@ -1,0 +1,126 @@
+package com.project.itlab.pathshalaapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Student information: searching the school's students from the teacher home page, and one student's details. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentInfoSearchTest {
+    private Activity screen;
+
+    @Before
+    public void open() throws Exception {
+        AppRun.inline();
+        AppRun.teacherLogin("1", "admin101", "green101");
+        Activity home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup().get();
+        AppRun.idle();
+        home.findViewById(R.id.b4).performClick();
+        Intent next;
+        do {
+            next = shadowOf(home).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().endsWith(".StudentInfo"));
+        screen = Robolectric.buildActivity(StudentInfo.class, next).setup().get();
+        AppRun.idle();
+    }
+
+    @Test
+    public void searchesByClassSectionSessionAndGender() {
+        pick(R.id.class_name, "Six");
+        pick(R.id.section, "A");
+        pick(R.id.year, "2018");
+        pick(R.id.gender, "Female");
+        search();
+        assertEquals("2", text(R.id.total1));
+        assertEquals(List.of("Sadia Islam", "Priya Saha"), names());
+    }
+
+    @Test
+    public void tappingAStudentShowsTheDetails() {
+        pick(R.id.year, "2018");
+        ((EditText) screen.findViewById(R.id.std_name)).setText("priya");
+        search();
+        ListView list = screen.findViewById(R.id.listView1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity details = Robolectric.buildActivity(StudentInfoDetails.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("Priya Saha", ((TextView) details.findViewById(R.id.name)).getText().toString());
+        assertEquals("Roll No. - 4", ((TextView) details.findViewById(R.id.roll)).getText().toString());
+        assertEquals("Six", ((TextView) details.findViewById(R.id.cls)).getText().toString());
+        assertEquals("2018", ((TextView) details.findViewById(R.id.session)).getText().toString());
+        assertEquals("Gopal Saha", ((TextView) details.findViewById(R.id.father)).getText().toString());
+        assertEquals("Female", ((TextView) details.findViewById(R.id.gender)).getText().toString());
+        assertEquals("Hindu", ((TextView) details.findViewById(R.id.religion)).getText().toString());
+    }
+
+    /** Nobody found: the count drops to 0; Clear forgets the picked filters, not only their labels. */
+    @Test
+    public void aSearchThatFindsNobodyThenClear() {
+        pick(R.id.class_name, "Nine");
+        pick(R.id.year, "2018");
+        search();
+        assertEquals("2", text(R.id.total1));
+
+        ((EditText) screen.findViewById(R.id.std_name)).setText("Nobody");
+        search();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.nodataalert).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.listView1).getVisibility());
+        assertEquals("0", text(R.id.total1));
+
+        screen.findViewById(R.id.cross).performClick();
+        pick(R.id.year, "2018");
+        search();
+        assertEquals("7", text(R.id.total1));
+    }
+
+    private void pick(int label, String name) {
+        screen.findViewById(label).performClick();
+        AppRun.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.listView);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (name.equals(item instanceof ProductClass ? ((ProductClass) item).getClassName() : item)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                AppRun.idle();
+                return;
+            }
+        }
+        fail("no " + name + " to pick");
+    }
+
+    private void search() {
+        screen.findViewById(R.id.searching).performClick();
+        AppRun.idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private List<String> names() {
+        ListView list = screen.findViewById(R.id.listView1);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.txtName)).getText().toString());
+        }
+        return out;
+    }
+}
