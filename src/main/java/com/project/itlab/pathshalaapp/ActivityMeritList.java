@@ -222,7 +222,7 @@ public class ActivityMeritList extends AppCompatActivity {
                 ordering.setText("Ascending");
                 limit.setText("");
                 roll.setText("");
-                odd_even.setText("Select Odd/Even");
+                merit_type.setText("All");
                 odd_even.setText("All");
                 ecid="";
                 secid="";

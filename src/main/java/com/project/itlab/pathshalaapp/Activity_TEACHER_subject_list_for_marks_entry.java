@@ -126,11 +126,11 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
 
             if (des.equals("teacher") || des.equals("Teacher")) {
 
-                if (op.length == 16) {
+                if (op.length == 17) {
 
                     class_code = op[10];
 
-                    section_code = op[11];
+                    section_code = op[12];
                     if (section_code.equals("0")) {
                         section_code = "";
                     }
@@ -152,7 +152,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                     if (section_code.equals("8"))
                         section_code = "8";
 
-                    shift_code = op[12];
+                    shift_code = op[13];
 
                     if (shift_code.equals("0")) {
                         shift_code = "";
@@ -163,13 +163,13 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                     if (shift_code.equals("2"))
                         shift_code = "2";
 
-                    session_code = op[13];
+                    session_code = op[14];
 
                     if (session_code.equals("0")) {
                         session_code = "";
                     }
 
-                    group_code = op[14];
+                    group_code = op[15];
 
                     if (group_code.equals("0")) {
                         group_code = "";
@@ -182,7 +182,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                     if (group_code.equals("3"))
                         group_code = "3";
 
-                    token = op[15];
+                    token = op[16];
                     url = "http://203.0.113.10/pathshala_2011_app/exam/teacher_exam_subject/" + scl_id + "/" + cls + "/" + teacher_code + "/" + group_code + "/" + section_code;
                 }
 
@@ -264,7 +264,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
             url = "http://203.0.113.10/pathshala_2011_app/exam/exam_subject_show?token=" + token + "&exam_class_id="+cls;
         }
 
-        if (des.equals("teacher") || des.equals("Teacher")) {
+        if ((des.equals("teacher") || des.equals("Teacher")) && op.length == 17) {
             url = "http://203.0.113.10/pathshala_2011_app/exam/teacher_exam_subject/" + scl_id + "/" + cls + "/" + teacher_code + "/" + group_code + "/" + section_code;
         }
 
@@ -597,7 +597,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                             inttask.putExtra("subcode", subcode);
                             inttask.putExtra("pub_chk", pub_chk);
                             startActivity(inttask);
-                        } else {
+                        } else if (op.length != 11) {
                             String key = finalToken;
                             String ascii = finalOutput;
                             Intent inttask = new Intent(getBaseContext(), MarksEntry1.class);
@@ -622,27 +622,6 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
 
 
                         if (op.length == 11) {
-                            String key = finalToken;
-                            String ascii = finalOutput;
-                            Intent inttask = new Intent(getBaseContext(), MarksEntry1.class);
-                            inttask.putExtra("key", key);
-                            inttask.putExtra("ascii", ascii);
-                            inttask.putExtra("appid", "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
-                            inttask.putExtra("token", token);
-                            inttask.putExtra("post", des);
-                            inttask.putExtra("school", school);
-                            inttask.putExtra("class", cls);
-                            inttask.putExtra("section", sec);
-                            inttask.putExtra("shift", shift);
-                            inttask.putExtra("session", session);
-                            inttask.putExtra("group", grp);
-                            inttask.putExtra("exam", exam);
-                            inttask.putExtra("sub", sub);
-                            inttask.putExtra("clscode", clscode);
-                            inttask.putExtra("subcode", subcode);
-                            inttask.putExtra("pub_chk", pub_chk);
-                            startActivity(inttask);
-                        } else {
                             String key = finalToken;
                             String ascii = finalOutput;
                             Intent inttask = new Intent(getBaseContext(), MarksEntry1.class);

@@ -595,10 +595,10 @@ public class MarksEntry1 extends AppCompatActivity {
 
 
 
-        arrayList = new ArrayList<ProductStdList>();
+        arrayList1 = new ArrayList<ProductExamInfo>();
         runOnUiThread(new Runnable() {
             public void run() {
-                new ReadJSON().execute("http://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
+                new ReadJSONExamInfo().execute("http://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
                         + "&class_code=" + classes + "&section_code=" + section +"&session_code=" + session + "&group_code=" + groups + "&shift_code=" + shift);
 
                 // Calculate total data size
@@ -632,10 +632,10 @@ public class MarksEntry1 extends AppCompatActivity {
             }
         });
 
-        arrayList1 = new ArrayList<ProductExamInfo>();
+        arrayList = new ArrayList<ProductStdList>();
         runOnUiThread(new Runnable() {
             public void run() {
-                new ReadJSONExamInfo().execute("http://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
+                new ReadJSON().execute("http://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
                         + "&class_code=" + classes + "&section_code=" + section +"&session_code=" + session + "&group_code=" + groups + "&shift_code=" + shift);
 
                 // Calculate total data size

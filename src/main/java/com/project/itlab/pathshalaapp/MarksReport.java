@@ -629,7 +629,7 @@ public class MarksReport extends AppCompatActivity {
                 MarksReport.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&date=" + formattedDate );
+                        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&date=" + datingView.getText().toString() );
                     }
                 });
 

@@ -128,6 +128,7 @@ public class ResultExamOptions extends AppCompatActivity {
 
         TextView tvTitle = (TextView) findViewById(R.id.toolbar_title);
         tvTitle.setText(scl_name);
+        alert = (TextView) findViewById(R.id.alert);
 
         LinearLayout bt1 = (LinearLayout) findViewById(R.id.b1);
         bt1.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +192,7 @@ public class ResultExamOptions extends AppCompatActivity {
                         class_name2 = op[11];
                         section_code = op[12];
                         shift_code = op[13];
-
+                        session_code = op[14];
                         group_code = op[15];
                         token = op[16];
 

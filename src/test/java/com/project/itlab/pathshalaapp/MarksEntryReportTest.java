@@ -1,0 +1,81 @@
+package com.project.itlab.pathshalaapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.project.itlab.pathshalaapp.MarksEntryTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Marks entry report: per subject of an exam, how many students it has and how many marks are in. */
+@RunWith(RobolectricTestRunner.class)
+public class MarksEntryReportTest {
+    private Activity report;
+
+    @Before
+    public void open() throws Exception {
+        AppRun.inline();
+        String[] record = AppRun.teacherLogin("1", "admin101", "green101").split(",");
+        Intent menu = new Intent().putExtra("token", record[10]).putExtra("scl_name", record[6]).putExtra("pub_chk", "0");
+        Activity options = Robolectric.buildActivity(ResultExamOptions.class, menu).setup().get();
+        options.findViewById(R.id.b1).performClick();
+        Intent next;
+        do {
+            next = shadowOf(options).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().endsWith(".MarksEntryReport"));
+        report = Robolectric.buildActivity(MarksEntryReport.class, next).setup().get();
+    }
+
+    @Test
+    public void everySubjectOfTheHalfYearlyIsComplete() {
+        pick(R.id.cls, 1);
+        report.findViewById(R.id.submit).performClick();
+        assertEquals(List.of("Bangla 5 5 0 Yes", "English 5 5 0 Yes", "Mathematics 5 5 0 Yes", "Science 5 5 0 Yes"), lines());
+    }
+
+    /** A group takes only its own group's subjects; a subject narrows the report to it; an exam without marks is incomplete. */
+    @Test
+    public void groupSubjectAndAnExamWithoutMarks() {
+        pick(R.id.cls, 2);
+        pick(R.id.grp, 1);
+        report.findViewById(R.id.submit).performClick();
+        assertEquals(List.of("Bangla 1 1 0 Yes", "English 1 1 0 Yes", "Mathematics 1 1 0 Yes", "Physics 1 1 0 Yes"), lines());
+
+        pick(R.id.sub, 3);
+        report.findViewById(R.id.submit).performClick();
+        assertEquals(List.of("Physics 1 1 0 Yes"), lines());
+
+        report.findViewById(R.id.refresh).performClick();
+        pick(R.id.cls, 0);
+        report.findViewById(R.id.submit).performClick();
+        assertEquals("Bangla 5 0 5 No", lines().get(0));
+    }
+
+    private void pick(int label, int row) {
+        report.findViewById(label).performClick();
+        AppRun.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ListView) dialog.findViewById(R.id.listView)).performItemClick(null, row, 0);
+    }
+
+    private List<String> lines() {
+        ListView list = report.findViewById(R.id.listView);
+        List<String> out = new ArrayList<>();
+        List<String> sub = rows(list, R.id.rep_sub), total = rows(list, R.id.rep_total), comp = rows(list, R.id.rep_comp);
+        List<String> incomp = rows(list, R.id.rep_incomp), stts = rows(list, R.id.rep_stts);
+        for (int i = 0; i < sub.size(); i++) out.add(sub.get(i) + " " + total.get(i) + " " + comp.get(i) + " " + incomp.get(i) + " " + stts.get(i));
+        return out;
+    }
+}

@@ -1,0 +1,150 @@
+package com.project.itlab.pathshalaapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Marks entry: exam picker, the teacher's subjects, the marks of one subject with their grades and pass marks. */
+@RunWith(RobolectricTestRunner.class)
+public class MarksEntryTest {
+
+    @Before
+    public void fresh() {
+        AppRun.inline();
+    }
+
+    /** From the home page: exam, then the class teacher's subjects of the own section, then one subject's marks. */
+    @Test
+    public void classTeacherOpensTheMarksOfOneSubject() throws Exception {
+        AppRun.teacherLogin("1", "teacher103", "green103");
+        Activity home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup().get();
+        AppRun.idle();
+        home.findViewById(R.id.b8).performClick();
+        Activity edit = Robolectric.buildActivity(Activity_TEACHER_marks_entry_edit.class, started(home, "Activity_TEACHER_marks_entry_edit")).setup().get();
+
+        edit.findViewById(R.id.cls).performClick();
+        AppRun.idle();
+        assertEquals(List.of("Half Yearly Examination 2018", "Half Yearly Examination 2018"), rows(dialogList(), R.id.txtName));
+        assertEquals(List.of("31", "33"), rows(dialogList(), R.id.id));
+        dialogList().performItemClick(null, 0, 0);
+        edit.findViewById(R.id.submit).performClick();
+
+        Activity subjects = Robolectric.buildActivity(Activity_TEACHER_subject_list_for_marks_entry.class,
+                started(edit, "Activity_TEACHER_subject_list_for_marks_entry")).setup().get();
+        AppRun.idle();
+        ListView list = subjects.findViewById(R.id.listView);
+        assertEquals(List.of("Bangla", "Mathematics"), rows(list, R.id.subject));
+        while (shadowOf(subjects).getNextStartedActivity() != null) {
+            // screens started before this tap
+        }
+        list.getAdapter().getView(1, null, list).findViewById(R.id.std_list).performClick();
+        Intent marks = shadowOf(subjects).getNextStartedActivity();
+        assertNull("the marks screen opens once", shadowOf(subjects).getNextStartedActivity());
+
+        Activity entry = Robolectric.buildActivity(MarksEntry1.class, marks).setup().get();
+        AppRun.idle();
+        assertEquals("Mathematics", text(entry, R.id.des));
+        assertEquals("5 students", text(entry, R.id.total));
+        ListView students = entry.findViewById(R.id.listView);
+        assertEquals(List.of("Tanvir Hasan", "Sadia Islam", "Arif Chowdhury", "Priya Saha", "Rakib Hossain"), rows(students, R.id.txtName));
+        assertEquals(List.of("88", "76", "61", "93", "39"), rows(students, R.id.total));
+        assertEquals(List.of("A+ (GPA 5.00)", "A (GPA 4.00)", "A- (GPA 3.50)", "A+ (GPA 5.00)", "D (GPA 1.00)"), rows(students, R.id.grade));
+        assertEquals("Sub-100%", text(students.getAdapter().getView(0, null, students), R.id.sub_stts));
+        assertEquals("2", text(entry, R.id.ap));
+        assertEquals("1", text(entry, R.id.d));
+        assertEquals("5", text(entry, R.id.tot));
+    }
+
+    /** A teacher who is no class teacher (11-field login record) gets every subject of the exam's class. */
+    @Test
+    public void teacherWithoutAClassGetsAllSubjectsOfTheExam() throws Exception {
+        String[] record = AppRun.teacherLogin("1", "teacher102", "green102").split(",");
+        Activity subjects = Robolectric.buildActivity(Activity_TEACHER_subject_list_for_marks_entry.class, subjectList(record[10], "33", "9", "1"))
+                .setup().get();
+        AppRun.idle();
+        ListView list = subjects.findViewById(R.id.listView);
+        assertEquals(List.of("Bangla", "English", "Mathematics", "Physics", "History"), rows(list, R.id.subject));
+    }
+
+    /** Pass mark 33 of the exam: 28 fails the subject, 39 passes it with a D; a missing mark is "No Entry". */
+    @Test
+    public void theExamsPassMarkDecidesPassedOrFailed() throws Exception {
+        String[] record = AppRun.teacherLogin("1", "admin101", "green101").split(",");
+        Activity entry = Robolectric.buildActivity(MarksEntry1.class, marksOf(record[10], "31", "6", "107")).setup().get();
+        AppRun.idle();
+        ListView students = entry.findViewById(R.id.listView);
+        assertEquals("28", rows(students, R.id.total).get(2));
+        assertEquals("Failed", rows(students, R.id.pass).get(2));
+        assertEquals("F (GPA 0.00)", rows(students, R.id.grade).get(2));
+        assertEquals("1", text(entry, R.id.f));
+
+        entry = Robolectric.buildActivity(MarksEntry1.class, marksOf(record[10], "31", "6", "109")).setup().get();
+        AppRun.idle();
+        students = entry.findViewById(R.id.listView);
+        assertEquals("Passed", rows(students, R.id.pass).get(4));
+
+        entry = Robolectric.buildActivity(MarksEntry1.class, marksOf(record[10], "32", "6", "109")).setup().get();
+        AppRun.idle();
+        students = entry.findViewById(R.id.listView);
+        assertEquals(List.of("No Entry", "No Entry", "No Entry", "No Entry", "No Entry"), rows(students, R.id.pass));
+    }
+
+    private static Intent subjectList(String token, String exam, String cls, String shift) {
+        return new Intent().putExtra("token", token).putExtra("scl_name", "Green Valley High School").putExtra("cls", exam)
+                .putExtra("exam", "Half Yearly Examination 2018").putExtra("sec", "").putExtra("grp", "").putExtra("cls_name", "")
+                .putExtra("ses", "4").putExtra("sft", shift).putExtra("clscode", cls).putExtra("pub_chk", "1");
+    }
+
+    /** The extras the subject list gives the marks screen. */
+    private static Intent marksOf(String token, String exam, String cls, String subject) {
+        return new Intent().putExtra("token", token).putExtra("school", "Green Valley High School").putExtra("post", "admin")
+                .putExtra("class", exam).putExtra("clscode", cls).putExtra("section", "").putExtra("shift", "1")
+                .putExtra("session", "4").putExtra("group", "").putExtra("exam", "Exam").putExtra("sub", "Subject")
+                .putExtra("subcode", subject).putExtra("pub_chk", "1");
+    }
+
+    private static Intent started(Activity from, String name) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().endsWith("." + name));
+        return next;
+    }
+
+    private static ListView dialogList() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.findViewById(R.id.listView);
+    }
+
+    static List<String> rows(ListView list, int id) {
+        ListAdapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) out.add(text(adapter.getView(i, null, list), id));
+        return out;
+    }
+
+    static String text(android.view.View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

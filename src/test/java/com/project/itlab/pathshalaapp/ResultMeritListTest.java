@@ -1,0 +1,96 @@
+package com.project.itlab.pathshalaapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Merit list: the choices of the merit list screen and the page its PDF view shows. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultMeritListTest {
+    private Activity merit;
+
+    @Before
+    public void open() throws Exception {
+        AppRun.inline();
+        String[] record = AppRun.teacherLogin("1", "admin101", "green101").split(",");
+        Intent menu = new Intent().putExtra("token", record[10]).putExtra("scl_name", record[6]).putExtra("pub_chk", "0");
+        Activity options = Robolectric.buildActivity(ResultExamOptions.class, menu).setup().get();
+        options.findViewById(R.id.b2).performClick();
+        merit = Robolectric.buildActivity(ActivityMeritList.class, started(options, "ActivityMeritList")).setup().get();
+    }
+
+    /** Class merit: passed students by GPA (4.75, 4.50, 4.00, 2.25), the one who failed English last. */
+    @Test
+    public void classMeritOfTheHalfYearly() throws Exception {
+        pick(R.id.cls, 1);
+        pick(R.id.merit, 1);
+        assertEquals(List.of("Sadia Islam", "Tanvir Hasan", "Priya Saha", "Rakib Hossain", "Arif Chowdhury"), names(submit()));
+    }
+
+    /** Failed only; Refresh shows the merit type as All again; even rolls in descending roll order. */
+    @Test
+    public void meritTypeRefreshAndEvenRollsDescending() throws Exception {
+        pick(R.id.cls, 1);
+        pick(R.id.merit_type, 2);
+        assertEquals(List.of("Arif Chowdhury"), names(submit()));
+
+        merit.findViewById(R.id.refresh).performClick();
+        assertEquals("All", text(merit, R.id.merit_type));
+        pick(R.id.cls, 1);
+        pick(R.id.ordering, 1);
+        pick(R.id.odd_even, 2);
+        assertEquals(List.of("Priya Saha", "Sadia Islam"), names(submit()));
+    }
+
+    private void pick(int label, int row) {
+        merit.findViewById(label).performClick();
+        AppRun.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ListView) dialog.findViewById(R.id.listView)).performItemClick(null, row, 0);
+    }
+
+    /** Submits, opens the PDF view it starts and returns the page its WebView loads. */
+    private String submit() throws Exception {
+        merit.findViewById(R.id.submit).performClick();
+        Activity pdf = Robolectric.buildActivity(MeritListPDF.class, started(merit, "MeritListPDF")).setup().get();
+        String url = shadowOf((WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The Name column of the page's rows, in order. */
+    private static List<String> names(String page) {
+        List<String> out = new ArrayList<>();
+        String[] rows = page.split("<tr>");
+        for (int i = 2; i < rows.length; i++) out.add(rows[i].split("<td>")[4].replace("</td>", ""));
+        return out;
+    }
+
+    private static Intent started(Activity from, String name) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().endsWith("." + name));
+        return next;
+    }
+}
