@@ -49,6 +49,9 @@ public final class Store {
     // token -> teacher (the teacher object of the data, which carries its schl_id)
     private final Map<String, JSONObject> tokens = new LinkedHashMap<>();
     private final List<JSONObject> mails = new ArrayList<>();
+    // school -> date (yyyy-MM-dd) -> teacher code -> {attendance_id, check_in, check_out} (teachers' attendance)
+    private final Map<String, Map<String, Map<String, String[]>>> teacherAttendance = new LinkedHashMap<>();
+    private int lastTeacherAttendanceId;
     private final SecureRandom random = new SecureRandom();
 
     private Store(JSONObject world) throws JSONException {
@@ -61,6 +64,15 @@ public final class Store {
                 for (String date : keys(att)) {
                     JSONObject day = att.getJSONObject(date);
                     for (String reg : keys(day)) setAttendance(id, reg, date, day.getString(reg));
+                }
+            }
+            JSONObject ta = school.optJSONObject("teacher_attendance");
+            if (ta != null) {
+                for (String date : keys(ta)) {
+                    JSONObject day = ta.getJSONObject(date);
+                    for (String code : keys(day)) {
+                        setTeacherAttendance(id, code, date, s(day.getJSONObject(code), "check_in"), s(day.getJSONObject(code), "check_out"));
+                    }
                 }
             }
             JSONObject mk = school.optJSONObject("marks");
@@ -196,6 +208,24 @@ public final class Store {
         JSONArray days = school.optJSONArray("holidays");
         for (int i = 0; days != null && i < days.length(); i++) if (days.optString(i).equals(date.toString())) return true;
         return false;
+    }
+
+    // ---- teachers' attendance ----
+
+    /** Makes the record of (teacher, date) if there is none, then sets each non-empty time; an empty one is kept. */
+    public synchronized void setTeacherAttendance(String school, String teacherCode, String date, String checkIn, String checkOut) {
+        String[] r = teacherAttendance.computeIfAbsent(school, k -> new LinkedHashMap<>()).computeIfAbsent(date, k -> new LinkedHashMap<>())
+                .computeIfAbsent(teacherCode, k -> new String[] {String.valueOf(++lastTeacherAttendanceId), "", ""});
+        if (!checkIn.isEmpty()) r[1] = checkIn;
+        if (!checkOut.isEmpty()) r[2] = checkOut;
+    }
+
+    /** A copy of {attendance_id, check_in, check_out} of a teacher on a date, or null. */
+    public synchronized String[] teacherAttendance(String school, String teacherCode, String date) {
+        Map<String, Map<String, String[]>> bySchool = teacherAttendance.get(school);
+        Map<String, String[]> byDate = bySchool == null ? null : bySchool.get(date);
+        String[] r = byDate == null ? null : byDate.get(teacherCode);
+        return r == null ? null : r.clone();
     }
 
     // ---- marks ----

@@ -803,6 +803,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                 day=tday;
                                 date.setText(year+"-"
                                         + (monthOfYear + 1) + "-" + day);
+                                dt.setText(date.getText());
                                 year_name.setClickable(false);
                                 year_name.setTextColor(Color.parseColor("#7f8181"));
                                 month_name.setClickable(false);
@@ -1712,7 +1713,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                 lv1.setVisibility(View.VISIBLE);
             }
         }
-        else if(years_name.equals("Year") || mont.equals("Month") || !date1.equals("Date")) {
+        else if(years_name.equals("Select Year") || mont.equals("Select Month") || !date1.equals("Select Date")) {
             Toast.makeText(this, "Please Select Date or Year and Month", Toast.LENGTH_SHORT).show();
         }
 

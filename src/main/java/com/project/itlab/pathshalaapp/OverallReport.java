@@ -200,6 +200,9 @@ public class OverallReport extends AppCompatActivity {
         if (groups.equals("0") || groups.equals("null") || groups.equals("")) {
             groups = "";
         }
+        sec = section;
+        shift = shifting;
+        group = groups;
 
         TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         toolbarTitle.setText(school);
@@ -785,10 +788,10 @@ public class OverallReport extends AppCompatActivity {
         String group = group_name.getText().toString();
 
         String dat = date.getText().toString();
-        if (cls.equals("Class")) {
+        if (cls.equals("Select Class")) {
             Toast.makeText(OverallReport.this, "Please Select a Class", Toast.LENGTH_SHORT).show();
-        } else if (!date1.equals("Date") && myear.equals("Year") && mymon.equals("Month")) {
-            if (rollno.equals("") && myear.equals("Year") && mymon.equals("Month")) {
+        } else if (!date1.equals("Select Date") && myear.equals("Select Year") && mymon.equals("Select Month")) {
+            if (rollno.equals("") && myear.equals("Select Year") && mymon.equals("Select Month")) {
                 loader.setVisibility(View.VISIBLE);
                 arrayListAttend = new ArrayList<>();
                 final String finalClass = classes;
@@ -828,7 +831,7 @@ public class OverallReport extends AppCompatActivity {
                 lv1.setVisibility(View.VISIBLE);
             }
 
-            if (!rollno.equals("") && myear.equals("Year") && mymon.equals("Month")) {
+            if (!rollno.equals("") && myear.equals("Select Year") && mymon.equals("Select Month")) {
                 loader.setVisibility(View.VISIBLE);
                 arrayListAttend = new ArrayList<>();
                 final String finalClass = classes;
@@ -868,8 +871,8 @@ public class OverallReport extends AppCompatActivity {
                 lv1.setVisibility(View.VISIBLE);
 
             }
-        } else if (!myear.equals("Year") && !mymon.equals("Month") && date1.equals("Date")) {
-            if (!roll.equals("") && !mymon.equals("Month") && date1.equals("Date")) {
+        } else if (!myear.equals("Select Year") && !mymon.equals("Select Month") && date1.equals("Select Date")) {
+            if (!roll.equals("") && !mymon.equals("Select Month") && date1.equals("Select Date")) {
                 loader.setVisibility(View.VISIBLE);
                 arrayListAttend1 = new ArrayList<>();
                 final String finalClass = classes;
@@ -910,7 +913,7 @@ public class OverallReport extends AppCompatActivity {
                 lv.setVisibility(View.VISIBLE);
 
             }
-            if (roll.equals("") && !mymon.equals("Month") && dat.equals("Date")) {
+            if (roll.equals("") && !mymon.equals("Select Month") && dat.equals("Select Date")) {
                 loader.setVisibility(View.VISIBLE);
                 arrayListAttend1 = new ArrayList<>();
                 final String finalClass = classes;

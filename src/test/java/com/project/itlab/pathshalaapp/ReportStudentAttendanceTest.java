@@ -1,0 +1,181 @@
+package com.project.itlab.pathshalaapp;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Student attendance reports from the teacher home page: the daily and monthly report of any class (an admin), the
+ * class teacher's report of the own class (OverallReport), and one student's month (MonthlyAttendance).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportStudentAttendanceTest {
+    private Activity screen;
+
+    @Before
+    public void fresh() {
+        AppRun.inline();
+    }
+
+    /** 2018-05-07 in class Six: three present, one on leave, one fugitive (counted in none of the figures). */
+    @Test
+    public void dailyReportOfAClass() throws Exception {
+        open("admin101", "green101", Activity_teacher_student_attendance_report.class);
+        pick(R.id.class_name, "Six");
+        pickDate(2018, 5, 7);
+        search();
+        assertEquals(List.of("Tanvir Hasan", "Sadia Islam", "Arif Chowdhury", "Priya Saha", "Rakib Hossain"), column(R.id.listView2, R.id.txtName));
+        assertEquals(List.of("P", "L", "P", "P", "F"), column(R.id.listView2, R.id.status));
+        assertEquals("5", text(R.id.total));
+        assertEquals(List.of("3", "0", "1"), List.of(text(R.id.p), text(R.id.a), text(R.id.l)));
+        assertEquals(List.of("60%", "0.00%", "20%"), List.of(text(R.id.present), text(R.id.absent), text(R.id.leave)));
+        assertEquals("2018-5-7", text(R.id.dt));
+    }
+
+    /** Section and roll narrow the day to one student, whose roll and name head the figures. */
+    @Test
+    public void dailyReportOfOneRoll() throws Exception {
+        open("admin101", "green101", Activity_teacher_student_attendance_report.class);
+        pick(R.id.class_name, "Six");
+        pick(R.id.section, "A");
+        pickDate(2018, 5, 7);
+        ((EditText) screen.findViewById(R.id.roll)).setText("2");
+        search();
+        assertEquals(List.of("Sadia Islam"), column(R.id.listView2, R.id.txtName));
+        assertEquals(List.of("2", "Sadia Islam"), List.of(text(R.id.rollno), text(R.id.name)));
+        assertEquals(List.of("0", "0", "1"), List.of(text(R.id.p), text(R.id.a), text(R.id.l)));
+        assertEquals("100%", text(R.id.leave));
+    }
+
+    /** Year and month give the class's month; a student's row opens the month: May 2018 has four Fridays and 1 May off. */
+    @Test
+    public void monthlyReportOpensAStudentsMonth() throws Exception {
+        open("admin101", "green101", Activity_teacher_student_attendance_report.class);
+        pick(R.id.class_name, "Six");
+        pick(R.id.year, "2018");
+        pick(R.id.month, "May");
+        search();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.listView1).getVisibility());
+        assertEquals("5", text(R.id.total1));
+        Activity month = tapRow(0);
+        assertEquals(List.of("1", "Tanvir Hasan"), List.of(text(month, R.id.rollno), text(month, R.id.name)));
+        assertEquals(List.of("P", "A", "H"), List.of(text(month, R.id.status7), text(month, R.id.status8), text(month, R.id.status11)));
+        assertEquals(List.of("25 Days", "1 Days", "0 Days", "5 Days"),
+                List.of(text(month, R.id.present), text(month, R.id.absent), text(month, R.id.leave), text(month, R.id.holiday)));
+    }
+
+    /** A class teacher's report keeps to the own section (Six A, not Six B), by day and, after Reset, by month. */
+    @Test
+    public void classTeachersReportOfTheOwnClass() throws Exception {
+        open("teacher103", "green103", OverallReport.class);
+        pickDate(2018, 5, 7);
+        search();
+        assertEquals(List.of("Tanvir Hasan", "Sadia Islam", "Arif Chowdhury", "Priya Saha"), column(R.id.listView2, R.id.txtName));
+        assertEquals(List.of("3", "0", "1"), List.of(text(R.id.p), text(R.id.a), text(R.id.l)));
+
+        screen.findViewById(R.id.cross).performClick();
+        pick(R.id.class_name, "Six");
+        pick(R.id.year, "2018");
+        pick(R.id.month, "May");
+        search();
+        assertEquals("4", text(R.id.total1));
+        Activity month = tapRow(3);
+        assertEquals(List.of("Green Valley High School", "Priya Saha", "A"),
+                List.of(text(month, R.id.toolbar_title), text(month, R.id.name), text(month, R.id.ss)));
+        assertEquals("A", text(month, R.id.status9));
+    }
+
+    /** Logs in, then home page -> attendance options -> the report (b2: OverallReport for a class teacher). */
+    private void open(String user, String password, Class<? extends Activity> report) throws Exception {
+        AppRun.teacherLogin("1", user, password);
+        Activity home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup().get();
+        AppRun.idle();
+        home.findViewById(R.id.b1).performClick();
+        Activity options = Robolectric.buildActivity(Activity_teacher_Attendance_Options.class, next(home, Activity_teacher_Attendance_Options.class)).setup().get();
+        options.findViewById(R.id.b2).performClick();
+        screen = Robolectric.buildActivity(report, next(options, report)).setup().get();
+        AppRun.idle();
+    }
+
+    private static Intent next(Activity from, Class<?> to) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().equals(to.getName()));
+        return next;
+    }
+
+    private void pick(int label, String name) {
+        screen.findViewById(label).performClick();
+        AppRun.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.listView);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (name.equals(item instanceof ProductClass ? ((ProductClass) item).getClassName() : item)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                AppRun.idle();
+                return;
+            }
+        }
+        fail("no " + name + " to pick");
+    }
+
+    private void pickDate(int year, int month, int day) {
+        screen.findViewById(R.id.date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+    }
+
+    private void search() {
+        screen.findViewById(R.id.searching).performClick();
+        AppRun.idle();
+    }
+
+    private Activity tapRow(int position) {
+        ListView list = screen.findViewById(R.id.listView1);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Activity month = Robolectric.buildActivity(MonthlyAttendance.class, next(screen, MonthlyAttendance.class)).setup().get();
+        AppRun.idle();
+        return month;
+    }
+
+    private String text(int id) {
+        return text(screen, id);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private List<String> column(int listId, int id) {
+        ListView list = screen.findViewById(listId);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+}
