@@ -71,10 +71,9 @@ public final class StudentApi implements Api {
     private Reply schoolInfo(Call c) throws Exception {
         JSONArray result = new JSONArray();
         JSONObject sc = Store.get().school(c.get("school"));
-        if (sc != null) {
-            result.put(new JSONObject().put("institute_code", s(sc, "institute_code")).put("institute_name", s(sc, "name"))
-                    .put("institute_website", s(sc, "website")));
-        }
+        if (sc == null) return Reply.json(result);  // unknown school: []
+        result.put(new JSONObject().put("institute_code", s(sc, "institute_code")).put("institute_name", s(sc, "name"))
+                .put("institute_website", s(sc, "website")));
         return Reply.json(new JSONObject().put("result", result));
     }
 
@@ -82,17 +81,16 @@ public final class StudentApi implements Api {
         JSONArray result = new JSONArray();
         JSONObject sc = Store.get().school(c.get("school"));
         JSONObject st = sc == null ? null : Store.student(sc, c.get("id").trim());
-        if (st != null) {
-            result.put(new JSONObject()
-                    .put("current_status_info_id", s(st, "current_status_info_id"))
-                    .put("student_name", s(st, "name"))
-                    .put("class_name", name(sc, "classes", s(st, "class")))
-                    .put("section_name", name(sc, "sections", s(st, "section")))
-                    .put("shift_name", nameOrNull(sc, "shifts", s(st, "shift")))
-                    .put("roll_number", s(st, "roll"))
-                    .put("img_src", photoUrl(sc, st))
-                    .put("student_registration_code", s(st, "registration_code")));
-        }
+        if (st == null) return Reply.json(result);  // unknown student: [] (the app then shows its message)
+        result.put(new JSONObject()
+                .put("current_status_info_id", s(st, "current_status_info_id"))
+                .put("student_name", s(st, "name"))
+                .put("class_name", name(sc, "classes", s(st, "class")))
+                .put("section_name", name(sc, "sections", s(st, "section")))
+                .put("shift_name", nameOrNull(sc, "shifts", s(st, "shift")))
+                .put("roll_number", s(st, "roll"))
+                .put("img_src", photoUrl(sc, st))
+                .put("student_registration_code", s(st, "registration_code")));
         return Reply.json(new JSONObject().put("result", result));
     }
 
@@ -123,17 +121,16 @@ public final class StudentApi implements Api {
             st = null;
             start = end = null;
         }
-        if (st != null) {
-            if (end.isAfter(Store.today())) end = Store.today();
-            if (start.plusDays(366).isBefore(end)) end = start.plusDays(366);
-            String schoolId = s(sc, "schl_id"), reg = s(st, "registration_code");
-            Map<String, String> stored = store.attendanceOf(schoolId, reg);
-            for (LocalDate d = start; !d.isAfter(end); d = d.plusDays(1)) {
-                String status = stored.get(d.toString());
-                if (status == null) status = Store.isHoliday(sc, d) ? "4" : "0";
-                result.put(new JSONObject().put("name", s(st, "name")).put("class", name(sc, "classes", s(st, "class")))
-                        .put("roll", s(st, "roll")).put("date", d.toString()).put("attendance", status));
-            }
+        if (st == null) return Reply.json(result);  // bad dates or an unknown student: []
+        if (end.isAfter(Store.today())) end = Store.today();
+        if (start.plusDays(366).isBefore(end)) end = start.plusDays(366);
+        String schoolId = s(sc, "schl_id"), reg = s(st, "registration_code");
+        Map<String, String> stored = store.attendanceOf(schoolId, reg);
+        for (LocalDate d = start; !d.isAfter(end); d = d.plusDays(1)) {
+            String status = stored.get(d.toString());
+            if (status == null) status = Store.isHoliday(sc, d) ? "4" : "0";
+            result.put(new JSONObject().put("name", s(st, "name")).put("class", name(sc, "classes", s(st, "class")))
+                    .put("roll", s(st, "roll")).put("date", d.toString()).put("attendance", status));
         }
         return Reply.json(new JSONObject().put("result", result));
     }

@@ -218,10 +218,10 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
         subjectAdd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                schoolname = (String) parent.getItemAtPosition(position);
-                String[] spl = schoolname.split("-");
-                select_school.setText(spl[1]);
-                school_id = spl[0].trim();
+                StringSchoolname_id school = (StringSchoolname_id) parent.getItemAtPosition(position);
+                schoolname = school.getSchl_name();
+                select_school.setText(schoolname);
+                school_id = school.getSchl_id();
                 dialog.dismiss();
             }
         });

@@ -181,7 +181,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        start_month= String.valueOf(((Date) date0).getMonth());
+        start_month= String.valueOf(((Date) date0).getYear()) + "-" + ((Date) date0).getMonth();
     }
     private void updateLabel2() {
         String myFormat = "yyyy-MM-dd";
@@ -194,7 +194,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        end_month= String.valueOf(((Date) date0).getMonth());
+        end_month= String.valueOf(((Date) date0).getYear()) + "-" + ((Date) date0).getMonth();
     }
     private void getData() {
         class GetJSON extends AsyncTask<Void, Void, String> {

@@ -249,7 +249,7 @@ public class Activity_student_view_exam_routine extends AppCompatActivity {
 
             String inputString = obj.getExam_date();
             Date date = new Date();
-            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 date = inputFormat.parse(inputString);
             } catch (ParseException e) {

@@ -2,7 +2,7 @@ package com.project.itlab.pathshalaapp;
 
 /**
  * Row for one subject in a student's exam routine: student name, class, roll, exam name, exam date
- * ("yyyy-MM-dd hh:mm:ss"), subject name and subject code.
+ * ("yyyy-MM-dd HH:mm:ss"), subject name and subject code.
  */
 public class String_student_exam_routine {
     private String name;

@@ -1,7 +1,7 @@
 package com.project.itlab.pathshalaapp;
 
 /**
- * Row for one school message: id, type, subject, description and date ("yyyy-MM-dd hh:mm:ss").
+ * Row for one school message: id, type, subject, description and date ("yyyy-MM-dd HH:mm:ss").
  */
 public class String_student_sms_list {
     private String message_id;

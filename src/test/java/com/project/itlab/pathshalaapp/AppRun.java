@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +40,8 @@ public final class AppRun {
         SchoolServer.start();
         SchoolServer.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Robolectric starts no content provider of the manifest's, Picasso's included
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     public static void idle() {

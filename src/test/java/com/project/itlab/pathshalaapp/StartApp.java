@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         SchoolServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         stack.add(Robolectric.buildActivity(Activity_Landing_page.class).setup().get());
         settle();
         String steps = System.getProperty("steps", "");
