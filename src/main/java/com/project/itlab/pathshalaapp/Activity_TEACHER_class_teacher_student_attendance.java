@@ -972,7 +972,6 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                     if(sta.equals("4")){
                         present = present +1;
                     }
-                    sta = sta.replaceAll("0", "1");
                     sta = sta.replaceAll("4", "1");
                     allStatus.add(sta);
                     allStatusID.add(sta);
@@ -1138,7 +1137,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                             String position = pos1;
                             final Integer pos = Integer.parseInt(position);
                             String status_id = arrayList.get(groupPosition).getStdSts();
-                            if (status_id.equals("0")) {
+                            if (status_id.equals("0") || status_id.equals("4")) {
                                 absent = absent+1;
                                 present = present-1;
                                 String presentd = String.valueOf(present);
@@ -1214,7 +1213,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                             String position = pos1;
                             final Integer pos = Integer.parseInt(position);
                             String status_id = arrayList.get(groupPosition).getStdSts();
-                            if(status_id.equals("0")){
+                            if(status_id.equals("0") || status_id.equals("4")){
                                 leave = leave + 1;
                                 present = present - 1;
                                 String presentd = String.valueOf(present);

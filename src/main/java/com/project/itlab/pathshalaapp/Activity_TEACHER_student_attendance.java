@@ -163,7 +163,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
     private String school;
     private String scl_id;
     private String section;
-    private String session;
+    private String session="";
     private String shifting;
     SQLiteDatabase sqLiteDatabaseObj;
     SQLiteHelper sqLiteHelper;
@@ -765,7 +765,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                 shifts.setText("");
                 grps.setText("");
                 secs.setText("");
-                cls="";
+                cls=""; sec=""; shift=""; group="";
                 sts.setVisibility(View.GONE);
                 total.setVisibility(View.GONE);
                 view.setVisibility(View.GONE);
@@ -785,7 +785,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
                 sts.setVisibility(View.VISIBLE);
                 total.setVisibility(View.VISIBLE);
-                view.setVisibility(View.VISIBLE);
+                res.setVisibility(View.VISIBLE);
 
                 formattedDate = dates.getText().toString();
 
@@ -2285,6 +2285,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(alert.getVisibility() == View.GONE) return;
                         if(alert.getVisibility() == View.INVISIBLE){
                             alert.setVisibility(View.VISIBLE);
                             alert.setOnClickListener(new View.OnClickListener() {
@@ -2455,7 +2456,6 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                     if (sta.equals("4")){
                         present++;
                     }
-                    sta = sta.replaceAll("0", "1");
                     sta = sta.replaceAll("4", "1");
 
                     allStatus.add(sta);
@@ -2646,7 +2646,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                             String currentPos = pos1;
                             Integer current_pos = Integer.parseInt(currentPos);
                             String sta = arrayListAttend.get(position).getStdSts();
-                            if (sta.equals("0")) {
+                            if (sta.equals("0") || sta.equals("4")) {
 
                                 absent = absent+1;
                                 present = present-1;
@@ -2726,7 +2726,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                             String currentPos = pos1;
                             Integer current_pos = Integer.parseInt(currentPos);
                             String sta = arrayListAttend.get(position).getStdSts();
-                            if (sta.equals("0")) {
+                            if (sta.equals("0") || sta.equals("4")) {
 
                                 leave = leave+1;
                                 present = present-1;

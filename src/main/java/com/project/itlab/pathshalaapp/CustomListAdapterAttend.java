@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-// Attendance rows: roll, name and the status, a server code "0".."4" or "P"/"A"/"L" once edited
+// Attendance rows: roll, name and the status, a server code "0".."4" or "P"/"A"/"L" once edited ("0": not taken yet)
 public class CustomListAdapterAttend extends ArrayAdapter<ProductAttend> {
     private int resource;
 
@@ -34,6 +34,9 @@ public class CustomListAdapterAttend extends ArrayAdapter<ProductAttend> {
         } else if (sts.equals("3") || sts.equals("L")) {
             status.setText("L");
             status.setBackgroundResource(R.drawable.bg_circle_leave);
+        } else if (sts.equals("0")) {
+            status.setText("-");
+            status.setBackgroundResource(R.drawable.bg_circle_na);
         } else {
             status.setText("P");
             status.setBackgroundResource(R.drawable.bg_circle_present);
