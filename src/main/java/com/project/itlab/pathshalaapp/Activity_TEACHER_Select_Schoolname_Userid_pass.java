@@ -95,7 +95,7 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
     private GifImageView loader;
     private String Id="",responses;
     private int count=0;
-    private String res;
+    private String res = "";
 
     @SuppressLint("WrongThread")
     @Override
@@ -438,7 +438,7 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
         subjectAdd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                schoolname = (String) adapterView.getItemAtPosition(i);
+                schoolname = arr.getItem(i);
                 String output[] = schoolname.split("-");
                 select_school.setText(output[1]);
 

@@ -960,7 +960,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                     arrayList1.add(productDashboard);
                     String student = arrayList1.get(i).getDashName();
                     TextView std = (TextView) findViewById(R.id.student);
-                    std.setText(student);
+                    if (op.length != 17) std.setText(student);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

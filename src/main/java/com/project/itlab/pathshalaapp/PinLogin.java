@@ -95,7 +95,7 @@ public class PinLogin extends AppCompatActivity {
                     status.setText("\u09aa\u09bf\u09a8\u09a8\u09ae\u09cd\u09ac\u09b0 \u09a6\u09c7\u0993\u09df\u09be \u09b9\u09df\u09a8\u09bf/Pin Number is not given");
                 }
                 else {
-                        if (text.equals("")) {
+                        if (text.equals("") && length==4) {
                             SharedPreferences pe = getSharedPreferences("pinlogin", MODE_PRIVATE);
                             SharedPreferences.Editor ed_at = pe.edit();
                             ed_at.putBoolean("pinned", true);

@@ -116,8 +116,8 @@ public class PinLoginSquare extends  AppCompatActivity{
 
     /**
      * Checks run in this order: empty entry, then first-time setup, then length, then match.
-     * Because first-time setup comes before the length check, a first PIN of any length is
-     * accepted and saved.
+     * A first PIN is saved only when it has four characters, the length every later entry must
+     * have; a shorter one gets the length message.
      */
     public void submit(){
 
@@ -129,7 +129,7 @@ public class PinLoginSquare extends  AppCompatActivity{
 
         }
         else {
-            if (text.equals("")) {
+            if (text.equals("") && type==4) {
                 SharedPreferences sharedPreferences1 = getSharedPreferences("pinlogin", 0);
                 SharedPreferences.Editor editor = sharedPreferences1.edit();
                 editor.putBoolean("pinned", true);

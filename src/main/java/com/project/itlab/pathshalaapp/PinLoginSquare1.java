@@ -121,9 +121,9 @@ public class PinLoginSquare1 extends  AppCompatActivity{
 
         }
         else {
-            // When no PIN is stored, any non-empty entry becomes the PIN, whatever its length, and
-            // the home page opens.
-            if (text.equals("")) {
+            // When no PIN is stored, a four-character entry becomes the PIN and the home page
+            // opens; a shorter one gets the length message below.
+            if (text.equals("") && type==4) {
                 SharedPreferences sharedPreferences1 = getSharedPreferences("pinlogin", 0);
                 SharedPreferences.Editor editor = sharedPreferences1.edit();
                 editor.putBoolean("pinned", true);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-// Data usage per day, in the table that SQLiteTableBuild makes: the date is column 1
+// Data usage per day (date, received, sent, total); the screens keep one row a day and read the date as column 1
 public class SQLiteHelper extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "pathshala";

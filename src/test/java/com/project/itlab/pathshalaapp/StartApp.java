@@ -56,7 +56,9 @@ public class StartApp {
                 top().onBackPressed();
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
-                ((EditText) find(root(), kv[0])).setText(kv[1]);
+                EditText field = (EditText) find(root(), kv[0]);
+                field.setText(kv[1]);
+                shadowOf(top()).setCurrentFocus(field);
             } else if (step.startsWith("click:")) {
                 click(find(root(), step.substring(6)));
             }
