@@ -1,7 +1,6 @@
 package com.project.itlab.pathshalaapp;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -23,10 +22,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,7 +40,6 @@ public class Activity_teacher_teacher_attendance extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         setContentView(R.layout.activity_teacher_teacher_attendance);
-        Typeface fa = Typeface.createFromAsset(getAssets(), "fa-solid-900.ttf");
 
         Bundle extras = getIntent().getExtras();
         token = extras.getString("token");
@@ -54,26 +48,11 @@ public class Activity_teacher_teacher_attendance extends AppCompatActivity {
         teach_id = extras.getString("teach_id");
         teach_name = extras.getString("teach_name");
 
-        Calendar c = Calendar.getInstance();
-        formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-
-        TextView title = (TextView) findViewById(R.id.toolbar_title);
-        title.setText(school);
+        formattedDate = AttendanceHeader.show(this, school, null).getText().toString();
         TextView name = (TextView) findViewById(R.id.name);
         name.setText(teach_name);
         TextView designation = (TextView) findViewById(R.id.post);
         designation.setText(post);
-        TextView date = (TextView) findViewById(R.id.date);
-        date.setText(formattedDate);
-
-        TextView back = (TextView) findViewById(R.id.backing);
-        back.setTypeface(fa);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
 
         lv = (ListView) findViewById(R.id.listView);
         nodata = (TextView) findViewById(R.id.nodataalert);
@@ -116,28 +95,11 @@ public class Activity_teacher_teacher_attendance extends AppCompatActivity {
         }
     }
 
-    private String readURL(String theUrl) {
-        StringBuilder content = new StringBuilder();
-        try {
-            URL url = new URL(theUrl);
-            URLConnection urlConnection = url.openConnection();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                content.append(line + "\n");
-            }
-            bufferedReader.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return content.toString();
-    }
-
     class ReadJSON extends AsyncTask<String, Integer, String> {
 
         @Override
         protected String doInBackground(String... params) {
-            return readURL(params[0]);
+            return new RequestHandler().sendGetRequest(params[0]);
         }
 
         @Override

@@ -28,10 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -135,23 +131,6 @@ public class ResultStatistics extends AppCompatActivity {
         registerReceiver(mReceiver, filter);
     }
 
-    private String readURL(String url) {
-        StringBuilder result = new StringBuilder();
-        try {
-            URL resourceUrl = new URL(url);
-            URLConnection connection = resourceUrl.openConnection();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            String inputLine;
-            while ((inputLine = reader.readLine()) != null) {
-                result.append(inputLine + "\n");
-            }
-            reader.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return result.toString();
-    }
-
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -190,7 +169,7 @@ public class ResultStatistics extends AppCompatActivity {
     class ReadJSON extends AsyncTask<String, Integer, String> {
         @Override
         protected String doInBackground(String... params) {
-            return readURL(params[0]);
+            return new RequestHandler().sendGetRequest(params[0]);
         }
 
         @Override
@@ -214,7 +193,7 @@ public class ResultStatistics extends AppCompatActivity {
     class ReadJSON1 extends AsyncTask<String, Integer, String> {
         @Override
         protected String doInBackground(String... params) {
-            return readURL(params[0]);
+            return new RequestHandler().sendGetRequest(params[0]);
         }
 
         @Override
@@ -238,7 +217,7 @@ public class ResultStatistics extends AppCompatActivity {
     class ReadJSON2 extends AsyncTask<String, Integer, String> {
         @Override
         protected String doInBackground(String... params) {
-            return readURL(params[0]);
+            return new RequestHandler().sendGetRequest(params[0]);
         }
 
         @Override
@@ -262,7 +241,7 @@ public class ResultStatistics extends AppCompatActivity {
     class ReadJSON3 extends AsyncTask<String, Integer, String> {
         @Override
         protected String doInBackground(String... params) {
-            return readURL(params[0]);
+            return new RequestHandler().sendGetRequest(params[0]);
         }
 
         @Override

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRun {
     /** A 17-field login record of a class teacher, as Activity_TEACHER_login stores it. */
     public static final String CLASS_TEACHER_RECORD =
-            ",Rahim Uddin,teacher,T002,rahim,S1,Demo High School,x,y,z,C6,Six,SEC1,SFT1,SES2026,GRP0,TOKEN1";
+            ",Rahim Uddin,teacher,T002,rahim,S1,Demo High School,x,y,z,C5,Six,SEC1,SFT1,SES2026,GRP0,TOKEN1";
 
     private AppRun() {
     }
@@ -97,10 +97,10 @@ public final class AppRun {
         prefs("myloginapp").edit().putBoolean("loggedin", true).putString("user", record).commit();
     }
 
-    /** Student 18060101 of the stand-in's school 1, saved as Activity_StudentSchool_IDCheck saves a signed-in student. */
+    /** Student 151001 of the stand-in's school 1, saved as Activity_StudentSchool_IDCheck saves a signed-in student. */
     public static void studentSignedIn() {
         prefs("studentdata").edit().putBoolean("student_login", true)
-                .putString("school_id", "1").putString("student_registration_code", "18060101")
+                .putString("school_id", "1").putString("student_registration_code", "151001")
                 .putString("current_status_info_id", "5001").putString("student_name", "Tanvir Hasan")
                 .putString("class_name", "Six").putString("section_name", "A").putString("shift_name", "Morning")
                 .putString("roll_number", "1").putString("img_src", "").commit();

@@ -23,7 +23,8 @@ import static com.project.itlab.pathshalaapp.AttendanceTakingTest.counts;
 import static com.project.itlab.pathshalaapp.AttendanceTakingTest.date;
 import static com.project.itlab.pathshalaapp.AttendanceTakingTest.mark;
 import static com.project.itlab.pathshalaapp.AttendanceTakingTest.submit;
-import static com.project.itlab.pathshalaapp.AttendanceTakingTest.text;
+import static com.project.itlab.pathshalaapp.MarksEntryTest.started;
+import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,11 +42,8 @@ public class AttendanceClassTeacherTest {
         Activity menu = Robolectric.buildActivity(Activity_teacher_Attendance_Options.class,
                 new Intent().putExtra("scl_name", "Green Valley High School")).setup().get();
         menu.findViewById(R.id.b1).performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        while (!next.getComponent().getShortClassName().equals(".Activity_TEACHER_class_teacher_student_attendance")) {
-            next = shadowOf(menu).getNextStartedActivity();
-        }
-        screen = Robolectric.buildActivity(Activity_TEACHER_class_teacher_student_attendance.class, next).setup().get();
+        screen = Robolectric.buildActivity(Activity_TEACHER_class_teacher_student_attendance.class,
+                started(menu, "Activity_TEACHER_class_teacher_student_attendance")).setup().get();
         date(screen, R.id.dating, 2018, 5, 8);
     }
 
@@ -60,7 +58,7 @@ public class AttendanceClassTeacherTest {
         assertEquals("4/0/0", submit(screen));
         assertEquals("Attendance Submitted Successfully", ShadowToast.getTextOfLatestToast());
         Intent report = shadowOf(screen).getNextStartedActivity();
-        assertEquals(".OverallReport 6", report.getComponent().getShortClassName() + " " + report.getStringExtra("class"));
+        assertEquals(".OverallReport 5", report.getComponent().getShortClassName() + " " + report.getStringExtra("class"));
 
         date(screen, R.id.dating, 2018, 5, 8);
         assertEquals("4/0/0", counts(screen));

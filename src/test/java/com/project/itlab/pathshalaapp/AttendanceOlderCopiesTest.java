@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.project.itlab.pathshalaapp.AttendanceTakingTest.text;
+import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
 import static org.junit.Assert.assertEquals;
 
 /** The older copies of the job (StudentAttendanceDemo, ListingFragment) open and list the class from the hosts they name. */
@@ -34,7 +34,7 @@ public class AttendanceOlderCopiesTest {
 
         Bundle args = new Bundle();
         String[] kv = {"key", "k", "ascii", "107", "appid", "042", "token", token, "school", "Green Valley High School",
-                "class", "6", "section", "1", "shift", "1", "session", "4", "group", "0"};
+                "class", "5", "section", "1", "shift", "1", "session", "4", "group", "0"};
         for (int i = 0; i < kv.length; i += 2) args.putString(kv[i], kv[i + 1]);
         ListingFragment listing = new ListingFragment();
         listing.setArguments(args);

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +38,6 @@ public class AttendanceTakingTest {
         while (shadowOf(screen).getNextStartedActivity() != null) {
             // what the login screen started
         }
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Opens a picker (class, section, ...) and picks the entry school_info names so. */

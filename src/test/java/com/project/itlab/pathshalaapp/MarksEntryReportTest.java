@@ -1,23 +1,20 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.project.itlab.pathshalaapp.MarksEntryTest.fromResultsMenu;
+import static com.project.itlab.pathshalaapp.MarksEntryTest.pickRow;
 import static com.project.itlab.pathshalaapp.MarksEntryTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Marks entry report: per subject of an exam, how many students it has and how many marks are in. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,15 +24,7 @@ public class MarksEntryReportTest {
     @Before
     public void open() throws Exception {
         AppRun.inline();
-        String[] record = AppRun.teacherLogin("1", "admin101", "green101").split(",");
-        Intent menu = new Intent().putExtra("token", record[10]).putExtra("scl_name", record[6]).putExtra("pub_chk", "0");
-        Activity options = Robolectric.buildActivity(ResultExamOptions.class, menu).setup().get();
-        options.findViewById(R.id.b1).performClick();
-        Intent next;
-        do {
-            next = shadowOf(options).getNextStartedActivity();
-        } while (!next.getComponent().getClassName().endsWith(".MarksEntryReport"));
-        report = Robolectric.buildActivity(MarksEntryReport.class, next).setup().get();
+        report = fromResultsMenu(R.id.b1, MarksEntryReport.class);
     }
 
     @Test
@@ -64,10 +53,7 @@ public class MarksEntryReportTest {
     }
 
     private void pick(int label, int row) {
-        report.findViewById(label).performClick();
-        AppRun.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ListView) dialog.findViewById(R.id.listView)).performItemClick(null, row, 0);
+        pickRow(report, label, row);
     }
 
     private List<String> lines() {

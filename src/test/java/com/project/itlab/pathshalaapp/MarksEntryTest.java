@@ -76,7 +76,7 @@ public class MarksEntryTest {
     @Test
     public void teacherWithoutAClassGetsAllSubjectsOfTheExam() throws Exception {
         String[] record = AppRun.teacherLogin("1", "teacher102", "green102").split(",");
-        Activity subjects = Robolectric.buildActivity(Activity_TEACHER_subject_list_for_marks_entry.class, subjectList(record[10], "33", "9", "1"))
+        Activity subjects = Robolectric.buildActivity(Activity_TEACHER_subject_list_for_marks_entry.class, subjectList(record[10], "33", "2", "1"))
                 .setup().get();
         AppRun.idle();
         ListView list = subjects.findViewById(R.id.listView);
@@ -87,7 +87,7 @@ public class MarksEntryTest {
     @Test
     public void theExamsPassMarkDecidesPassedOrFailed() throws Exception {
         String[] record = AppRun.teacherLogin("1", "admin101", "green101").split(",");
-        Activity entry = Robolectric.buildActivity(MarksEntry1.class, marksOf(record[10], "31", "6", "107")).setup().get();
+        Activity entry = Robolectric.buildActivity(MarksEntry1.class, marksOf(record[10], "31", "5", "107")).setup().get();
         AppRun.idle();
         ListView students = entry.findViewById(R.id.listView);
         assertEquals("28", rows(students, R.id.total).get(2));
@@ -95,12 +95,12 @@ public class MarksEntryTest {
         assertEquals("F (GPA 0.00)", rows(students, R.id.grade).get(2));
         assertEquals("1", text(entry, R.id.f));
 
-        entry = Robolectric.buildActivity(MarksEntry1.class, marksOf(record[10], "31", "6", "109")).setup().get();
+        entry = Robolectric.buildActivity(MarksEntry1.class, marksOf(record[10], "31", "5", "109")).setup().get();
         AppRun.idle();
         students = entry.findViewById(R.id.listView);
         assertEquals("Passed", rows(students, R.id.pass).get(4));
 
-        entry = Robolectric.buildActivity(MarksEntry1.class, marksOf(record[10], "32", "6", "109")).setup().get();
+        entry = Robolectric.buildActivity(MarksEntry1.class, marksOf(record[10], "32", "5", "109")).setup().get();
         AppRun.idle();
         students = entry.findViewById(R.id.listView);
         assertEquals(List.of("No Entry", "No Entry", "No Entry", "No Entry", "No Entry"), rows(students, R.id.pass));
@@ -120,12 +120,29 @@ public class MarksEntryTest {
                 .putExtra("subcode", subject).putExtra("pub_chk", "1");
     }
 
-    private static Intent started(Activity from, String name) {
+    /** The next screen started from the given one whose class has that simple name (skipping others). */
+    static Intent started(Activity from, String name) {
         Intent next;
         do {
             next = shadowOf(from).getNextStartedActivity();
         } while (!next.getComponent().getClassName().endsWith("." + name));
         return next;
+    }
+
+    /** admin101's results menu (ResultExamOptions): taps the button and returns the screen it starts, set up. */
+    static <T extends Activity> T fromResultsMenu(int button, Class<T> screen) throws Exception {
+        String[] record = AppRun.teacherLogin("1", "admin101", "green101").split(",");
+        Intent menu = new Intent().putExtra("token", record[10]).putExtra("scl_name", record[6]).putExtra("pub_chk", "0");
+        Activity options = Robolectric.buildActivity(ResultExamOptions.class, menu).setup().get();
+        options.findViewById(button).performClick();
+        return Robolectric.buildActivity(screen, started(options, screen.getSimpleName())).setup().get();
+    }
+
+    /** Taps the label and picks that row of the list dialog it opens. */
+    static void pickRow(Activity screen, int label, int row) {
+        screen.findViewById(label).performClick();
+        AppRun.idle();
+        dialogList().performItemClick(null, row, 0);
     }
 
     private static ListView dialogList() {

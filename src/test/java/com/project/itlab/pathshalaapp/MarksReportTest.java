@@ -1,8 +1,6 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -13,11 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
+import static com.project.itlab.pathshalaapp.AttendanceTakingTest.date;
 import static com.project.itlab.pathshalaapp.MarksEntryTest.rows;
 import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +35,7 @@ public class MarksReportTest {
     public void aPickedDayStaysOnRefresh() throws Exception {
         String[] record = AppRun.teacherLogin("1", "teacher103", "green103").split(",");
         Intent marks = new Intent().putExtra("token", record[16]).putExtra("school", record[6]).putExtra("post", "teacher")
-                .putExtra("class", "31").putExtra("clscode", "6").putExtra("section", "").putExtra("shift", "1")
+                .putExtra("class", "31").putExtra("clscode", "5").putExtra("section", "").putExtra("shift", "1")
                 .putExtra("session", "4").putExtra("group", "").putExtra("exam", "Exam").putExtra("sub", "Bangla")
                 .putExtra("subcode", "101").putExtra("pub_chk", "1");
         Activity entry = Robolectric.buildActivity(MarksEntry1.class, marks).setup().get();
@@ -48,11 +46,7 @@ public class MarksReportTest {
         ListView list = report.findViewById(R.id.listView);
         assertEquals(List.of("Tanvir Hasan", "Sadia Islam", "Arif Chowdhury", "Priya Saha"), rows(list, R.id.txtName));
 
-        report.findViewById(R.id.dating).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2018, 4, 6);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.idle();
+        date(report, R.id.dating, 2018, 5, 6);
         assertEquals("2018-05-06", text(report, R.id.dating));
         assertEquals(List.of("P", "P", "A", "P"), rows(list, R.id.status));
 

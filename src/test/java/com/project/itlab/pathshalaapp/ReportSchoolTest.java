@@ -1,11 +1,7 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -13,11 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.project.itlab.pathshalaapp.AttendanceTakingTest.date;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +37,7 @@ public class ReportSchoolTest {
         AppRun.idle();
         assertEquals(List.of("Six", "Nine"), rows(report, R.id.txtName));
 
-        pickDate(report, 2018, 5, 7);
+        date(report, R.id.date, 2018, 5, 7);
         assertEquals("2018-05-07", ((TextView) report.findViewById(R.id.date)).getText().toString());
         // Six: three present, one on leave, one fugitive (not counted); Nine: not taken
         assertEquals(List.of("3", "0"), rows(report, R.id.p));
@@ -50,7 +45,7 @@ public class ReportSchoolTest {
         assertEquals(List.of("1", "0"), rows(report, R.id.l));
         assertEquals(List.of("0", "0"), rows(report, R.id.h));
 
-        pickDate(report, 2018, 5, 11);  // a Friday, the weekly holiday
+        date(report, R.id.date, 2018, 5, 11);  // a Friday, the weekly holiday
         assertEquals(List.of("5", "2"), rows(report, R.id.h));
         assertEquals(List.of("0", "0"), rows(report, R.id.p));
     }
@@ -59,21 +54,7 @@ public class ReportSchoolTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    private static void pickDate(Activity report, int year, int month, int day) {
-        report.findViewById(R.id.date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.idle();
-    }
-
     private static List<String> rows(Activity a, int id) {
-        ListView list = a.findViewById(R.id.listView);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            out.add(((TextView) row.findViewById(id)).getText().toString());
-        }
-        return out;
+        return MarksEntryTest.rows(a.findViewById(R.id.listView), id);
     }
 }

@@ -1,10 +1,6 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,14 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.project.itlab.pathshalaapp.AttendanceTakingTest.date;
+import static com.project.itlab.pathshalaapp.MarksEntryTest.rows;
+import static com.project.itlab.pathshalaapp.MarksEntryTest.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Student attendance reports from the teacher home page: the daily and monthly report of any class (an admin), the
@@ -42,7 +37,7 @@ public class ReportStudentAttendanceTest {
     public void dailyReportOfAClass() throws Exception {
         open("admin101", "green101", Activity_teacher_student_attendance_report.class);
         pick(R.id.class_name, "Six");
-        pickDate(2018, 5, 7);
+        date(screen, R.id.date, 2018, 5, 7);
         search();
         assertEquals(List.of("Tanvir Hasan", "Sadia Islam", "Arif Chowdhury", "Priya Saha", "Rakib Hossain"), column(R.id.listView2, R.id.txtName));
         assertEquals(List.of("P", "L", "P", "P", "F"), column(R.id.listView2, R.id.status));
@@ -58,7 +53,7 @@ public class ReportStudentAttendanceTest {
         open("admin101", "green101", Activity_teacher_student_attendance_report.class);
         pick(R.id.class_name, "Six");
         pick(R.id.section, "A");
-        pickDate(2018, 5, 7);
+        date(screen, R.id.date, 2018, 5, 7);
         ((EditText) screen.findViewById(R.id.roll)).setText("2");
         search();
         assertEquals(List.of("Sadia Islam"), column(R.id.listView2, R.id.txtName));
@@ -88,7 +83,7 @@ public class ReportStudentAttendanceTest {
     @Test
     public void classTeachersReportOfTheOwnClass() throws Exception {
         open("teacher103", "green103", OverallReport.class);
-        pickDate(2018, 5, 7);
+        date(screen, R.id.date, 2018, 5, 7);
         search();
         assertEquals(List.of("Tanvir Hasan", "Sadia Islam", "Arif Chowdhury", "Priya Saha"), column(R.id.listView2, R.id.txtName));
         assertEquals(List.of("3", "0", "1"), List.of(text(R.id.p), text(R.id.a), text(R.id.l)));
@@ -111,42 +106,14 @@ public class ReportStudentAttendanceTest {
         Activity home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup().get();
         AppRun.idle();
         home.findViewById(R.id.b1).performClick();
-        Activity options = Robolectric.buildActivity(Activity_teacher_Attendance_Options.class, next(home, Activity_teacher_Attendance_Options.class)).setup().get();
+        Activity options = Robolectric.buildActivity(Activity_teacher_Attendance_Options.class, started(home, "Activity_teacher_Attendance_Options")).setup().get();
         options.findViewById(R.id.b2).performClick();
-        screen = Robolectric.buildActivity(report, next(options, report)).setup().get();
+        screen = Robolectric.buildActivity(report, started(options, report.getSimpleName())).setup().get();
         AppRun.idle();
-    }
-
-    private static Intent next(Activity from, Class<?> to) {
-        Intent next;
-        do {
-            next = shadowOf(from).getNextStartedActivity();
-        } while (!next.getComponent().getClassName().equals(to.getName()));
-        return next;
     }
 
     private void pick(int label, String name) {
-        screen.findViewById(label).performClick();
-        AppRun.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(R.id.listView);
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (name.equals(item instanceof ProductClass ? ((ProductClass) item).getClassName() : item)) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                AppRun.idle();
-                return;
-            }
-        }
-        fail("no " + name + " to pick");
-    }
-
-    private void pickDate(int year, int month, int day) {
-        screen.findViewById(R.id.date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.idle();
+        StudentInfoSearchTest.pick(screen, label, name);
     }
 
     private void search() {
@@ -157,7 +124,7 @@ public class ReportStudentAttendanceTest {
     private Activity tapRow(int position) {
         ListView list = screen.findViewById(R.id.listView1);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Activity month = Robolectric.buildActivity(MonthlyAttendance.class, next(screen, MonthlyAttendance.class)).setup().get();
+        Activity month = Robolectric.buildActivity(MonthlyAttendance.class, started(screen, "MonthlyAttendance")).setup().get();
         AppRun.idle();
         return month;
     }
@@ -171,11 +138,6 @@ public class ReportStudentAttendanceTest {
     }
 
     private List<String> column(int listId, int id) {
-        ListView list = screen.findViewById(listId);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-        }
-        return out;
+        return rows(screen.findViewById(listId), id);
     }
 }

@@ -1,27 +1,22 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.project.itlab.pathshalaapp.AttendanceTakingTest.date;
+import static com.project.itlab.pathshalaapp.MarksEntryTest.rows;
+import static com.project.itlab.pathshalaapp.MarksEntryTest.started;
+import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Teachers' attendance: a teacher checks in and out from the teacher home page; the report of those without a check-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +30,7 @@ public class ReportTeacherAttendanceTest {
         Activity home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup().get();
         AppRun.idle();
         home.findViewById(R.id.b1).performClick();
-        options = Robolectric.buildActivity(Activity_teacher_Attendance_Options.class, next(home, ".Activity_teacher_Attendance_Options")).setup().get();
+        options = Robolectric.buildActivity(Activity_teacher_Attendance_Options.class, started(home, "Activity_teacher_Attendance_Options")).setup().get();
     }
 
     @Test
@@ -70,11 +65,7 @@ public class ReportTeacherAttendanceTest {
         assertEquals("2", text(report, R.id.total));
         assertEquals(List.of("Abdul Karim", "Mizanur Rahman"), column(report, R.id.txtName));
 
-        report.findViewById(R.id.date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2018, 4, 6);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.idle();
+        date(report, R.id.date, 2018, 5, 6);
         assertEquals("2018-05-06", text(report, R.id.date));
         assertEquals("1", text(report, R.id.total));
         assertEquals(List.of("Mizanur Rahman"), column(report, R.id.txtName));
@@ -83,30 +74,12 @@ public class ReportTeacherAttendanceTest {
 
     private Activity openFromOptions(int button, Class<? extends Activity> screen) {
         options.findViewById(button).performClick();
-        Activity a = Robolectric.buildActivity(screen, next(options, "." + screen.getSimpleName())).setup().get();
+        Activity a = Robolectric.buildActivity(screen, started(options, screen.getSimpleName())).setup().get();
         AppRun.idle();
         return a;
     }
 
-    private static Intent next(Activity from, String name) {
-        Intent next;
-        do {
-            next = shadowOf(from).getNextStartedActivity();
-        } while (!next.getComponent().getShortClassName().equals(name));
-        return next;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static List<String> column(Activity a, int id) {
-        ListView list = a.findViewById(R.id.listView);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            out.add(((TextView) row.findViewById(id)).getText().toString());
-        }
-        return out;
+        return rows(a.findViewById(R.id.listView), id);
     }
 }

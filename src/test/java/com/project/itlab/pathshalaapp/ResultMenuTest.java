@@ -2,7 +2,6 @@ package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Before;
@@ -14,9 +13,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.project.itlab.pathshalaapp.MarksEntryTest.started;
 import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The results menu of a class teacher: the class's head counts, and the reminder of an unsent attendance. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +30,7 @@ public class ResultMenuTest {
         AppRun.idle();
     }
 
-    /** From the home page: class 6/A/Morning/2018 has two boys and two girls. */
+    /** From the home page: class Six/A/Morning/2018 has two boys and two girls. */
     @Test
     public void classTeacherSeesTheHeadCountsOfTheClass() {
         Activity options = open();
@@ -58,11 +57,7 @@ public class ResultMenuTest {
 
     private Activity open() {
         home.findViewById(R.id.b2).performClick();
-        Intent next;
-        do {
-            next = shadowOf(home).getNextStartedActivity();
-        } while (!next.getComponent().getClassName().endsWith(".ResultExamOptions"));
-        Activity options = Robolectric.buildActivity(ResultExamOptions.class, next).setup().get();
+        Activity options = Robolectric.buildActivity(ResultExamOptions.class, started(home, "ResultExamOptions")).setup().get();
         AppRun.idle();
         return options;
     }

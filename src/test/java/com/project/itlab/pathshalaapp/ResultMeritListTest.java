@@ -1,17 +1,13 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -19,6 +15,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.project.itlab.pathshalaapp.MarksEntryTest.fromResultsMenu;
+import static com.project.itlab.pathshalaapp.MarksEntryTest.pickRow;
+import static com.project.itlab.pathshalaapp.MarksEntryTest.started;
 import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +30,7 @@ public class ResultMeritListTest {
     @Before
     public void open() throws Exception {
         AppRun.inline();
-        String[] record = AppRun.teacherLogin("1", "admin101", "green101").split(",");
-        Intent menu = new Intent().putExtra("token", record[10]).putExtra("scl_name", record[6]).putExtra("pub_chk", "0");
-        Activity options = Robolectric.buildActivity(ResultExamOptions.class, menu).setup().get();
-        options.findViewById(R.id.b2).performClick();
-        merit = Robolectric.buildActivity(ActivityMeritList.class, started(options, "ActivityMeritList")).setup().get();
+        merit = fromResultsMenu(R.id.b2, ActivityMeritList.class);
     }
 
     /** Class merit: passed students by GPA (4.75, 4.50, 4.00, 2.25), the one who failed English last. */
@@ -62,10 +57,7 @@ public class ResultMeritListTest {
     }
 
     private void pick(int label, int row) {
-        merit.findViewById(label).performClick();
-        AppRun.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ListView) dialog.findViewById(R.id.listView)).performItemClick(null, row, 0);
+        pickRow(merit, label, row);
     }
 
     /** Submits, opens the PDF view it starts and returns the page its WebView loads. */
@@ -84,13 +76,5 @@ public class ResultMeritListTest {
         String[] rows = page.split("<tr>");
         for (int i = 2; i < rows.length; i++) out.add(rows[i].split("<td>")[4].replace("</td>", ""));
         return out;
-    }
-
-    private static Intent started(Activity from, String name) {
-        Intent next;
-        do {
-            next = shadowOf(from).getNextStartedActivity();
-        } while (!next.getComponent().getClassName().endsWith("." + name));
-        return next;
     }
 }

@@ -1,22 +1,18 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.project.itlab.pathshalaapp.MarksEntryTest.fromResultsMenu;
+import static com.project.itlab.pathshalaapp.MarksEntryTest.pickRow;
 import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Result statistics of an exam: students, passed, failed, absent, pass rate and grades, from the stored marks. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,15 +22,7 @@ public class ResultStatisticsTest {
     @Before
     public void open() throws Exception {
         AppRun.inline();
-        String[] record = AppRun.teacherLogin("1", "admin101", "green101").split(",");
-        Intent menu = new Intent().putExtra("token", record[10]).putExtra("scl_name", record[6]).putExtra("pub_chk", "0");
-        Activity options = Robolectric.buildActivity(ResultExamOptions.class, menu).setup().get();
-        options.findViewById(R.id.b3).performClick();
-        Intent next;
-        do {
-            next = shadowOf(options).getNextStartedActivity();
-        } while (!next.getComponent().getClassName().endsWith(".ResultStatistics"));
-        stats = Robolectric.buildActivity(ResultStatistics.class, next).setup().get();
+        stats = fromResultsMenu(R.id.b3, ResultStatistics.class);
     }
 
     /** Half yearly of class Six: one student fails English with 28 (pass mark 33); the others' GPAs give A, A, A and C. */
@@ -62,10 +50,7 @@ public class ResultStatisticsTest {
     }
 
     private void pick(int label, int row) {
-        stats.findViewById(label).performClick();
-        AppRun.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ListView) dialog.findViewById(R.id.listView)).performItemClick(null, row, 0);
+        pickRow(stats, label, row);
     }
 
     private List<String> figures() {

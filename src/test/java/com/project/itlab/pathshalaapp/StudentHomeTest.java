@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 
 import org.junit.Before;
@@ -13,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,12 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The student's home page against the stand-in: the student, the school, the photo, the website and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentHomeTest {
-    /** Green Valley High School (1): Tanvir Hasan, 6/A, Morning, roll 1, with a photo. */
-    static final String[] TANVIR = {"1", "18060101", "5001", "Tanvir Hasan", "Six", "A", "Morning", "1",
-            "http://203.0.113.10/pathshala_2011_app/uploads/student_photo/1_18060101.png"};
-    /** River View Girls School (2, no shifts): Nusrat Jahan, 8/A, roll 1. */
-    static final String[] NUSRAT = {"2", "28080101", "7001", "Nusrat Jahan", "Eight", "A", "null", "1",
-            "http://203.0.113.10/pathshala_2011_app/uploads/student_photo/2_28080101.png"};
+    /** Green Valley High School (1): Tanvir Hasan, Six/A, Morning, roll 1, with a photo. */
+    static final String[] TANVIR = {"1", "151001", "5001", "Tanvir Hasan", "Six", "A", "Morning", "1",
+            "http://203.0.113.10/pathshala_2011_app/uploads/student_photo/1_151001.png"};
+    /** River View Girls School (2, no shifts): Nusrat Jahan, Eight/A, roll 1. */
+    static final String[] NUSRAT = {"2", "231001", "7001", "Nusrat Jahan", "Eight", "A", "null", "1",
+            "http://203.0.113.10/pathshala_2011_app/uploads/student_photo/2_231001.png"};
 
     @Before
     public void fresh() {
@@ -65,10 +65,6 @@ public class StudentHomeTest {
         return next(home);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void homeShowsStudentSchoolAndPhotoThenLogsOut() throws Exception {
         signedIn(TANVIR);
@@ -77,7 +73,7 @@ public class StudentHomeTest {
         assertEquals("Tanvir Hasan", text(home, R.id.name));
         assertEquals("Six", text(home, R.id.clas));
         assertEquals("1", text(home, R.id.roll));
-        assertEquals("18060101", text(home, R.id.current_status_info_id));
+        assertEquals("151001", text(home, R.id.current_status_info_id));
         assertEquals("Green Valley High School", text(home, R.id.school_name));
         ImageView photo = home.findViewById(R.id.userpic);
         for (int i = 0; i < 50 && !photo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"); i++) {

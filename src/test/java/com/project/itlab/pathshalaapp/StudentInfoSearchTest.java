@@ -2,7 +2,6 @@ package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.project.itlab.pathshalaapp.MarksEntryTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +34,7 @@ public class StudentInfoSearchTest {
         Activity home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup().get();
         AppRun.idle();
         home.findViewById(R.id.b4).performClick();
-        Intent next;
-        do {
-            next = shadowOf(home).getNextStartedActivity();
-        } while (!next.getComponent().getClassName().endsWith(".StudentInfo"));
-        screen = Robolectric.buildActivity(StudentInfo.class, next).setup().get();
+        screen = Robolectric.buildActivity(StudentInfo.class, started(home, "StudentInfo")).setup().get();
         AppRun.idle();
     }
 
@@ -91,6 +87,11 @@ public class StudentInfoSearchTest {
     }
 
     private void pick(int label, String name) {
+        pick(screen, label, name);
+    }
+
+    /** Taps the label and picks the entry so named (a ProductClass's name, or the text) in the list dialog it opens. */
+    static void pick(Activity screen, int label, String name) {
         screen.findViewById(label).performClick();
         AppRun.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

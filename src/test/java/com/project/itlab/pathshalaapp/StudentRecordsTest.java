@@ -1,8 +1,6 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -22,12 +19,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import static com.project.itlab.pathshalaapp.AttendanceTakingTest.date;
+import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
 import static com.project.itlab.pathshalaapp.StudentHomeTest.NUSRAT;
 import static com.project.itlab.pathshalaapp.StudentHomeTest.TANVIR;
 import static com.project.itlab.pathshalaapp.StudentHomeTest.fromHome;
 import static com.project.itlab.pathshalaapp.StudentHomeTest.next;
 import static com.project.itlab.pathshalaapp.StudentHomeTest.signedIn;
-import static com.project.itlab.pathshalaapp.StudentHomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,14 +63,6 @@ public class StudentRecordsTest {
         assertEquals("Half yearly examination", shown(row(sms, R.id.sms_list, 2), R.id.msg_heading));
     }
 
-    private static void pick(Activity screen, int field, int year, int month, int day) {
-        screen.findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.idle();
-    }
-
     private static String counts(Activity screen) {
         return text(screen, R.id.t) + " P" + text(screen, R.id.p) + " A" + text(screen, R.id.a) + " L" + text(screen, R.id.l)
                 + " H" + text(screen, R.id.h) + " F" + text(screen, R.id.f) + " N" + text(screen, R.id.na);
@@ -82,8 +72,8 @@ public class StudentRecordsTest {
     public void attendanceOfADateRangeIsListedAndCounted() throws Exception {
         signedIn(TANVIR);
         Activity screen = fromHome(R.id.attendance);
-        pick(screen, R.id.start_date, 2018, 5, 1);
-        pick(screen, R.id.end_date, 2018, 5, 12);
+        date(screen, R.id.start_date, 2018, 5, 1);
+        date(screen, R.id.end_date, 2018, 5, 12);
         screen.findViewById(R.id.search).performClick();
         AppRun.idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main_data).getVisibility());
@@ -100,12 +90,12 @@ public class StudentRecordsTest {
     public void attendanceRangeMustBeOneMonthInOrder() throws Exception {
         signedIn(TANVIR);
         Activity screen = fromHome(R.id.attendance);
-        pick(screen, R.id.start_date, 2018, 5, 6);
-        pick(screen, R.id.end_date, 2019, 5, 10);  // the same month of another year
+        date(screen, R.id.start_date, 2018, 5, 6);
+        date(screen, R.id.end_date, 2019, 5, 10);  // the same month of another year
         screen.findViewById(R.id.search).performClick();
         assertEquals("Please select date range from same month.", ShadowToast.getTextOfLatestToast());
 
-        pick(screen, R.id.end_date, 2018, 5, 2);
+        date(screen, R.id.end_date, 2018, 5, 2);
         screen.findViewById(R.id.search).performClick();
         assertEquals("Start date is greater than end date", ShadowToast.getTextOfLatestToast());
         AppRun.idle();

@@ -2,7 +2,6 @@ package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.project.itlab.pathshalaapp.StudentHomeTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,15 +30,6 @@ public class StudentSignInTest {
     @Before
     public void fresh() {
         AppRun.inline();
-    }
-
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppRun.idle();
-        return activity;
     }
 
     private static Activity signInScreen() throws Exception {
@@ -70,7 +61,7 @@ public class StudentSignInTest {
         grid.getChildAt(1).performClick();  // River View Girls School
         assertEquals("River View Girls School", ((TextView) signIn.findViewById(R.id.select_school)).getText().toString());
 
-        ((EditText) signIn.findViewById(R.id.student_id)).setText("28080101");
+        ((EditText) signIn.findViewById(R.id.student_id)).setText("231001");
         signIn.findViewById(R.id.find).performClick();
         AppRun.idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -83,7 +74,7 @@ public class StudentSignInTest {
         assertTrue(AppRun.prefs("studentdata").getBoolean("student_login", false));
         assertEquals("2", AppRun.prefs("studentdata").getString("school_id", ""));
         assertEquals("7001", AppRun.prefs("studentdata").getString("current_status_info_id", ""));
-        assertEquals("28080101", AppRun.prefs("studentdata").getString("student_registration_code", ""));
+        assertEquals("231001", AppRun.prefs("studentdata").getString("student_registration_code", ""));
         Activity home = next(signIn);
         assertTrue(home instanceof Activity_Student_Home_page);
         assertTrue(signIn.isFinishing());
@@ -92,13 +83,13 @@ public class StudentSignInTest {
     @Test
     public void emptyFieldOrUnknownIdGivesTheMessage() throws Exception {
         Activity signIn = signInScreen();
-        ((EditText) signIn.findViewById(R.id.student_id)).setText("18060101");
+        ((EditText) signIn.findViewById(R.id.student_id)).setText("151001");
         signIn.findViewById(R.id.find).performClick();
         assertEquals("Select School & Student ID !", ShadowToast.getTextOfLatestToast());
 
         GridView grid = schoolGrid(signIn);
         grid.performItemClick(grid.getChildAt(0), 0, 0);  // picked from the grid by keyboard: the grid's own handler
-        ((EditText) signIn.findViewById(R.id.student_id)).setText("28080101");  // an ID of the other school
+        ((EditText) signIn.findViewById(R.id.student_id)).setText("231001");  // an ID of the other school
         signIn.findViewById(R.id.find).performClick();
         AppRun.idle();
         assertEquals("Please Check School Name & Student ID ! ", ShadowToast.getTextOfLatestToast());

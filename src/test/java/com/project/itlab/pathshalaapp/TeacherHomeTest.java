@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
+import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,10 +45,6 @@ public class TeacherHomeTest {
         Activity home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup().get();
         AppRun.idle();
         return home;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private Intent next() {
@@ -107,7 +104,7 @@ public class TeacherHomeTest {
         assertEquals("Class Six Section A Shift Morning Group N/A",
                 text(home, R.id.id1) + " " + text(home, R.id.teacher) + " " + text(home, R.id.id2) + " " + text(home, R.id.staff)
                         + " " + text(home, R.id.id3) + " " + text(home, R.id.student) + " " + text(home, R.id.id4) + " " + text(home, R.id.group));
-        // class 6/A of the seed: two boys, two girls
+        // class Six/A of the seed: two boys, two girls
         assertEquals("2 2 4", text(home, R.id.male) + " " + text(home, R.id.female) + " " + text(home, R.id.students));
         // the server's latest version is this one: no update dialog
         assertNull(dialogWith(R.id.ver_name));
