@@ -1,23 +1,34 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import schoolserver.SchoolServer;
 
@@ -104,5 +115,61 @@ public final class AppRun {
                 .putString("current_status_info_id", "5001").putString("student_name", "Tanvir Hasan")
                 .putString("class_name", "Six").putString("section_name", "A").putString("shift_name", "Morning")
                 .putString("roll_number", "1").putString("img_src", "").commit();
+    }
+
+    /** The next screen started from the given one whose class has that simple name (skipping others). */
+    public static Intent started(Activity from, String name) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().endsWith("." + name));
+        return next;
+    }
+
+    /** Taps the label and picks that row of the list dialog it opens. */
+    public static void pickRow(Activity screen, int label, int row) {
+        screen.findViewById(label).performClick();
+        idle();
+        dialogList().performItemClick(null, row, 0);
+    }
+
+    /** The list of the list dialog shown last. */
+    public static ListView dialogList() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.findViewById(R.id.listView);
+    }
+
+    public static List<String> rows(ListView list, int id) {
+        ListAdapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) out.add(text(adapter.getView(i, null, list), id));
+        return out;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a date in the date dialog the given view opens. */
+    public static void date(Activity a, int view, int year, int month, int day) {
+        a.findViewById(view).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The screen the given one started last, set up. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
     }
 }

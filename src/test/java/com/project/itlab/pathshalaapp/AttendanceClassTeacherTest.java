@@ -20,11 +20,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.project.itlab.pathshalaapp.AttendanceTakingTest.counts;
-import static com.project.itlab.pathshalaapp.AttendanceTakingTest.date;
+import static com.project.itlab.pathshalaapp.AppRun.date;
 import static com.project.itlab.pathshalaapp.AttendanceTakingTest.mark;
 import static com.project.itlab.pathshalaapp.AttendanceTakingTest.submit;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.started;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
+import static com.project.itlab.pathshalaapp.AppRun.started;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 
 /** The older copies of the job (StudentAttendanceDemo, ListingFragment) open and list the class from the hosts they name. */

@@ -1,9 +1,7 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,7 +16,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
+import static com.project.itlab.pathshalaapp.AppRun.date;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,15 +47,6 @@ public class AttendanceTakingTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((ProductClass) list.getAdapter().getItem(i)).getClassName().equals(name)) list.performItemClick(null, i, i);
         }
-    }
-
-    /** Picks a date in the date dialog the given view opens. */
-    static void date(Activity a, int view, int year, int month, int day) {
-        a.findViewById(view).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.idle();
     }
 
     /** Taps a row of the list and one of the status_options buttons (present, absent, leave). */

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.project.itlab.pathshalaapp.MarksEntryTest.fromResultsMenu;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.pickRow;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.rows;
+import static com.project.itlab.pathshalaapp.AppRun.pickRow;
+import static com.project.itlab.pathshalaapp.AppRun.rows;
 import static org.junit.Assert.assertEquals;
 
 /** Marks entry report: per subject of an exam, how many students it has and how many marks are in. */

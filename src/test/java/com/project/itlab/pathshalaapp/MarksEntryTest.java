@@ -1,22 +1,21 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.project.itlab.pathshalaapp.AppRun.started;
+import static com.project.itlab.pathshalaapp.AppRun.dialogList;
+import static com.project.itlab.pathshalaapp.AppRun.rows;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,15 +119,6 @@ public class MarksEntryTest {
                 .putExtra("subcode", subject).putExtra("pub_chk", "1");
     }
 
-    /** The next screen started from the given one whose class has that simple name (skipping others). */
-    static Intent started(Activity from, String name) {
-        Intent next;
-        do {
-            next = shadowOf(from).getNextStartedActivity();
-        } while (!next.getComponent().getClassName().endsWith("." + name));
-        return next;
-    }
-
     /** admin101's results menu (ResultExamOptions): taps the button and returns the screen it starts, set up. */
     static <T extends Activity> T fromResultsMenu(int button, Class<T> screen) throws Exception {
         String[] record = AppRun.teacherLogin("1", "admin101", "green101").split(",");
@@ -136,32 +126,5 @@ public class MarksEntryTest {
         Activity options = Robolectric.buildActivity(ResultExamOptions.class, menu).setup().get();
         options.findViewById(button).performClick();
         return Robolectric.buildActivity(screen, started(options, screen.getSimpleName())).setup().get();
-    }
-
-    /** Taps the label and picks that row of the list dialog it opens. */
-    static void pickRow(Activity screen, int label, int row) {
-        screen.findViewById(label).performClick();
-        AppRun.idle();
-        dialogList().performItemClick(null, row, 0);
-    }
-
-    private static ListView dialogList() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.findViewById(R.id.listView);
-    }
-
-    static List<String> rows(ListView list, int id) {
-        ListAdapter adapter = list.getAdapter();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) out.add(text(adapter.getView(i, null, list), id));
-        return out;
-    }
-
-    static String text(android.view.View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -15,9 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import static com.project.itlab.pathshalaapp.AttendanceTakingTest.date;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.rows;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
+import static com.project.itlab.pathshalaapp.AppRun.date;
+import static com.project.itlab.pathshalaapp.AppRun.rows;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

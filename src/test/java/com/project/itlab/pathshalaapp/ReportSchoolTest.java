@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.project.itlab.pathshalaapp.AttendanceTakingTest.date;
+import static com.project.itlab.pathshalaapp.AppRun.date;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +55,6 @@ public class ReportSchoolTest {
     }
 
     private static List<String> rows(Activity a, int id) {
-        return MarksEntryTest.rows(a.findViewById(R.id.listView), id);
+        return AppRun.rows(a.findViewById(R.id.listView), id);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,9 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.project.itlab.pathshalaapp.AttendanceTakingTest.date;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.rows;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.started;
+import static com.project.itlab.pathshalaapp.AppRun.date;
+import static com.project.itlab.pathshalaapp.AppRun.rows;
+import static com.project.itlab.pathshalaapp.AppRun.started;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -73,10 +72,10 @@ public class ReportStudentAttendanceTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.listView1).getVisibility());
         assertEquals("5", text(R.id.total1));
         Activity month = tapRow(0);
-        assertEquals(List.of("1", "Tanvir Hasan"), List.of(text(month, R.id.rollno), text(month, R.id.name)));
-        assertEquals(List.of("P", "A", "H"), List.of(text(month, R.id.status7), text(month, R.id.status8), text(month, R.id.status11)));
+        assertEquals(List.of("1", "Tanvir Hasan"), List.of(AppRun.text(month, R.id.rollno), AppRun.text(month, R.id.name)));
+        assertEquals(List.of("P", "A", "H"), List.of(AppRun.text(month, R.id.status7), AppRun.text(month, R.id.status8), AppRun.text(month, R.id.status11)));
         assertEquals(List.of("25 Days", "1 Days", "0 Days", "5 Days"),
-                List.of(text(month, R.id.present), text(month, R.id.absent), text(month, R.id.leave), text(month, R.id.holiday)));
+                List.of(AppRun.text(month, R.id.present), AppRun.text(month, R.id.absent), AppRun.text(month, R.id.leave), AppRun.text(month, R.id.holiday)));
     }
 
     /** A class teacher's report keeps to the own section (Six A, not Six B), by day and, after Reset, by month. */
@@ -96,8 +95,8 @@ public class ReportStudentAttendanceTest {
         assertEquals("4", text(R.id.total1));
         Activity month = tapRow(3);
         assertEquals(List.of("Green Valley High School", "Priya Saha", "A"),
-                List.of(text(month, R.id.toolbar_title), text(month, R.id.name), text(month, R.id.ss)));
-        assertEquals("A", text(month, R.id.status9));
+                List.of(AppRun.text(month, R.id.toolbar_title), AppRun.text(month, R.id.name), AppRun.text(month, R.id.ss)));
+        assertEquals("A", AppRun.text(month, R.id.status9));
     }
 
     /** Logs in, then home page -> attendance options -> the report (b2: OverallReport for a class teacher). */
@@ -130,11 +129,7 @@ public class ReportStudentAttendanceTest {
     }
 
     private String text(int id) {
-        return text(screen, id);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return AppRun.text(screen, id);
     }
 
     private List<String> column(int listId, int id) {

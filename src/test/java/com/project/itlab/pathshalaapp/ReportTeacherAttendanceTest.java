@@ -11,10 +11,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.project.itlab.pathshalaapp.AttendanceTakingTest.date;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.rows;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.started;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
+import static com.project.itlab.pathshalaapp.AppRun.date;
+import static com.project.itlab.pathshalaapp.AppRun.rows;
+import static com.project.itlab.pathshalaapp.AppRun.started;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -13,8 +13,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import static com.project.itlab.pathshalaapp.MarksEntryTest.started;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
+import static com.project.itlab.pathshalaapp.AppRun.started;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 
 /** The results menu of a class teacher: the class's head counts, and the reminder of an unsent attendance. */

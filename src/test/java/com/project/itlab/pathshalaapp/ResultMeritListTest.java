@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.project.itlab.pathshalaapp.MarksEntryTest.fromResultsMenu;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.pickRow;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.started;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
+import static com.project.itlab.pathshalaapp.AppRun.pickRow;
+import static com.project.itlab.pathshalaapp.AppRun.started;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

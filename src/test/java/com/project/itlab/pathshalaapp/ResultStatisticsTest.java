@@ -10,8 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static com.project.itlab.pathshalaapp.MarksEntryTest.fromResultsMenu;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.pickRow;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
+import static com.project.itlab.pathshalaapp.AppRun.pickRow;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 
 /** Result statistics of an exam: students, passed, failed, absent, pass rate and grades, from the stored marks. */

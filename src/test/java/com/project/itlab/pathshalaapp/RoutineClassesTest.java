@@ -26,7 +26,7 @@ import static com.project.itlab.pathshalaapp.RoutineViews.lesson;
 import static com.project.itlab.pathshalaapp.RoutineViews.nextName;
 import static com.project.itlab.pathshalaapp.RoutineViews.playColour;
 import static com.project.itlab.pathshalaapp.RoutineViews.rows;
-import static com.project.itlab.pathshalaapp.RoutineViews.text;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.project.itlab.pathshalaapp.RoutineViews.rows;
-import static com.project.itlab.pathshalaapp.RoutineViews.text;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -27,7 +27,7 @@ import static com.project.itlab.pathshalaapp.RoutineViews.dialog;
 import static com.project.itlab.pathshalaapp.RoutineViews.lesson;
 import static com.project.itlab.pathshalaapp.RoutineViews.nextName;
 import static com.project.itlab.pathshalaapp.RoutineViews.rows;
-import static com.project.itlab.pathshalaapp.RoutineViews.text;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -6,7 +6,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,15 +16,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the routine tests share: reading a screen's texts and list rows, the screen it started, its dialog. */
 final class RoutineViews {
     private RoutineViews() {
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The rows a RecyclerView shows, laid out on a tall screen. */

@@ -1,10 +1,8 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,7 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
+import static com.project.itlab.pathshalaapp.AppRun.next;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,15 +40,6 @@ public class StudentHomeTest {
                 .putString("current_status_info_id", s[2]).putString("student_name", s[3]).putString("class_name", s[4])
                 .putString("section_name", s[5]).putString("shift_name", s[6]).putString("roll_number", s[7])
                 .putString("img_src", s[8]).commit();
-    }
-
-    static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppRun.idle();
-        return activity;
     }
 
     static Activity home() {

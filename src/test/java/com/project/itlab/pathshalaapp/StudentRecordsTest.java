@@ -19,12 +19,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import static com.project.itlab.pathshalaapp.AttendanceTakingTest.date;
-import static com.project.itlab.pathshalaapp.MarksEntryTest.text;
+import static com.project.itlab.pathshalaapp.AppRun.date;
+import static com.project.itlab.pathshalaapp.AppRun.text;
 import static com.project.itlab.pathshalaapp.StudentHomeTest.NUSRAT;
 import static com.project.itlab.pathshalaapp.StudentHomeTest.TANVIR;
 import static com.project.itlab.pathshalaapp.StudentHomeTest.fromHome;
-import static com.project.itlab.pathshalaapp.StudentHomeTest.next;
+import static com.project.itlab.pathshalaapp.AppRun.next;
 import static com.project.itlab.pathshalaapp.StudentHomeTest.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
