@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
+import me.philio.pinentry.PinEntryView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,12 +54,19 @@ public class StartApp {
         String steps = System.getProperty("steps", "");
         for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
             System.out.println("> " + step);
-            if (step.equals("back")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (step.equals("back") && dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else if (step.equals("back")) {
                 top().onBackPressed();
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
-                EditText field = (EditText) find(root(), kv[0]);
-                field.setText(kv[1]);
+                View field = find(root(), kv[0]);
+                if (field instanceof PinEntryView) {
+                    ((PinEntryView) field).setText(kv[1]);
+                } else {
+                    ((EditText) field).setText(kv[1]);
+                }
                 shadowOf(top()).setCurrentFocus(field);
             } else if (step.startsWith("click:")) {
                 click(find(root(), step.substring(6)));
