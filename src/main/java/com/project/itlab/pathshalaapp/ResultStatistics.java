@@ -35,11 +35,9 @@ import java.util.Locale;
 // passed, failed or were absent, the pass rate and how many got each grade.
 public class ResultStatistics extends AppCompatActivity {
 
-    private ListView lv, lv1, lv2;
+    private ListView lv;
     TextView cls, sec, grp;
     ArrayList<ProductExamList> arrayList;
-    ArrayList<ProductClass> sectionList;
-    ArrayList<ProductClass> groupList;
     String token, scl_name, pub_chk, savedpage;
     private String ecid = "", secid = "", grpid = "";
 
@@ -68,14 +66,14 @@ public class ResultStatistics extends AppCompatActivity {
         sec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Secname().showdialog(ResultStatistics.this);
+                new Codename().showdialog(ResultStatistics.this, "Choose Section", "section", sec);
             }
         });
         grp = (TextView) findViewById(R.id.grp);
         grp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Groupname().showdialog(ResultStatistics.this);
+                new Codename().showdialog(ResultStatistics.this, "Choose Group", "group", grp);
             }
         });
 
@@ -189,8 +187,18 @@ public class ResultStatistics extends AppCompatActivity {
         }
     }
 
-    // Sections
-    class ReadJSON1 extends AsyncTask<String, Integer, String> {
+    // Sections or groups: the school_info list under key ("section" or "group")
+    class ReadJSONCodes extends AsyncTask<String, Integer, String> {
+        private final String key;
+        private final ArrayList<ProductClass> codes;
+        private final ListView list;
+
+        ReadJSONCodes(String key, ArrayList<ProductClass> codes, ListView list) {
+            this.key = key;
+            this.codes = codes;
+            this.list = list;
+        }
+
         @Override
         protected String doInBackground(String... params) {
             return new RequestHandler().sendGetRequest(params[0]);
@@ -200,40 +208,16 @@ public class ResultStatistics extends AppCompatActivity {
         protected void onPostExecute(String content) {
             try {
                 JSONObject jsonobj = new JSONObject(content);
-                JSONArray jsonArray = jsonobj.getJSONObject("school_info").getJSONArray("section");
+                JSONArray jsonArray = jsonobj.getJSONObject("school_info").getJSONArray(key);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject explrObject = jsonArray.getJSONObject(i);
-                    sectionList.add(new ProductClass(explrObject.getString("section_code"), explrObject.getString("section_name")));
+                    codes.add(new ProductClass(explrObject.getString(key + "_code"), explrObject.getString(key + "_name")));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            CustomListAdapterClass adapter = new CustomListAdapterClass(getApplicationContext(), R.layout.class_list_item, sectionList);
-            lv1.setAdapter(adapter);
-        }
-    }
-
-    // Groups
-    class ReadJSON2 extends AsyncTask<String, Integer, String> {
-        @Override
-        protected String doInBackground(String... params) {
-            return new RequestHandler().sendGetRequest(params[0]);
-        }
-
-        @Override
-        protected void onPostExecute(String content) {
-            try {
-                JSONObject jsonobj = new JSONObject(content);
-                JSONArray jsonArray = jsonobj.getJSONObject("school_info").getJSONArray("group");
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject explrObject = jsonArray.getJSONObject(i);
-                    groupList.add(new ProductClass(explrObject.getString("group_code"), explrObject.getString("group_name")));
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            CustomListAdapterClass adapter = new CustomListAdapterClass(getApplicationContext(), R.layout.class_list_item, groupList);
-            lv2.setAdapter(adapter);
+            CustomListAdapterClass adapter = new CustomListAdapterClass(getApplicationContext(), R.layout.class_list_item, codes);
+            list.setAdapter(adapter);
         }
     }
 
@@ -351,8 +335,9 @@ public class ResultStatistics extends AppCompatActivity {
         }
     }
 
-    public class Secname {
-        public void showdialog(AppCompatActivity activity) {
+    // Picks a section or a group into its label; its code goes to secid or grpid
+    public class Codename {
+        public void showdialog(AppCompatActivity activity, String msg, String key, final TextView label) {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
@@ -360,42 +345,20 @@ public class ResultStatistics extends AppCompatActivity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             TextView title = (TextView) dialog.findViewById(R.id.title);
-            title.setText("Choose Section");
+            title.setText(msg);
 
-            lv1 = (ListView) dialog.findViewById(R.id.listView);
-            sectionList = new ArrayList<>();
-            new ReadJSON1().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+            ListView list = (ListView) dialog.findViewById(R.id.listView);
+            final ArrayList<ProductClass> codes = new ArrayList<>();
+            new ReadJSONCodes(key, codes, list).execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
 
-            lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                    secid = sectionList.get(position).getID();
-                    sec.setText(sectionList.get(position).getClassName());
-                    dialog.dismiss();
-                }
-            });
-            dialog.show();
-        }
-    }
-
-    public class Groupname {
-        public void showdialog(AppCompatActivity activity) {
-            final Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setCancelable(true);
-            dialog.setContentView(R.layout.popup_class_list);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-
-            TextView title = (TextView) dialog.findViewById(R.id.title);
-            title.setText("Choose Group");
-
-            lv2 = (ListView) dialog.findViewById(R.id.listView);
-            groupList = new ArrayList<>();
-            new ReadJSON2().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
-
-            lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                    grpid = groupList.get(position).getID();
-                    grp.setText(groupList.get(position).getClassName());
+                    if (label == sec) {
+                        secid = codes.get(position).getID();
+                    } else {
+                        grpid = codes.get(position).getID();
+                    }
+                    label.setText(codes.get(position).getClassName());
                     dialog.dismiss();
                 }
             });
