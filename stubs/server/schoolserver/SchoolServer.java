@@ -52,6 +52,9 @@ public final class SchoolServer {
     public static final String PROP_DATA = "schoolserver.data";
     /** Optional: -Dschoolserver.log=true prints each request to stderr. */
     public static final String PROP_LOG = "schoolserver.log";
+    /** The bytes the device received from and sent to every host through the stand-in (what ShadowTrafficStats reports). */
+    public static final String PROP_RX_BYTES = "schoolserver.rxBytes";
+    public static final String PROP_TX_BYTES = "schoolserver.txBytes";
 
     /** Host names the TLS certificate covers. */
     static final String[] TLS_NAMES = {"routine.example", "routine-api.example", "schedule.example", "mailer.example", "docs.google.com"};
@@ -346,9 +349,9 @@ public final class SchoolServer {
                 up.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), target));
                 socksReply(out, 0);
                 c.setSoTimeout(0);
-                Thread back = daemon(() -> pipe(up, c), "schoolserver-pipe");
+                Thread back = daemon(() -> pipe(up, c, PROP_RX_BYTES), "schoolserver-pipe");
                 back.start();
-                pipe(c, up);
+                pipe(c, up, PROP_TX_BYTES);
                 back.join();
             }
         } catch (Exception e) {
@@ -361,8 +364,8 @@ public final class SchoolServer {
         out.flush();
     }
 
-    /** Copies from one socket to the other until end of stream, then half-closes the receiver. */
-    private static void pipe(Socket from, Socket to) {
+    /** Copies from one socket to the other until end of stream, then half-closes the receiver; counts the bytes. */
+    private static void pipe(Socket from, Socket to, String counter) {
         byte[] buf = new byte[8192];
         try {
             InputStream in = from.getInputStream();
@@ -370,6 +373,9 @@ public final class SchoolServer {
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
                 out.flush();
+                synchronized (LOCK) {
+                    System.setProperty(counter, String.valueOf(Long.getLong(counter, 0) + n));
+                }
             }
             to.shutdownOutput();
         } catch (IOException e) {
