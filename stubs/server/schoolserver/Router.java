@@ -8,12 +8,16 @@ package schoolserver;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 public final class Router {
     /** Services, chosen by the Host header (see service()). */
     public static final String SCHOOL = "school";    // 203.0.113.10 and 192.168.1.x
     public static final String ROUTINE = "routine";  // routine.example, routine-api.example, schedule.example
     public static final String MAILER = "mailer";    // mailer.example
     public static final String DOCS = "docs";        // docs.google.com (the viewer the result card is shown in)
+    public static final String WEBSITE = "website";  // a school's own site (its "website" in the data)
+    public static final String VIDEO = "video";      // www.youtube.com, www.facebook.com (the lessons' videos)
 
     /** The two prefixes under which the app calls the school server's API. */
     public static final String[] APP_PREFIXES = {"/pathshala_2011_app", "/school_app"};
@@ -50,6 +54,10 @@ public final class Router {
         if (host.equals("routine.example") || host.equals("routine-api.example") || host.equals("schedule.example")) return ROUTINE;
         if (host.equals("mailer.example")) return MAILER;
         if (host.equals("docs.google.com")) return DOCS;
+        if (host.equals("www.youtube.com") || host.equals("www.facebook.com")) return VIDEO;
+        for (JSONObject sc : Store.get().schools()) {
+            if (Store.s(sc, "website").equals(host)) return WEBSITE;
+        }
         return null;
     }
 

@@ -27,6 +27,22 @@ public final class RoutineApi implements Api {
                 c -> lessons(c.get("classes"), c.get("date"), "0"));
         r.add(Router.ROUTINE, "/api/classIdAndSubIdToFetchRoutine/{classes}/{sub}/{key}",
                 c -> lessons(c.get("classes"), null, c.get("sub")));
+        r.add(Router.VIDEO, "/watch", this::video);
+        r.add(Router.VIDEO, "/{page}/videos/{id}", this::video);
+    }
+
+    /** The page of a lesson's video (its link in the data): the lesson's class, subject, time, title and details. */
+    private Reply video(Call c) {
+        String url = "https://" + c.host + c.path + (c.has("v") ? "?v=" + c.get("v") : "");
+        JSONObject routine = Store.get().routine();
+        for (JSONObject l : list(routine, "lessons")) {
+            if (!s(l, "video_link").equals(url)) continue;
+            JSONObject cl = Store.byField(list(routine, "classes"), "class_id", s(l, "class_id"));
+            JSONObject sj = Store.byField(list(routine, "subjects"), "sub_id", s(l, "sub_id"));
+            return Reply.html("<html><body><h1>" + StudentApi.esc(s(l, "title")) + "</h1><p>" + StudentApi.esc(s(cl, "class_name") + ", "
+                    + s(sj, "sub_name") + ", " + Store.lessonDateTime(l)) + "</p><p>" + StudentApi.esc(s(l, "details")) + "</p></body></html>");
+        }
+        return Reply.notFound("video " + url);
     }
 
     private Reply allClass(Call c) throws Exception {

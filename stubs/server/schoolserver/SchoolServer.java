@@ -57,7 +57,8 @@ public final class SchoolServer {
     public static final String PROP_TX_BYTES = "schoolserver.txBytes";
 
     /** Host names the TLS certificate covers. */
-    static final String[] TLS_NAMES = {"routine.example", "routine-api.example", "schedule.example", "mailer.example", "docs.google.com"};
+    static final String[] TLS_NAMES = {"routine.example", "routine-api.example", "schedule.example", "mailer.example", "docs.google.com",
+        "www.youtube.com", "www.facebook.com"};
     static final String STORE_PASSWORD = "schoolserver";
     private static final String LOCK = "schoolserver.lock";  // a literal: the same object in every class loader
     private static final String CONTROL_RESET = "/__schoolserver/reset";

@@ -44,6 +44,19 @@ public final class StudentApi implements Api {
         r.addApp("/exam/result_card_print/{school}/{exam}/{csi}", this::resultCardPdf);
         r.add(Router.SCHOOL, PHOTO_PATH + "{file}", this::photo);
         r.add(Router.DOCS, "/viewer", this::viewer);
+        r.add(Router.WEBSITE, "/", this::website);
+    }
+
+    /** A school's own site (the host its "website" names): its name, institute code and notices, newest first. */
+    private Reply website(Call c) {
+        JSONObject sc = Store.byField(Store.get().schools(), "website", c.host);
+        StringBuilder sb = new StringBuilder("<html><head><title>").append(esc(s(sc, "name"))).append("</title></head><body><h1>")
+                .append(esc(s(sc, "name"))).append("</h1><p>Institute code ").append(esc(s(sc, "institute_code"))).append("</p>");
+        for (JSONObject m : messages(sc)) {
+            sb.append("<h2>").append(esc(s(m, "subject"))).append("</h2><p>").append(esc(s(m, "date"))).append(": ")
+                    .append(esc(s(m, "description"))).append("</p>");
+        }
+        return Reply.html(sb.append("</body></html>").toString());
     }
 
     /** [{schl_id, schl_name, schl_url, schl_code}] of all schools (also the teacher side's registration/school). */
@@ -96,15 +109,19 @@ public final class StudentApi implements Api {
 
     private Reply messages(Call c) throws Exception {
         JSONArray result = new JSONArray();
-        JSONObject sc = Store.get().school(c.get("school"));
-        List<JSONObject> msgs = list(sc, "messages");
-        msgs.sort(Comparator.comparing((JSONObject m) -> s(m, "date")).reversed());
-        for (JSONObject m : msgs) {
+        for (JSONObject m : messages(Store.get().school(c.get("school")))) {
             result.put(new JSONObject().put("message_id", s(m, "message_id")).put("message_type", s(m, "type"))
                     .put("message_subject", s(m, "subject")).put("message_description", s(m, "description"))
                     .put("message_doc", s(m, "date")));
         }
         return Reply.json(new JSONObject().put("result", result));
+    }
+
+    /** A school's messages, newest first. */
+    private static List<JSONObject> messages(JSONObject sc) {
+        List<JSONObject> msgs = list(sc, "messages");
+        msgs.sort(Comparator.comparing((JSONObject m) -> s(m, "date")).reversed());
+        return msgs;
     }
 
     /** One row per day of the range up to today: the stored status, else "4" on a holiday, else "0" (not taken). */
@@ -264,7 +281,7 @@ public final class StudentApi implements Api {
         return Reply.html(sb.append("</pre></body></html>").toString());
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 

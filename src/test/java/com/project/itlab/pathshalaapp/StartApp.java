@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -250,10 +252,7 @@ public class StartApp {
         String url = view instanceof WebView ? shadowOf((WebView) view).getLastLoadedUrl() : null;
         if (url != null) {
             if (!pages.containsKey(url)) {
-                try (InputStream in = new URL(url).openStream()) {   // what the WebView would load, through the stand-in
-                    String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                    pages.put(url, html.replaceAll("(?s)<(script|style).*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim());
-                }
+                pages.put(url, page(url));
             }
             System.out.println("   web: " + url);
             System.out.println("   " + pages.get(url));
@@ -262,6 +261,19 @@ public class StartApp {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
             }
+        }
+    }
+
+    /** The text of the page at the address as the stand-in serves it (what the WebView would load and show). */
+    private static String page(String url) {
+        try {
+            HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+            try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream()) {
+                String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                return html.replaceAll("(?s)<(script|style).*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            }
+        } catch (IOException e) {
+            return "(no page: " + e + ")";
         }
     }
 
