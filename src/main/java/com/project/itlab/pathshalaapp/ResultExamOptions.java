@@ -39,7 +39,9 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -129,6 +131,7 @@ public class ResultExamOptions extends AppCompatActivity {
         TextView tvTitle = (TextView) findViewById(R.id.toolbar_title);
         tvTitle.setText(scl_name);
         alert = (TextView) findViewById(R.id.alert);
+        formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
         LinearLayout bt1 = (LinearLayout) findViewById(R.id.b1);
         bt1.setOnClickListener(new View.OnClickListener() {

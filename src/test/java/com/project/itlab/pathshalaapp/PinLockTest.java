@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Arrays;
@@ -94,12 +95,18 @@ public class PinLockTest {
         }
     }
 
-    /** The lock the home page puts over itself when the app comes back: the right PIN closes it. */
+    /** The lock the home page puts over itself when it comes back after the Home key: the right PIN closes it. */
     @Test
-    public void lockOverAPageClosesOnTheRightPin() {
+    public void lockOverAPageClosesOnTheRightPin() throws Exception {
+        AppRun.teacherLogin("1", "teacher103", "green103");
         for (Class<? extends Activity> type : Arrays.asList(PinLoginSquare1.class, PinLogin1.class)) {
             AppRun.prefs("pinlogin").edit().putBoolean("pinned", true).putString("pin", "2580").commit();
-            AppRun.prefs("savedpage").edit().putBoolean("page", true).putString("saved", "1").commit();
+            ActivityController<Activity_teacher_home_page> home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup();
+            app.clearNextStartedActivities();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+            AppRun.idle();
+            home.pause().stop().restart().resume();
+            assertEquals(".PinLoginSquare1", next());
             Activity lock = open(type);
             assertTrue(enter(lock, "0000").endsWith("/Pin Number is not matched"));
             assertFalse(lock.isFinishing());

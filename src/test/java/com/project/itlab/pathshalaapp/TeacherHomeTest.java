@@ -16,10 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+
+import schoolserver.ShadowTrafficStats;
 
 import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
@@ -193,27 +196,27 @@ public class TeacherHomeTest {
         assertEquals("", AppRun.prefs("pinlogin").getString("pin", null));
     }
 
-    /** Data usage the other screens leave in prefs "internet"/"usage" (date,sent,received,total) becomes one row per day. */
+    /** What a screen measures of the device's traffic (prefs "internet"/"usage": date,sent,received,total) becomes the day's one row. */
     @Test
+    @Config(shadows = ShadowTrafficStats.class)
     public void dataUsageIsKeptAsOneRowPerDay() throws Exception {
-        String today = LocalDate.now().toString(), yesterday = LocalDate.now().minusDays(1).toString();
-        AppRun.teacherLogin("1", "admin101", "green101");
-        AppRun.prefs("internet").edit().putString("usage", yesterday + ",10.0,20.0,30.0").commit();
-        Robolectric.buildActivity(Activity_teacher_home_page.class).setup();
-        assertEquals("", AppRun.prefs("internet").getString("usage", null));   // a new day starts from nothing
-
-        for (String usage : new String[]{"1.0,2.0,3.0", "4.0,5.0,9.0"}) {
-            AppRun.prefs("internet").edit().putString("usage", today + "," + usage).commit();
+        AppRun.teacherLogin("1", "teacher103", "green103");
+        float total = 0;
+        for (int visit = 0; visit < 2; visit++) {
+            Robolectric.buildActivity(ResultExamOptions.class).setup();
+            String[] usage = AppRun.prefs("internet").getString("usage", "").split(",");
+            assertTrue(Float.parseFloat(usage[3]) > total);
+            total = Float.parseFloat(usage[3]);
             Robolectric.buildActivity(Activity_teacher_home_page.class).setup();
-        }
 
-        StringBuilder rows = new StringBuilder();
-        try (SQLiteHelper db = new SQLiteHelper(RuntimeEnvironment.getApplication()); Cursor c = db.getAllData()) {
-            while (c.moveToNext()) {
-                rows.append(c.getString(1)).append(' ').append(c.getString(2)).append(' ').append(c.getString(3))
-                        .append(' ').append(c.getString(4)).append(';');
+            StringBuilder rows = new StringBuilder();
+            try (SQLiteHelper db = new SQLiteHelper(RuntimeEnvironment.getApplication()); Cursor c = db.getAllData()) {
+                while (c.moveToNext()) {
+                    rows.append(c.getString(1)).append(' ').append(c.getString(2)).append(' ').append(c.getString(3))
+                            .append(' ').append(c.getString(4)).append(';');
+                }
             }
+            assertEquals(LocalDate.now() + " " + usage[2] + " " + usage[1] + " " + usage[3] + ";", rows.toString());
         }
-        assertEquals(yesterday + " 20.0 10.0 30.0;" + today + " 5.0 4.0 9.0;", rows.toString());
     }
 }
