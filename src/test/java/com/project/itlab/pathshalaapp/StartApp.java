@@ -278,11 +278,16 @@ public class StartApp {
     }
 
     /** The visible view whose id name or text is the given word; "word#2" is the second such view. */
-    private View find(String word) {
+    private View find(String word) throws InterruptedException {
         String[] nth = word.split("#(?=\\d+$)");
         List<View> found = new ArrayList<>();
-        find(root(), nth[0], found);
         int n = nth.length > 1 ? Integer.parseInt(nth[1]) : 1;
+        for (int i = 0; i < 100 && found.size() < n; i++) {   // a view that blinks: wait until it shows
+            found.clear();
+            find(root(), nth[0], found);
+            Thread.sleep(i == 0 ? 0 : 20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         if (found.size() < n) {
             throw new IllegalArgumentException("nothing on screen is " + word);
         }
