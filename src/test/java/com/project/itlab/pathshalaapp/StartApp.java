@@ -173,7 +173,8 @@ public class StartApp {
         boolean changed = false;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; changed = true) {
             if (next.getComponent() == null) {
-                notes.add("intent: " + next.getAction() + " " + next.getData());
+                Intent shown = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                notes.add("intent: " + shown.getAction() + " " + (shown.getData() != null ? shown.getData() : shown.getStringExtra(Intent.EXTRA_TEXT)));
             } else {
                 open(next);
             }
