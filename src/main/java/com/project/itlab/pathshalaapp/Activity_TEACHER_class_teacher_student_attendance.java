@@ -972,6 +972,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                     if(sta.equals("4")){
                         present = present +1;
                     }
+                    sta = sta.replaceAll("0", "1");
                     sta = sta.replaceAll("4", "1");
                     allStatus.add(sta);
                     allStatusID.add(sta);

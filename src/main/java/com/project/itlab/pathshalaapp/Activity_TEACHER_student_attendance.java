@@ -2456,6 +2456,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                     if (sta.equals("4")){
                         present++;
                     }
+                    sta = sta.replaceAll("0", "1");
                     sta = sta.replaceAll("4", "1");
 
                     allStatus.add(sta);

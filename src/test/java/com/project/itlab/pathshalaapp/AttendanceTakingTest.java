@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.project.itlab.pathshalaapp.AppRun.date;
 import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** An admin takes a class's attendance on Activity_TEACHER_student_attendance against the stand-in. */
@@ -98,7 +97,7 @@ public class AttendanceTakingTest {
     }
 
     @Test
-    public void aHolidayCountsAsPresentUntilChangedAndAnUnfinishedListIsRefused() throws Exception {
+    public void aHolidayCountsAsPresentUntilChangedAndAnUnmarkedStudentIsSentAsPresent() throws Exception {
         pick(R.id.r1, "Six");
         pick(R.id.r2, "A");
         date(screen, R.id.dating, 2018, 5, 1);
@@ -114,11 +113,11 @@ public class AttendanceTakingTest {
         AppRun.idle();
         mark(screen, 0, R.id.absent);
         assertEquals("3/1/0", submit(screen));
-        assertEquals("Some Attendance are still undone!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("Attendance Submitted Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(".Activity_teacher_student_attendance_report", shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName());
         screen.findViewById(R.id.searching).performClick();
         AppRun.idle();
-        assertEquals("4/0/0", counts(screen));
+        assertEquals("3/1/0", counts(screen));
     }
 
     @Test
