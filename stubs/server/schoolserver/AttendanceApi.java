@@ -41,7 +41,8 @@ public final class AttendanceApi implements Api {
      *   student_name, attendance_status}]} of the day "date" for the teacher's own class, or the whole school;
      * - /school-api (the demo screen): a top-level array [{std_id, std_name}] of those students.
      * attendance_id is the student's current_status_info_id; a day's code is the stored status, "4" on a holiday,
-     * else "0" (also for d29..d31 past the month's end).
+     * else "0" (not taken: present until marked) on the day "date" names, and "" on the other days (also d29..d31
+     * past the month's end), so a month's totals count only the days taken.
      */
     private Reply attendance(Call c) throws Exception {
         JSONObject sc = TeacherApi.school(c);
@@ -64,7 +65,7 @@ public final class AttendanceApi implements Api {
             }
             return Reply.json(new JSONObject().put("attendance_info", out));
         }
-        LocalDate first = date(c.get("date"));
+        LocalDate asked = date(c.get("date")), first = asked;
         if (first == null) first = date(c.get("year") + "-" + c.get("month") + "-1");
         JSONArray out = new JSONArray();
         if (first != null) {
@@ -74,7 +75,9 @@ public final class AttendanceApi implements Api {
                         .put("attendance_student_id", s(st, "registration_code"))
                         .put("student_name", s(st, "name")).put("roll_number", s(st, "roll"));
                 for (int d = 1; d <= 31; d++) {
-                    row.put("d" + d, d <= first.lengthOfMonth() ? status(store, sc, st, first.withDayOfMonth(d)) : "0");
+                    LocalDate day = d <= first.lengthOfMonth() ? first.withDayOfMonth(d) : null;
+                    String code = day == null ? "" : status(store, sc, st, day);
+                    row.put("d" + d, code.equals("0") && !day.equals(asked) ? "" : code);
                 }
                 out.put(row);
             }

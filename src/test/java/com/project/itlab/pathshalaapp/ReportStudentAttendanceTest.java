@@ -61,7 +61,7 @@ public class ReportStudentAttendanceTest {
         assertEquals("100%", text(R.id.leave));
     }
 
-    /** Year and month give the class's month; a student's row opens the month: May 2018 has four Fridays and 1 May off. */
+    /** Year and month give the class's month; a student's row opens the month: May 2018 has four Fridays and 1 May off, and a day not taken counts nowhere. */
     @Test
     public void monthlyReportOpensAStudentsMonth() throws Exception {
         open("admin101", "green101", Activity_teacher_student_attendance_report.class);
@@ -73,8 +73,9 @@ public class ReportStudentAttendanceTest {
         assertEquals("5", text(R.id.total1));
         Activity month = tapRow(0);
         assertEquals(List.of("1", "Tanvir Hasan"), List.of(AppRun.text(month, R.id.rollno), AppRun.text(month, R.id.name)));
-        assertEquals(List.of("P", "A", "H"), List.of(AppRun.text(month, R.id.status7), AppRun.text(month, R.id.status8), AppRun.text(month, R.id.status11)));
-        assertEquals(List.of("25 Days", "1 Days", "0 Days", "5 Days"),
+        assertEquals(List.of("P", "A", "H", "-"), List.of(AppRun.text(month, R.id.status7), AppRun.text(month, R.id.status8), AppRun.text(month, R.id.status11),
+                AppRun.text(month, R.id.status10)));
+        assertEquals(List.of("3 Days", "1 Days", "0 Days", "5 Days"),
                 List.of(AppRun.text(month, R.id.present), AppRun.text(month, R.id.absent), AppRun.text(month, R.id.leave), AppRun.text(month, R.id.holiday)));
     }
 
