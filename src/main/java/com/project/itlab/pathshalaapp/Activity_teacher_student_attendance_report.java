@@ -1237,19 +1237,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
                     String itemId=arrayList3.get(position).getID();
                     session=itemId;
-                    years="";
-                    if(session.equals("1")){
-                        years="2015";
-                    }
-                    if(session.equals("2")){
-                        years="2016";
-                    }
-                    if(session.equals("3")){
-                        years="2017";
-                    }
-                    if(session.equals("4")){
-                        years="2018";
-                    }
+                    years=arrayList3.get(position).getClassName();
 
                     String itemName=arrayList3.get(position).getClassName();
                     year_name.setText(itemName);
@@ -2330,7 +2318,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     in.putExtra("class",cls);
                     in.putExtra("section",sec);
                     in.putExtra("shift",shift);
-                    in.putExtra("session",session);
+                    in.putExtra("session",years);
                     in.putExtra("group",group);
                     in.putExtra("roll",st_roll);
                     in.putExtra("name",st_n);

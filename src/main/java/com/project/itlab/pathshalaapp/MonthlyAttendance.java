@@ -204,23 +204,12 @@ public class MonthlyAttendance extends AppCompatActivity{
             shiftLabel.setText("Day");
         }
 
-        // Session codes map to fixed year labels, "1" to "4". Any other code leaves the label
-        // unchanged.
+        // The callers pass the session's name (its year), as picked in their session list.
         session = extras.getString("session");
         if (session.equals("")) {
             sessionLabel.setText("N/A");
-        }
-        if (session.equals("1")) {
-            sessionLabel.setText("2015");
-        }
-        if (session.equals("2")) {
-            sessionLabel.setText("2016");
-        }
-        if (session.equals("3")) {
-            sessionLabel.setText("2017");
-        }
-        if (session.equals("4")) {
-            sessionLabel.setText("2018");
+        } else {
+            sessionLabel.setText(session);
         }
 
         groups = extras.getString("group");

@@ -744,24 +744,7 @@ public class OverallReport extends AppCompatActivity {
         shift1 = shf1;
 
         String session1;
-        String session2 = this.session;
-        session1 = "";
-        if (session2.equals("1")) {
-            session2 = "2015";
-            session1 = session2;
-        }
-        if (session2.equals("2")) {
-            session2 = "2016";
-            session1 = session2;
-        }
-        if (session2.equals("3")) {
-            session2 = "2017";
-            session1 = session2;
-        }
-        if (session2.equals("4")) {
-            session2 = "2018";
-            session1 = session2;
-        }
+        session1 = year_name.getText().toString();
 
         String month1 = this.month;
         final String mon = month1;
@@ -1481,7 +1464,7 @@ public class OverallReport extends AppCompatActivity {
                     intent.putExtra("class", classes1);
                     intent.putExtra("section", section);
                     intent.putExtra("shift", shifting);
-                    intent.putExtra("session", session);
+                    intent.putExtra("session", year_name.getText().toString());
                     intent.putExtra("group", groups);
                     intent.putExtra("roll", roll);
                     intent.putExtra("name", name);

@@ -72,7 +72,7 @@ public class ReportStudentAttendanceTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.listView1).getVisibility());
         assertEquals("5", text(R.id.total1));
         Activity month = tapRow(0);
-        assertEquals(List.of("1", "Tanvir Hasan"), List.of(AppRun.text(month, R.id.rollno), AppRun.text(month, R.id.name)));
+        assertEquals(List.of("1", "Tanvir Hasan", "2018"), List.of(AppRun.text(month, R.id.rollno), AppRun.text(month, R.id.name), AppRun.text(month, R.id.ses)));
         assertEquals(List.of("P", "A", "H", "-"), List.of(AppRun.text(month, R.id.status7), AppRun.text(month, R.id.status8), AppRun.text(month, R.id.status11),
                 AppRun.text(month, R.id.status10)));
         assertEquals(List.of("3 Days", "1 Days", "0 Days", "5 Days"),
