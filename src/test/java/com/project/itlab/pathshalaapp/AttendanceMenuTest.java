@@ -43,7 +43,7 @@ public class AttendanceMenuTest {
         assertEquals("Green Valley High School", first.getStringExtra("school"));
         assertEquals("none .Activity_teacher_student_attendance_report", opened("teacher102", "green102"));
         assertEquals(".Activity_TEACHER_class_teacher_student_attendance .OverallReport", opened("teacher103", "green103"));
-        assertEquals("5 Six 1 1 4 ", first.getStringExtra("class") + " " + first.getStringExtra("cls_name") + " " + first.getStringExtra("section")
+        assertEquals("5 Six 1 1 5 ", first.getStringExtra("class") + " " + first.getStringExtra("cls_name") + " " + first.getStringExtra("section")
                 + " " + first.getStringExtra("shift") + " " + first.getStringExtra("session") + " " + first.getStringExtra("group"));
     }
 }

@@ -34,7 +34,7 @@ public class AttendanceOlderCopiesTest {
 
         Bundle args = new Bundle();
         String[] kv = {"key", "k", "ascii", "107", "appid", "042", "token", token, "school", "Green Valley High School",
-                "class", "5", "section", "1", "shift", "1", "session", "4", "group", "0"};
+                "class", "5", "section", "1", "shift", "1", "session", "5", "group", "0"};
         for (int i = 0; i < kv.length; i += 2) args.putString(kv[i], kv[i + 1]);
         ListingFragment listing = new ListingFragment();
         listing.setArguments(args);

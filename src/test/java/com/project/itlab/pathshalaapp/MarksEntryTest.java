@@ -108,14 +108,14 @@ public class MarksEntryTest {
     private static Intent subjectList(String token, String exam, String cls, String shift) {
         return new Intent().putExtra("token", token).putExtra("scl_name", "Green Valley High School").putExtra("cls", exam)
                 .putExtra("exam", "Half Yearly Examination 2018").putExtra("sec", "").putExtra("grp", "").putExtra("cls_name", "")
-                .putExtra("ses", "4").putExtra("sft", shift).putExtra("clscode", cls).putExtra("pub_chk", "1");
+                .putExtra("ses", "5").putExtra("sft", shift).putExtra("clscode", cls).putExtra("pub_chk", "1");
     }
 
     /** The extras the subject list gives the marks screen. */
     private static Intent marksOf(String token, String exam, String cls, String subject) {
         return new Intent().putExtra("token", token).putExtra("school", "Green Valley High School").putExtra("post", "admin")
                 .putExtra("class", exam).putExtra("clscode", cls).putExtra("section", "").putExtra("shift", "1")
-                .putExtra("session", "4").putExtra("group", "").putExtra("exam", "Exam").putExtra("sub", "Subject")
+                .putExtra("session", "5").putExtra("group", "").putExtra("exam", "Exam").putExtra("sub", "Subject")
                 .putExtra("subcode", subject).putExtra("pub_chk", "1");
     }
 

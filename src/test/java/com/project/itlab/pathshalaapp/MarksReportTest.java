@@ -36,7 +36,7 @@ public class MarksReportTest {
         String[] record = AppRun.teacherLogin("1", "teacher103", "green103").split(",");
         Intent marks = new Intent().putExtra("token", record[16]).putExtra("school", record[6]).putExtra("post", "teacher")
                 .putExtra("class", "31").putExtra("clscode", "5").putExtra("section", "").putExtra("shift", "1")
-                .putExtra("session", "4").putExtra("group", "").putExtra("exam", "Exam").putExtra("sub", "Bangla")
+                .putExtra("session", "5").putExtra("group", "").putExtra("exam", "Exam").putExtra("sub", "Bangla")
                 .putExtra("subcode", "101").putExtra("pub_chk", "1");
         Activity entry = Robolectric.buildActivity(MarksEntry1.class, marks).setup().get();
         AppRun.idle();

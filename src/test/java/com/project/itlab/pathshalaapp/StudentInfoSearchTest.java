@@ -49,6 +49,14 @@ public class StudentInfoSearchTest {
         assertEquals(List.of("Sadia Islam", "Priya Saha"), names());
     }
 
+    /** With no session picked the search keeps to the current one. */
+    @Test
+    public void aNameAloneFindsTheStudent() {
+        ((EditText) screen.findViewById(R.id.std_name)).setText("islam");
+        search();
+        assertEquals(List.of("Sadia Islam"), names());
+    }
+
     @Test
     public void tappingAStudentShowsTheDetails() {
         pick(R.id.year, "2018");

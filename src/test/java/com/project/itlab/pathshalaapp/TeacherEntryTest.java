@@ -153,13 +153,13 @@ public class TeacherEntryTest {
         assertEquals(17, classTeacher.length);
         assertEquals("Mizanur Rahman,teacher,T103,teacher103,1,Green Valley High School",
                 String.join(",", Arrays.copyOfRange(classTeacher, 1, 7)));
-        assertEquals("5,Six,1,1,4,0", String.join(",", Arrays.copyOfRange(classTeacher, 10, 16)));
+        assertEquals("5,Six,1,1,5,0", String.join(",", Arrays.copyOfRange(classTeacher, 10, 16)));
         assertTrue(classTeacher[16].matches("[0-9a-f]{32}"));
 
         String[] noShift = AppRun.teacherLogin("2", "teacher202", "river202").split(",");
         assertEquals(17, noShift.length);
         assertEquals("River View Girls School", noShift[6]);
-        assertEquals("3,Eight,1,0,4,0", String.join(",", Arrays.copyOfRange(noShift, 10, 16)));
+        assertEquals("3,Eight,1,0,5,0", String.join(",", Arrays.copyOfRange(noShift, 10, 16)));
     }
 
     @Test
