@@ -1233,6 +1233,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                         place.setText(female_count + "");
                     }
                     int total = female_count + male_count;
+                    TextView std = (TextView) findViewById(R.id.id7);
+                    std.setText("Total Students");
                     TextView place = (TextView) findViewById(R.id.students);
                     place.setText(total + "");
                 }

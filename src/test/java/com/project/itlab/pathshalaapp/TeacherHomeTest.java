@@ -106,6 +106,7 @@ public class TeacherHomeTest {
                         + " " + text(home, R.id.id3) + " " + text(home, R.id.student) + " " + text(home, R.id.id4) + " " + text(home, R.id.group));
         // class Six/A of the seed: two boys, two girls
         assertEquals("2 2 4", text(home, R.id.male) + " " + text(home, R.id.female) + " " + text(home, R.id.students));
+        assertEquals("Total Students", text(home, R.id.id7));
         // the server's latest version is this one: no update dialog
         assertNull(dialogWith(R.id.ver_name));
         assertNull(next());
@@ -118,6 +119,7 @@ public class TeacherHomeTest {
         assertEquals("admin", text(admin, R.id.des));
         assertEquals("03 02 7 04 03", text(admin, R.id.teacher) + " " + text(admin, R.id.staff) + " " + text(admin, R.id.student)
                 + " " + text(admin, R.id.male) + " " + text(admin, R.id.female));
+        assertEquals("", text(admin, R.id.id7) + text(admin, R.id.students));
 
         Activity teacher = home("1", "teacher102", "green102");
         assertEquals("Teachers Staff Students", text(teacher, R.id.id1) + " " + text(teacher, R.id.id2) + " " + text(teacher, R.id.id3));
