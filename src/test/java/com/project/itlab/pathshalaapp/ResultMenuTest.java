@@ -37,6 +37,16 @@ public class ResultMenuTest {
         assertEquals(List.of("2", "2", "4"), List.of(text(options, R.id.male), text(options, R.id.female), text(options, R.id.students)));
     }
 
+    /** River View's class Eight has no boys: the Male figure stays at 0. */
+    @Test
+    public void aClassWithoutBoysShowsZeroMale() throws Exception {
+        AppRun.teacherLogin("2", "teacher202", "river202");
+        home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup().get();
+        AppRun.idle();
+        Activity options = open();
+        assertEquals(List.of("0", "2", "2"), List.of(text(options, R.id.male), text(options, R.id.female), text(options, R.id.students)));
+    }
+
     /** An attendance saved while offline: the reminder blinks each second and opens the offline dialog. */
     @Test
     public void anUnsentAttendanceBlinks() throws Exception {
