@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -58,6 +61,18 @@ public class RoutineHomeTest {
         R_Activity_Home home = Robolectric.buildActivity(R_Activity_Home.class, intent).setup().get();
         AppRun.idle();
         return home;
+    }
+
+    /** The greeting is the routine part's own start in the launcher, beside the landing page. */
+    @Test
+    public void theGreetingHasItsOwnLauncherEntry() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        List<String> entries = new ArrayList<>();
+        for (ResolveInfo r : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0)) {
+            entries.add(r.activityInfo.name.replaceAll(".*\\.", "") + " " + r.loadLabel(pm));
+        }
+        assertEquals(List.of("Activity_Landing_page Pathshala", "R_Activity_registration Class Routine"), entries);
     }
 
     @Test
