@@ -1,5 +1,6 @@
 /*
- * Stand-in of the school server, the routine service and the mailer (tests only; see /work/tools/SERVER.md).
+ * Stand-in of the school server, the routine service and the mailer, used by the tests and the start command
+ * (README.md, "Stand-ins (stubs/)").
  * One request as an endpoint sees it: method, host, path, path variables and the query + form parameters.
  */
 package schoolserver;

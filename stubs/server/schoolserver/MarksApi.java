@@ -1,5 +1,5 @@
 /*
- * Stand-in of the school server (tests only; see /work/tools/SERVER.md and /work/tools/ENDPOINTS-G5.md): the
+ * Stand-in of the school server, used by the tests and the start command (README.md, "Stand-ins (stubs/)"): the
  * teacher side's exams, marks and results of http://203.0.113.10/pathshala_2011_app/ (and /school_app/): the exam
  * and subject lists, the marks of one subject, the marks entry report, the merit list and the result statistics.
  * (The report screen's per-date list, student_attendance, is answered by AttendanceApi.) Everything is computed from

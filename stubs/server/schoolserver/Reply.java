@@ -1,5 +1,6 @@
 /*
- * Stand-in of the school server, the routine service and the mailer (tests only; see /work/tools/SERVER.md).
+ * Stand-in of the school server, the routine service and the mailer, used by the tests and the start command
+ * (README.md, "Stand-ins (stubs/)").
  * What an endpoint answers: status, content type and body.
  */
 package schoolserver;

@@ -1,5 +1,5 @@
 /*
- * Stand-in of the school server (tests only; see /work/tools/SERVER.md and /work/tools/ENDPOINTS-G4.md): the
+ * Stand-in of the school server, used by the tests and the start command (README.md, "Stand-ins (stubs/)"): the
  * teachers' attendance (the day's list, check-in and check-out, the report of those without a check-in) and the
  * school attendance report (a day's figures per class), computed from the stored attendance.
  */

@@ -1,5 +1,6 @@
 /*
- * Stand-in of the school server, the routine service and the mailer (tests only; see /work/tools/SERVER.md).
+ * Stand-in of the school server, the routine service and the mailer, used by the tests and the start command
+ * (README.md, "Stand-ins (stubs/)").
  * Maps a request's Host header to a service and its path to an endpoint. A route is a path pattern whose
  * {name} segments match one segment each (a trailing "/" of the request is ignored); every method matches.
  */

@@ -1,7 +1,8 @@
 /*
  * Stand-in of the school server (http://203.0.113.10/..., http://192.168.1.x/...), the routine service
  * (https://routine.example, http://routine-api.example, http://schedule.example), the mailer (http://mailer.example)
- * and the docs.google.com viewer, for tests only (see /work/tools/SERVER.md). The app keeps its URLs: start() sets
+ * and the docs.google.com viewer, used by the tests and the start command (README.md, "Stand-ins (stubs/)").
+ * The app keeps its URLs: start() sets
  * the JVM's proxy setting (socksProxyHost/socksProxyPort) to a SOCKS5 listener on loopback that hands every
  * connection to a local HTTP server (port 80 targets) or HTTPS server (port 443 targets, a key made by keytool at
  * start-up and trusted through javax.net.ssl.trustStore). Nothing is ever connected to the outside.

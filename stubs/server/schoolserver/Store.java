@@ -1,5 +1,6 @@
 /*
- * Stand-in of the school server, the routine service and the mailer (tests only; see /work/tools/SERVER.md).
+ * Stand-in of the school server, the routine service and the mailer, used by the tests and the start command
+ * (README.md, "Stand-ins (stubs/)").
  * The school world of stubs/server/school-world.json plus what the app has stored since the last reset:
  * attendance, marks, device registrations, login tokens and mails. Every answer is computed from these.
  */
