@@ -1,11 +1,12 @@
 /*
  * Stand-in of the school server (http://203.0.113.10/..., http://192.168.1.x/...), the routine service
- * (https://routine.example, http://routine-api.example, http://schedule.example), the mailer (http://mailer.example)
- * and the docs.google.com viewer, used by the tests and the start command (README.md, "Stand-ins (stubs/)").
- * The app keeps its URLs: start() sets
- * the JVM's proxy setting (socksProxyHost/socksProxyPort) to a SOCKS5 listener on loopback that hands every
- * connection to a local HTTP server (port 80 targets) or HTTPS server (port 443 targets, a key made by keytool at
- * start-up and trusted through javax.net.ssl.trustStore). Nothing is ever connected to the outside.
+ * (https://routine.example, http://routine-api.example, http://schedule.example), the mailer (http://mailer.example),
+ * the docs.google.com viewer, the schools' websites and the lessons' video pages, used by the tests and the start
+ * command (README.md, "Stand-ins (stubs/)"). The app keeps its URLs: start() sets the JVM's proxy setting
+ * (socksProxyHost/socksProxyPort) to a SOCKS5 listener on loopback that hands every connection to a local HTTP server
+ * (port 80 targets) or HTTPS server (port 443 targets, a key made by keytool at start-up and trusted through
+ * javax.net.ssl.trustStore), and counts the bytes each way (the device's traffic). Nothing is ever connected to the
+ * outside.
  */
 package schoolserver;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in of the device's traffic counters (android.net.TrafficStats), which Robolectric does not have: a
  * Robolectric shadow that reports the bytes the app really received and sent through the school server's stand-in
- * (SchoolServer counts them). The start command and the tests that measure data use it; see README.md, "Stand-ins".
+ * (SchoolServer counts them). The start command and the tests that measure data use it (README.md, "Stand-ins (stubs/)").
  */
 package schoolserver;
 
