@@ -318,10 +318,10 @@ public class StartApp {
         }
     }
 
-    /** A click on the view, else on its nearest parent with a click listener, or on its row of a list. */
+    /** A click on the view or its nearest parent with a click listener, else on its row of a list, else on a checkable view. */
     private static void click(View view) {
         for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
-            if (row.hasOnClickListeners() || row instanceof Checkable) {
+            if (row.hasOnClickListeners()) {
                 row.performClick();
                 return;
             }
@@ -329,6 +329,10 @@ public class StartApp {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (row instanceof Checkable) {
+                row.performClick();
                 return;
             }
         }
