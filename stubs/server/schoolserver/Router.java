@@ -9,8 +9,6 @@ package schoolserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 public final class Router {
     /** Services, chosen by the Host header (see service()). */
     public static final String SCHOOL = "school";    // 203.0.113.10 and 192.168.1.x
@@ -56,9 +54,7 @@ public final class Router {
         if (host.equals("mailer.example")) return MAILER;
         if (host.equals("docs.google.com")) return DOCS;
         if (host.equals("www.youtube.com") || host.equals("www.facebook.com")) return VIDEO;
-        for (JSONObject sc : Store.get().schools()) {
-            if (Store.s(sc, "website").equals(host)) return WEBSITE;
-        }
+        if (Store.byField(Store.get().schools(), "website", host) != null) return WEBSITE;
         return null;
     }
 
