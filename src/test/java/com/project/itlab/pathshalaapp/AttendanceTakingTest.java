@@ -42,10 +42,16 @@ public class AttendanceTakingTest {
     private void pick(int row, String name) {
         screen.findViewById(row).performClick();
         AppRun.idle();
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        ListView list = AppRun.dialogList();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((ProductClass) list.getAdapter().getItem(i)).getClassName().equals(name)) list.performItemClick(null, i, i);
         }
+    }
+
+    /** Search: the list of the picked class on the picked date. */
+    private void search() {
+        screen.findViewById(R.id.searching).performClick();
+        AppRun.idle();
     }
 
     /** Taps a row of the list and one of the status_options buttons (present, absent, leave). */
@@ -77,8 +83,7 @@ public class AttendanceTakingTest {
         pick(R.id.r2, "A");
         pick(R.id.r3, "Morning");
         date(screen, R.id.dating, 2018, 5, 9);
-        screen.findViewById(R.id.searching).performClick();
-        AppRun.idle();
+        search();
         assertEquals("Six A Morning 2018-05-09", text(screen, R.id.cc) + " " + text(screen, R.id.ss) + " " + text(screen, R.id.sh)
                 + " " + text(screen, R.id.dating));
         assertEquals("4 students", text(screen, R.id.total));
@@ -91,8 +96,7 @@ public class AttendanceTakingTest {
         assertEquals("Attendance Submitted Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(".Activity_teacher_student_attendance_report", shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName());
 
-        screen.findViewById(R.id.searching).performClick();
-        AppRun.idle();
+        search();
         assertEquals("2/1/1", counts(screen));
     }
 
@@ -101,22 +105,19 @@ public class AttendanceTakingTest {
         pick(R.id.r1, "Six");
         pick(R.id.r2, "A");
         date(screen, R.id.dating, 2018, 5, 1);
-        screen.findViewById(R.id.searching).performClick();
-        AppRun.idle();
+        search();
         assertEquals("4/0/0", counts(screen));
         mark(screen, 0, R.id.absent);
         mark(screen, 1, R.id.leave);
         assertEquals("2/1/1", counts(screen));
 
         date(screen, R.id.dating, 2018, 5, 10);
-        screen.findViewById(R.id.searching).performClick();
-        AppRun.idle();
+        search();
         mark(screen, 0, R.id.absent);
         assertEquals("3/1/0", submit(screen));
         assertEquals("Attendance Submitted Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(".Activity_teacher_student_attendance_report", shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName());
-        screen.findViewById(R.id.searching).performClick();
-        AppRun.idle();
+        search();
         assertEquals("3/1/0", counts(screen));
     }
 
@@ -126,18 +127,15 @@ public class AttendanceTakingTest {
         pick(R.id.r2, "A");
         pick(R.id.r3, "Morning");
         date(screen, R.id.dating, 2018, 5, 7);
-        screen.findViewById(R.id.searching).performClick();
-        AppRun.idle();
+        search();
         assertEquals("3/0/1", counts(screen));
         date(screen, R.id.dating, 2018, 5, 8);
-        screen.findViewById(R.id.searching).performClick();
-        AppRun.idle();
+        search();
         assertEquals("3/1/0", counts(screen));
 
         screen.findViewById(R.id.reset).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.reset).getVisibility());
-        screen.findViewById(R.id.searching).performClick();
-        AppRun.idle();
+        search();
         assertEquals("7 students", text(screen, R.id.total));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.reset).getVisibility());
     }
