@@ -868,47 +868,59 @@ public class MarksEntryReport extends AppCompatActivity {
             params.add(new BasicNameValuePair("subject_group_id", subject_group_id));
 
 
-            try {
-                HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://203.0.113.10/pathshala_2011_app/exam/" +
-                        "marks_complete_report?token=" + token);
-                httppost.setEntity(new UrlEncodedFormEntity(params));
-                HttpResponse response = httpclient.execute(httppost);
-                String the_string_response = EntityUtils.toString(response.getEntity());
-
-                arrayList4 = new ArrayList<>();
-                try {
-                    JSONObject jsonObject = new JSONObject(the_string_response);
-                    JSONArray jsonArray = jsonObject.getJSONArray("entry_info");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject object = jsonArray.getJSONObject(i);
-                        if (!object.getString("subject_group_name").equals("")) {
-                            arrayList4.add(
-                                    new ProductMarksEntryRep(
-                                            object.getString("total_student"),
-                                            object.getString("total_real_entry"),
-                                            object.getString("total_incomplete"),
-                                            object.getString("completed"),
-                                            object.getString("subject_group_name")
-                                    ));
-                        }
+            // the request runs off the UI thread, the list is filled back on it
+            new AsyncTask<Void, Integer, String>() {
+                @Override
+                protected String doInBackground(Void... none) {
+                    try {
+                        HttpClient httpclient = new DefaultHttpClient();
+                        HttpPost httppost = new HttpPost("http://203.0.113.10/pathshala_2011_app/exam/" +
+                                "marks_complete_report?token=" + token);
+                        httppost.setEntity(new UrlEncodedFormEntity(params));
+                        HttpResponse response = httpclient.execute(httppost);
+                        return EntityUtils.toString(response.getEntity());
+                    } catch (ClientProtocolException e) {
+                        Log.e("ClientProtocol", "Log_tag");
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        Log.e("Log_tag", "IOException");
+                        e.printStackTrace();
                     }
-
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    return null;
                 }
 
-                CustomListAdapterMarksRep adapter = new CustomListAdapterMarksRep(getApplicationContext(), R.layout.marks_rep_list_item, arrayList4);
+                @Override
+                protected void onPostExecute(String the_string_response) {
+                    if (the_string_response == null) {
+                        return;
+                    }
+                    arrayList4 = new ArrayList<>();
+                    try {
+                        JSONObject jsonObject = new JSONObject(the_string_response);
+                        JSONArray jsonArray = jsonObject.getJSONArray("entry_info");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject object = jsonArray.getJSONObject(i);
+                            if (!object.getString("subject_group_name").equals("")) {
+                                arrayList4.add(
+                                        new ProductMarksEntryRep(
+                                                object.getString("total_student"),
+                                                object.getString("total_real_entry"),
+                                                object.getString("total_incomplete"),
+                                                object.getString("completed"),
+                                                object.getString("subject_group_name")
+                                        ));
+                            }
+                        }
 
-                listView.setAdapter(adapter);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
 
-            } catch (ClientProtocolException e) {
-                Log.e("ClientProtocol", "Log_tag");
-                e.printStackTrace();
-            } catch (IOException e) {
-                Log.e("Log_tag", "IOException");
-                e.printStackTrace();
-            }
+                    CustomListAdapterMarksRep adapter = new CustomListAdapterMarksRep(getApplicationContext(), R.layout.marks_rep_list_item, arrayList4);
+
+                    listView.setAdapter(adapter);
+                }
+            }.execute();
         }
 
     }

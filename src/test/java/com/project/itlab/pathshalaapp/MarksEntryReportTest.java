@@ -7,6 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class MarksEntryReportTest {
     @Test
     public void everySubjectOfTheHalfYearlyIsComplete() {
         pick(R.id.cls, 1);
-        report.findViewById(R.id.submit).performClick();
+        submit();
         assertEquals(List.of("Bangla 5 5 0 Yes", "English 5 5 0 Yes", "Mathematics 5 5 0 Yes", "Science 5 5 0 Yes"), lines());
     }
 
@@ -39,17 +40,36 @@ public class MarksEntryReportTest {
     public void groupSubjectAndAnExamWithoutMarks() {
         pick(R.id.cls, 2);
         pick(R.id.grp, 1);
-        report.findViewById(R.id.submit).performClick();
+        submit();
         assertEquals(List.of("Bangla 1 1 0 Yes", "English 1 1 0 Yes", "Mathematics 1 1 0 Yes", "Physics 1 1 0 Yes"), lines());
 
         pick(R.id.sub, 3);
-        report.findViewById(R.id.submit).performClick();
+        submit();
         assertEquals(List.of("Physics 1 1 0 Yes"), lines());
 
         report.findViewById(R.id.refresh).performClick();
         pick(R.id.cls, 0);
-        report.findViewById(R.id.submit).performClick();
+        submit();
         assertEquals("Bangla 5 0 5 No", lines().get(0));
+    }
+
+    /** Submit asks for the report in the background: the tap returns at once and the list fills when the answer is in. */
+    @Test
+    public void submitAsksForTheReportInTheBackground() {
+        pick(R.id.cls, 1);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        report.findViewById(R.id.submit).performClick();
+        assertEquals(List.of(), lines());
+        assertEquals(1, background.size());
+        background.get(0).run();
+        AppRun.idle();
+        assertEquals("Bangla 5 5 0 Yes", lines().get(0));
+    }
+
+    private void submit() {
+        report.findViewById(R.id.submit).performClick();
+        AppRun.idle();
     }
 
     private void pick(int label, int row) {
