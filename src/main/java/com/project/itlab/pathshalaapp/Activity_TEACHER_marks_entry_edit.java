@@ -42,6 +42,7 @@ import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
 
@@ -553,8 +554,8 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                 float expd_mb = a / 1048576.0F;
                 float recd_mb = r / 1048576.0F;
 
-                String foo1 = String.format("%.3f", expd_mb);
-                String bar1 = String.format("%.3f", recd_mb);
+                String foo1 = String.format(Locale.US, "%.3f", expd_mb);
+                String bar1 = String.format(Locale.US, "%.3f", recd_mb);
 
                 float downlode = Float.parseFloat(foo1);
                 float upload = Float.parseFloat(bar1);
@@ -562,9 +563,9 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                 float receiveTotal = total_receive + downlode;
                 float sentTotal = total_sent + upload;
 
-                String foo = String.format("%.3f", sentTotal);
-                String bar = String.format("%.3f", receiveTotal);
-                String sum = String.format("%.3f", sentTotal + receiveTotal);
+                String foo = String.format(Locale.US, "%.3f", sentTotal);
+                String bar = String.format(Locale.US, "%.3f", receiveTotal);
+                String sum = String.format(Locale.US, "%.3f", sentTotal + receiveTotal);
 
                 SharedPreferences settings = getSharedPreferences("internet", 0);
                 SharedPreferences.Editor editor = settings.edit();
@@ -667,8 +668,8 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                 float expd_mb = a / 1048576.0F;
                 float recd_mb = r / 1048576.0F;
 
-                String foo1 = String.format("%.3f", expd_mb);
-                String bar1 = String.format("%.3f", recd_mb);
+                String foo1 = String.format(Locale.US, "%.3f", expd_mb);
+                String bar1 = String.format(Locale.US, "%.3f", recd_mb);
 
                 float downlode = Float.parseFloat(foo1);
                 float upload = Float.parseFloat(bar1);
@@ -676,9 +677,9 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                 float receiveTotal = total_receive + downlode;
                 float sentTotal = total_sent + upload;
 
-                String foo = String.format("%.3f", sentTotal);
-                String bar = String.format("%.3f", receiveTotal);
-                String sum = String.format("%.3f", sentTotal + receiveTotal);
+                String foo = String.format(Locale.US, "%.3f", sentTotal);
+                String bar = String.format(Locale.US, "%.3f", receiveTotal);
+                String sum = String.format(Locale.US, "%.3f", sentTotal + receiveTotal);
 
                 SharedPreferences settings = getSharedPreferences("internet", 0);
                 SharedPreferences.Editor editor = settings.edit();
@@ -777,8 +778,8 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                 float expd_mb = a / 1048576.0F;
                 float recd_mb = r / 1048576.0F;
 
-                String foo1 = String.format("%.3f", expd_mb);
-                String bar1 = String.format("%.3f", recd_mb);
+                String foo1 = String.format(Locale.US, "%.3f", expd_mb);
+                String bar1 = String.format(Locale.US, "%.3f", recd_mb);
 
                 float downlode = Float.parseFloat(foo1);
                 float upload = Float.parseFloat(bar1);
@@ -786,9 +787,9 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                 float receiveTotal = total_receive + downlode;
                 float sentTotal = total_sent + upload;
 
-                String foo = String.format("%.3f", sentTotal);
-                String bar = String.format("%.3f", receiveTotal);
-                String sum = String.format("%.3f", sentTotal + receiveTotal);
+                String foo = String.format(Locale.US, "%.3f", sentTotal);
+                String bar = String.format(Locale.US, "%.3f", receiveTotal);
+                String sum = String.format(Locale.US, "%.3f", sentTotal + receiveTotal);
 
                 SharedPreferences settings = getSharedPreferences("internet", 0);
                 SharedPreferences.Editor editor = settings.edit();

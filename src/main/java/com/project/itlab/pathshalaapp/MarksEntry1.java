@@ -54,6 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -431,17 +432,17 @@ public class MarksEntry1 extends AppCompatActivity {
                                         alert.show();
                                     } else {
 
-                                        float received_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
-                                        float sent_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
+                                        float received_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
+                                        float sent_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
 
                                         float total_net1 = total_sent + sent_net;
-                                        String sent_net1 = String.format("%.3f", total_net1);
+                                        String sent_net1 = String.format(Locale.US, "%.3f", total_net1);
 
                                         float total_net2 = total_receive + received_net;
-                                        String received_net1 = String.format("%.3f", total_net2);
+                                        String received_net1 = String.format(Locale.US, "%.3f", total_net2);
 
                                         float allss = total_net1 + total_net2;
-                                        String allssss = String.format("%.3f", allss);
+                                        String allssss = String.format(Locale.US, "%.3f", allss);
 
                                         SharedPreferences net = getSharedPreferences("internet", MODE_PRIVATE);
                                         SharedPreferences.Editor editor2 = net.edit();
@@ -477,17 +478,17 @@ public class MarksEntry1 extends AppCompatActivity {
                                         alert.show();
                                     } else {
 
-                                        float received_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
-                                        float sent_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
+                                        float received_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
+                                        float sent_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
 
                                         float total_net1 = total_sent + sent_net;
-                                        String sent_net1 = String.format("%.3f", total_net1);
+                                        String sent_net1 = String.format(Locale.US, "%.3f", total_net1);
 
                                         float total_net2 = total_receive + received_net;
-                                        String received_net1 = String.format("%.3f", total_net2);
+                                        String received_net1 = String.format(Locale.US, "%.3f", total_net2);
 
                                         float allss = total_net1 + total_net2;
-                                        String allssss = String.format("%.3f", allss);
+                                        String allssss = String.format(Locale.US, "%.3f", allss);
 
                                         SharedPreferences net = getSharedPreferences("internet", MODE_PRIVATE);
                                         SharedPreferences.Editor editor2 = net.edit();
@@ -566,17 +567,17 @@ public class MarksEntry1 extends AppCompatActivity {
                     alert.show();
                 } else {
 
-                    float received_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
-                    float sent_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
+                    float received_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
+                    float sent_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
 
                     float total_net1 = total_sent + sent_net;
-                    String sent_net1 = String.format("%.3f", total_net1);
+                    String sent_net1 = String.format(Locale.US, "%.3f", total_net1);
 
                     float total_net2 = total_receive + received_net;
-                    String received_net1 = String.format("%.3f", total_net2);
+                    String received_net1 = String.format(Locale.US, "%.3f", total_net2);
 
                     float allss = total_net1 + total_net2;
-                    String allssss = String.format("%.3f", allss);
+                    String allssss = String.format(Locale.US, "%.3f", allss);
 
                     SharedPreferences net = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor editor3 = net.edit();
@@ -609,17 +610,17 @@ public class MarksEntry1 extends AppCompatActivity {
                     alert.show();
                 } else {
 
-                    float received_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
-                    float sent_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
+                    float received_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
+                    float sent_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
 
                     float total_net1 = total_sent + sent_net;
-                    String sent_net1 = String.format("%.3f", total_net1);
+                    String sent_net1 = String.format(Locale.US, "%.3f", total_net1);
 
                     float total_net2 = total_receive + received_net;
-                    String received_net1 = String.format("%.3f", total_net2);
+                    String received_net1 = String.format(Locale.US, "%.3f", total_net2);
 
                     float allss = total_net1 + total_net2;
-                    String allssss = String.format("%.3f", allss);
+                    String allssss = String.format(Locale.US, "%.3f", allss);
 
                     SharedPreferences net = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor editor3 = net.edit();
@@ -646,17 +647,17 @@ public class MarksEntry1 extends AppCompatActivity {
                     alert.show();
                 } else {
 
-                    float received_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
-                    float sent_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
+                    float received_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
+                    float sent_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
 
                     float total_net1 = total_sent + sent_net;
-                    String sent_net1 = String.format("%.3f", total_net1);
+                    String sent_net1 = String.format(Locale.US, "%.3f", total_net1);
 
                     float total_net2 = total_receive + received_net;
-                    String received_net1 = String.format("%.3f", total_net2);
+                    String received_net1 = String.format(Locale.US, "%.3f", total_net2);
 
                     float allss = total_net1 + total_net2;
-                    String allssss = String.format("%.3f", allss);
+                    String allssss = String.format(Locale.US, "%.3f", allss);
 
                     SharedPreferences net = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor editor3 = net.edit();
@@ -683,17 +684,17 @@ public class MarksEntry1 extends AppCompatActivity {
                     alert.show();
                 } else {
 
-                    float received_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
-                    float sent_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
+                    float received_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
+                    float sent_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
 
                     float total_net1 = total_sent + sent_net;
-                    String sent_net1 = String.format("%.3f", total_net1);
+                    String sent_net1 = String.format(Locale.US, "%.3f", total_net1);
 
                     float total_net2 = total_receive + received_net;
-                    String received_net1 = String.format("%.3f", total_net2);
+                    String received_net1 = String.format(Locale.US, "%.3f", total_net2);
 
                     float allss = total_net1 + total_net2;
-                    String allssss = String.format("%.3f", allss);
+                    String allssss = String.format(Locale.US, "%.3f", allss);
 
                     SharedPreferences net = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor editor3 = net.edit();
@@ -740,17 +741,17 @@ public class MarksEntry1 extends AppCompatActivity {
                     alert.show();
                 } else {
 
-                    float received_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
-                    float sent_net = Float.parseFloat(String.format("%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
+                    float received_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalRxBytes() - mStartRX)) / (1024.f * 1024))));
+                    float sent_net = Float.parseFloat(String.format(Locale.US, "%.3f", (((TrafficStats.getTotalTxBytes() - mStartTX)) / (1024.f * 1024))));
 
                     float total_net1 = total_sent + sent_net;
-                    String sent_net1 = String.format("%.3f", total_net1);
+                    String sent_net1 = String.format(Locale.US, "%.3f", total_net1);
 
                     float total_net2 = total_receive + received_net;
-                    String received_net1 = String.format("%.3f", total_net2);
+                    String received_net1 = String.format(Locale.US, "%.3f", total_net2);
 
                     float allss = total_net1 + total_net2;
-                    String allssss = String.format("%.3f", allss);
+                    String allssss = String.format(Locale.US, "%.3f", allss);
 
                     SharedPreferences net = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor editor3 = net.edit();

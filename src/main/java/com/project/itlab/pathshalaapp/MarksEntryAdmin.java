@@ -55,6 +55,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -308,14 +309,14 @@ public class MarksEntryAdmin extends AppCompatActivity {
                             //NetWork Control
 
                             if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
-                                float rec = Float.parseFloat(String.format("%.3f", ((TrafficStats.getTotalRxBytes() - mStartRX) / (1024.0F * 1024.0F))));
-                                float sen = Float.parseFloat(String.format("%.3f", ((TrafficStats.getTotalTxBytes() - mStartTX) / (1024.0F * 1024.0F))));
+                                float rec = Float.parseFloat(String.format(Locale.US, "%.3f", ((TrafficStats.getTotalRxBytes() - mStartRX) / (1024.0F * 1024.0F))));
+                                float sen = Float.parseFloat(String.format(Locale.US, "%.3f", ((TrafficStats.getTotalTxBytes() - mStartTX) / (1024.0F * 1024.0F))));
 
                                 float sentSum = total_sent + sen;
-                                String sentText = String.format("%.3f", sentSum);
+                                String sentText = String.format(Locale.US, "%.3f", sentSum);
                                 float receivedSum = total_receive + rec;
-                                String receivedText = String.format("%.3f", receivedSum);
-                                String totalText = String.format("%.3f", sentSum + receivedSum);
+                                String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                                String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
                                 SharedPreferences myPre = getSharedPreferences("internet", MODE_PRIVATE);
                                 SharedPreferences.Editor prefsEditor = myPre.edit();
                                 prefsEditor.putBoolean("net", true);
@@ -357,14 +358,14 @@ public class MarksEntryAdmin extends AppCompatActivity {
                             });
 
                             if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
-                                float rec = Float.parseFloat(String.format("%.3f", ((TrafficStats.getTotalRxBytes() - mStartRX) / (1024.0F * 1024.0F))));
-                                float sen = Float.parseFloat(String.format("%.3f", ((TrafficStats.getTotalTxBytes() - mStartTX) / (1024.0F * 1024.0F))));
+                                float rec = Float.parseFloat(String.format(Locale.US, "%.3f", ((TrafficStats.getTotalRxBytes() - mStartRX) / (1024.0F * 1024.0F))));
+                                float sen = Float.parseFloat(String.format(Locale.US, "%.3f", ((TrafficStats.getTotalTxBytes() - mStartTX) / (1024.0F * 1024.0F))));
 
                                 float sentSum = total_sent + sen;
-                                String sentText = String.format("%.3f", sentSum);
+                                String sentText = String.format(Locale.US, "%.3f", sentSum);
                                 float receivedSum = total_receive + rec;
-                                String receivedText = String.format("%.3f", receivedSum);
-                                String totalText = String.format("%.3f", sentSum + receivedSum);
+                                String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                                String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
                                 SharedPreferences myPre = getSharedPreferences("internet", MODE_PRIVATE);
                                 SharedPreferences.Editor prefsEditor = myPre.edit();
                                 prefsEditor.putBoolean("net", true);
@@ -436,14 +437,14 @@ public class MarksEntryAdmin extends AppCompatActivity {
                 //NetWork Control
 
                 if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
-                    float rec = Float.parseFloat(String.format("%.3f", ((TrafficStats.getTotalRxBytes() - mStartRX) / (1024.0F * 1024.0F))));
-                    float sen = Float.parseFloat(String.format("%.3f", ((TrafficStats.getTotalTxBytes() - mStartTX) / (1024.0F * 1024.0F))));
+                    float rec = Float.parseFloat(String.format(Locale.US, "%.3f", ((TrafficStats.getTotalRxBytes() - mStartRX) / (1024.0F * 1024.0F))));
+                    float sen = Float.parseFloat(String.format(Locale.US, "%.3f", ((TrafficStats.getTotalTxBytes() - mStartTX) / (1024.0F * 1024.0F))));
 
                     float sentSum = total_sent + sen;
-                    String sentText = String.format("%.3f", sentSum);
+                    String sentText = String.format(Locale.US, "%.3f", sentSum);
                     float receivedSum = total_receive + rec;
-                    String receivedText = String.format("%.3f", receivedSum);
-                    String totalText = String.format("%.3f", sentSum + receivedSum);
+                    String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                    String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
                     SharedPreferences myPre = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor prefsEditor = myPre.edit();
                     prefsEditor.putBoolean("net", true);
@@ -470,14 +471,14 @@ public class MarksEntryAdmin extends AppCompatActivity {
                 new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&date=2018-08-30");
 
                 if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
-                    float rec = Float.parseFloat(String.format("%.3f", ((TrafficStats.getTotalRxBytes() - mStartRX) / (1024.0F * 1024.0F))));
-                    float sen = Float.parseFloat(String.format("%.3f", ((TrafficStats.getTotalTxBytes() - mStartTX) / (1024.0F * 1024.0F))));
+                    float rec = Float.parseFloat(String.format(Locale.US, "%.3f", ((TrafficStats.getTotalRxBytes() - mStartRX) / (1024.0F * 1024.0F))));
+                    float sen = Float.parseFloat(String.format(Locale.US, "%.3f", ((TrafficStats.getTotalTxBytes() - mStartTX) / (1024.0F * 1024.0F))));
 
                     float sentSum = total_sent + sen;
-                    String sentText = String.format("%.3f", sentSum);
+                    String sentText = String.format(Locale.US, "%.3f", sentSum);
                     float receivedSum = total_receive + rec;
-                    String receivedText = String.format("%.3f", receivedSum);
-                    String totalText = String.format("%.3f", sentSum + receivedSum);
+                    String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                    String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
                     SharedPreferences myPre = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor prefsEditor = myPre.edit();
                     prefsEditor.putBoolean("net", true);
@@ -521,14 +522,14 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                 //NetWork Control
                 if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
-                    float rec = Float.parseFloat(String.format("%.3f", ((TrafficStats.getTotalRxBytes() - mStartRX) / (1024.0F * 1024.0F))));
-                    float sen = Float.parseFloat(String.format("%.3f", ((TrafficStats.getTotalTxBytes() - mStartTX) / (1024.0F * 1024.0F))));
+                    float rec = Float.parseFloat(String.format(Locale.US, "%.3f", ((TrafficStats.getTotalRxBytes() - mStartRX) / (1024.0F * 1024.0F))));
+                    float sen = Float.parseFloat(String.format(Locale.US, "%.3f", ((TrafficStats.getTotalTxBytes() - mStartTX) / (1024.0F * 1024.0F))));
 
                     float sentSum = total_sent + sen;
-                    String sentText = String.format("%.3f", sentSum);
+                    String sentText = String.format(Locale.US, "%.3f", sentSum);
                     float receivedSum = total_receive + rec;
-                    String receivedText = String.format("%.3f", receivedSum);
-                    String totalText = String.format("%.3f", sentSum + receivedSum);
+                    String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                    String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
                     SharedPreferences myPre = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor prefsEditor = myPre.edit();
                     prefsEditor.putBoolean("net", true);

@@ -47,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
 
@@ -533,13 +534,13 @@ public class MarksEntryReport extends AppCompatActivity {
 
             if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
                 float rx = (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024);
-                rx = Float.parseFloat(String.format("%.3f", rx));
+                rx = Float.parseFloat(String.format(Locale.US, "%.3f", rx));
                 float tx = (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024);
-                tx = Float.parseFloat(String.format("%.3f", tx));
+                tx = Float.parseFloat(String.format(Locale.US, "%.3f", tx));
                 float sum = (total_sent + tx) + (total_receive + rx);
-                String out = String.format("%.3f", total_sent + tx);
-                String in = String.format("%.3f", total_receive + rx);
-                String today = String.format("%.3f", sum);
+                String out = String.format(Locale.US, "%.3f", total_sent + tx);
+                String in = String.format(Locale.US, "%.3f", total_receive + rx);
+                String today = String.format(Locale.US, "%.3f", sum);
                 SharedPreferences settings = getSharedPreferences("internet", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
@@ -601,13 +602,13 @@ public class MarksEntryReport extends AppCompatActivity {
 
             if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
                 float rx = (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024);
-                rx = Float.parseFloat(String.format("%.3f", rx));
+                rx = Float.parseFloat(String.format(Locale.US, "%.3f", rx));
                 float tx = (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024);
-                tx = Float.parseFloat(String.format("%.3f", tx));
+                tx = Float.parseFloat(String.format(Locale.US, "%.3f", tx));
                 float sum = (total_sent + tx) + (total_receive + rx);
-                String out = String.format("%.3f", total_sent + tx);
-                String in = String.format("%.3f", total_receive + rx);
-                String today = String.format("%.3f", sum);
+                String out = String.format(Locale.US, "%.3f", total_sent + tx);
+                String in = String.format(Locale.US, "%.3f", total_receive + rx);
+                String today = String.format(Locale.US, "%.3f", sum);
                 SharedPreferences settings = getSharedPreferences("internet", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
@@ -696,13 +697,13 @@ public class MarksEntryReport extends AppCompatActivity {
 
             if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
                 float rx = (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024);
-                rx = Float.parseFloat(String.format("%.3f", rx));
+                rx = Float.parseFloat(String.format(Locale.US, "%.3f", rx));
                 float tx = (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024);
-                tx = Float.parseFloat(String.format("%.3f", tx));
+                tx = Float.parseFloat(String.format(Locale.US, "%.3f", tx));
                 float sum = (total_sent + tx) + (total_receive + rx);
-                String out = String.format("%.3f", total_sent + tx);
-                String in = String.format("%.3f", total_receive + rx);
-                String today = String.format("%.3f", sum);
+                String out = String.format(Locale.US, "%.3f", total_sent + tx);
+                String in = String.format(Locale.US, "%.3f", total_receive + rx);
+                String today = String.format(Locale.US, "%.3f", sum);
                 SharedPreferences settings = getSharedPreferences("internet", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
@@ -791,13 +792,13 @@ public class MarksEntryReport extends AppCompatActivity {
 
             if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
                 float rx = (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024);
-                rx = Float.parseFloat(String.format("%.3f", rx));
+                rx = Float.parseFloat(String.format(Locale.US, "%.3f", rx));
                 float tx = (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024);
-                tx = Float.parseFloat(String.format("%.3f", tx));
+                tx = Float.parseFloat(String.format(Locale.US, "%.3f", tx));
                 float sum = (total_sent + tx) + (total_receive + rx);
-                String out = String.format("%.3f", total_sent + tx);
-                String in = String.format("%.3f", total_receive + rx);
-                String today = String.format("%.3f", sum);
+                String out = String.format(Locale.US, "%.3f", total_sent + tx);
+                String in = String.format(Locale.US, "%.3f", total_receive + rx);
+                String today = String.format(Locale.US, "%.3f", sum);
                 SharedPreferences settings = getSharedPreferences("internet", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);

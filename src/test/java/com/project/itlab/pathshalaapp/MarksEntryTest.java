@@ -4,13 +4,34 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import schoolserver.ShadowTrafficStats;
 
 import static com.project.itlab.pathshalaapp.AppRun.started;
 import static com.project.itlab.pathshalaapp.AppRun.dialogList;
@@ -23,10 +44,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Marks entry: exam picker, the teacher's subjects, the marks of one subject with their grades and pass marks. */
 @RunWith(RobolectricTestRunner.class)
 public class MarksEntryTest {
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void fresh() {
         AppRun.inline();
+    }
+
+    @After
+    public void restore() {
+        Locale.setDefault(locale);
+        ResponseCache.setDefault(null);
     }
 
     /** From the home page: exam, then the class teacher's subjects of the own section, then one subject's marks. */
@@ -103,6 +131,32 @@ public class MarksEntryTest {
         AppRun.idle();
         students = entry.findViewById(R.id.listView);
         assertEquals(List.of("No Entry", "No Entry", "No Entry", "No Entry", "No Entry"), rows(students, R.id.pass));
+    }
+
+    /** With decimal commas (German) the screens open and keep their data usage as date,sent,received,total. */
+    @Test
+    @Config(shadows = ShadowTrafficStats.class)
+    public void marksScreensOpenWhereDecimalsTakeAComma() throws Exception {
+        String[] record = AppRun.teacherLogin("1", "admin101", "green101").split(",");
+        Locale.setDefault(Locale.GERMANY);
+        Activity entry = Robolectric.buildActivity(MarksEntry1.class, marksOf(record[10], "31", "5", "109")).setup().get();
+        AppRun.idle();
+        assertEquals("5 students", text(entry, R.id.total));
+        Robolectric.buildActivity(MarksEntryAdmin.class, marksOf(record[10], "31", "5", "109")).setup();
+        AppRun.idle();
+        for (Class<? extends Activity> picker : List.of(Activity_TEACHER_marks_entry_edit.class, MarksEntryReport.class)) {
+            Activity screen = Robolectric.buildActivity(picker, examPicker(record[10])).setup().get();
+            screen.findViewById(R.id.cls).performClick();
+            AppRun.idle();
+            assertEquals("Half Yearly Examination 2018", rows(dialogList(), R.id.txtName).get(0));
+        }
+        String[] usage = AppRun.prefs("internet").getString("usage", "").split(",");
+        assertEquals(4, usage.length);
+        assertEquals(Float.parseFloat(usage[1]) + Float.parseFloat(usage[2]), Float.parseFloat(usage[3]), 0.0015f);
+    }
+
+    private static Intent examPicker(String token) {
+        return new Intent().putExtra("token", token).putExtra("scl_name", "Green Valley High School").putExtra("pub_chk", "1");
     }
 
     private static Intent subjectList(String token, String exam, String cls, String shift) {
