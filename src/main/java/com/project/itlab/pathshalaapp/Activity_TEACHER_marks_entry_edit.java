@@ -106,7 +106,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
 
         SharedPreferences prefs = getSharedPreferences("myloginapp", MODE_PRIVATE);
 
-        if (prefs.contains("user")) {
+        if (!prefs.getString("user", "").isEmpty()) {
             res = prefs.getString("user", "");
             op = res.split(",");
             name = op[1];

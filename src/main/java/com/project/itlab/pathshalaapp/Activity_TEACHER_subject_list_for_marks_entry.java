@@ -57,7 +57,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
     EditText text;
     private String url, male, in_net, out_net, total_int, sent, received, internet, sum_net, today_net, response, date, day, shift_code,
             class_code, section_code, session_code, group_code, savedpage,
-            des, name, teacher_code, token,
+            des = "", name, teacher_code, token,
             finalToken, finalOutput, uid, scl_id, cls, exam, answer, sec, schl_name, grp, cls_name, shift, session, clscode, teach_id, school, pub_chk;
     private int counter, count1;
 
@@ -105,7 +105,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
 
         //---------------------Shared Preference permanent------------------------------------------------
         SharedPreferences shared = getSharedPreferences("myloginapp", MODE_PRIVATE);
-        boolean chk = shared.contains("user");
+        boolean chk = !shared.getString("user", "").isEmpty();
         if (chk == true) {
             res = (shared.getString("user", ""));
             op = res.split(",");

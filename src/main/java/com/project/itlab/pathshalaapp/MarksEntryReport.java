@@ -134,7 +134,7 @@ public class MarksEntryReport extends AppCompatActivity {
 
 
         SharedPreferences prefs = getSharedPreferences("myloginapp", 0);
-        if (prefs.contains("user")) {
+        if (!prefs.getString("user", "").isEmpty()) {
              res = prefs.getString("user", "");
              op = res.split(",");
             name = op[1];

@@ -155,6 +155,23 @@ public class MarksEntryTest {
         assertEquals(Float.parseFloat(usage[1]) + Float.parseFloat(usage[2]), Float.parseFloat(usage[3]), 0.0015f);
     }
 
+    /** After a logout (the login record is "") the exam picker, report and subject list still open on the token given. */
+    @Test
+    public void marksScreensOpenAfterALogout() throws Exception {
+        String[] record = AppRun.teacherLogin("1", "teacher102", "green102").split(",");
+        AppRun.prefs("myloginapp").edit().putBoolean("loggedin", false).putString("user", "").commit();
+        for (Class<? extends Activity> picker : List.of(Activity_TEACHER_marks_entry_edit.class, MarksEntryReport.class)) {
+            Activity screen = Robolectric.buildActivity(picker, examPicker(record[10])).setup().get();
+            screen.findViewById(R.id.cls).performClick();
+            AppRun.idle();
+            assertEquals("Half Yearly Examination 2018", rows(dialogList(), R.id.txtName).get(0));
+        }
+        Activity subjects = Robolectric.buildActivity(Activity_TEACHER_subject_list_for_marks_entry.class, subjectList(record[10], "33", "2", "1"))
+                .setup().get();
+        AppRun.idle();
+        assertEquals("Half Yearly Examination 2018", text(subjects, R.id.scl_name));
+    }
+
     private static Intent examPicker(String token) {
         return new Intent().putExtra("token", token).putExtra("scl_name", "Green Valley High School").putExtra("pub_chk", "1");
     }
