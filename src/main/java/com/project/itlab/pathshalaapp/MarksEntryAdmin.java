@@ -468,7 +468,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&date=2018-08-30");
+                new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&date=" + formattedDate);
 
                 if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
                     float rec = Float.parseFloat(String.format(Locale.US, "%.3f", ((TrafficStats.getTotalRxBytes() - mStartRX) / (1024.0F * 1024.0F))));
@@ -804,8 +804,8 @@ public class MarksEntryAdmin extends AppCompatActivity {
                     int position1 = parent.getPositionForView(view);
                     pos1 = String.valueOf(position1);
 
-                    stdid = arrayList.get(position).getRoll_number(); //Roll Number
-                    stdname = arrayList.get(position).getStudent_name(); //Student Name
+                    stdid = ((ProductStdList) parent.getItemAtPosition(position)).getRoll_number(); //Roll Number
+                    stdname = ((ProductStdList) parent.getItemAtPosition(position)).getStudent_name(); //Student Name
 
                     LayoutInflater inflater = getLayoutInflater();
 
@@ -819,7 +819,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                     final TextView roll = (TextView) alertLayout.findViewById(R.id.rollno); //Roll Number
                     final TextView name = (TextView) alertLayout.findViewById(R.id.name); //Student Name
 
-                    roll.setText(rollnumber);
+                    roll.setText(stdid);
 
                     name.setText(stdname); //Student Name
 

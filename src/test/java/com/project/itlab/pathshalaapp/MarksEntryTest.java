@@ -172,6 +172,55 @@ public class MarksEntryTest {
         assertEquals("Half Yearly Examination 2018", text(subjects, R.id.scl_name));
     }
 
+    /**
+     * The admin's marks screen asks for the date its header shows (today); a tapped row's popup shows its roll number,
+     * also when the row is tapped after a new search was started and before its rows are in.
+     */
+    @Test
+    public void adminMarksScreenAsksForTodayAndShowsTheTappedRoll() throws Exception {
+        String[] record = AppRun.teacherLogin("1", "admin101", "green101").split(",");
+        List<String> asked = new ArrayList<>();
+        String rows = "{\"student_info\":[{\"roll_number\":\"7\",\"student_name\":\"Tanvir Hasan\",\"subject_mark_id\":\"1\","
+                + "\"exact_subject_mark\":\"50\",\"exact_object_mark\":\"20\",\"exact_practical_mark\":\"0\",\"class_assessment\":\"0\","
+                + "\"exact_total_mark\":\"70\",\"letter_grade\":\"A\",\"cgpa\":\"4.00\",\"pass_status\":\"1\",\"stud_class_id\":\"1\","
+                + "\"subjective_mark\":\"50\",\"objective_mark\":\"20\",\"practical_mark\":\"0\"}]}";
+        // the stand-in answers student_attendance with attendance rows; this screen lists marks rows from it
+        ResponseCache.setDefault(new ResponseCache() {
+            @Override
+            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                if (!uri.getPath().endsWith("/student_attendance/")) return null;
+                asked.add(uri.getQuery());
+                return new CacheResponse() {
+                    @Override
+                    public Map<String, List<String>> getHeaders() {
+                        return Map.of("Content-Type", List.of("application/json"));
+                    }
+
+                    @Override
+                    public InputStream getBody() {
+                        return new ByteArrayInputStream(rows.getBytes(StandardCharsets.UTF_8));
+                    }
+                };
+            }
+
+            @Override
+            public CacheRequest put(URI uri, URLConnection connection) {
+                return null;
+            }
+        });
+        Activity admin = Robolectric.buildActivity(MarksEntryAdmin.class, marksOf(record[10], "31", "5", "109")).setup().get();
+        AppRun.idle();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals("Last Entry Date - " + today, text(admin, R.id.lastdate));
+        assertEquals(List.of("token=" + record[10] + "&date=" + today), asked);
+
+        ListView students = admin.findViewById(R.id.listView);
+        assertEquals(List.of("Tanvir Hasan"), rows(students, R.id.txtName));
+        admin.findViewById(R.id.search).performClick();
+        students.performItemClick(students.getAdapter().getView(0, null, students), 0, 0);
+        assertEquals("7", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.rollno));
+    }
+
     private static Intent examPicker(String token) {
         return new Intent().putExtra("token", token).putExtra("scl_name", "Green Valley High School").putExtra("pub_chk", "1");
     }
