@@ -70,6 +70,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
     private String pub_chk = "";
     private Timer timer;
     private String[] op;
+    private BroadcastReceiver mReceiver;
     private int count1, counter;
     private EditText text;
     private String response, td;
@@ -321,7 +322,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
 
         IntentFilter s_intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -399,6 +400,12 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
         super.onPause();
         counter--;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     public class CustomListAdapterExam extends ArrayAdapter<ProductExamList> {

@@ -74,6 +74,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
     private String td;
 
     private Timer timer;
+    private BroadcastReceiver receiver;
     ClipboardManager myClipboard;
     ClipData myClip;
 
@@ -378,7 +379,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
         });
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
                 if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
@@ -433,6 +434,12 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
 
         counter--;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
 

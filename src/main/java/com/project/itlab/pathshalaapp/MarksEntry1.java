@@ -109,6 +109,7 @@ public class MarksEntry1 extends AppCompatActivity {
     private int present = 0, absent = 0, leave = 0;
     private int count1 = 0, count2 = 0, count3 = 0, rolltotal = 0;
     private int counter;
+    private BroadcastReceiver mReceiver;
 
     // For data usage
     private float mStartRX = 0;
@@ -831,7 +832,7 @@ public class MarksEntry1 extends AppCompatActivity {
 
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
@@ -887,6 +888,15 @@ public class MarksEntry1 extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         counter--;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // onCreate returns before registering it when the usage table is empty
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
+        super.onDestroy();
     }
 
 

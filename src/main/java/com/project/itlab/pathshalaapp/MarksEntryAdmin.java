@@ -141,6 +141,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
     //SharePrefix
     private String savedpage;
     private int counter;
+    private BroadcastReceiver mReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -620,7 +621,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
         });
         // SharePrefex
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver()
+        mReceiver = new BroadcastReceiver()
         {
             @Override
             public void onReceive(Context context, Intent intent)
@@ -680,6 +681,15 @@ public class MarksEntryAdmin extends AppCompatActivity {
         super.onPause();
         counter--;
     }/*If it pauses, decrement counter*/
+
+    @Override
+    protected void onDestroy(){
+        // onCreate returns before registering it when the usage table is empty
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
+        super.onDestroy();
+    }
 
     public void sendData() {
         Attendance atmodel = new Attendance();

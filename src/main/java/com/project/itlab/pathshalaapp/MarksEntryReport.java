@@ -80,6 +80,7 @@ public class MarksEntryReport extends AppCompatActivity {
     private String pub_chk = "", clsname="",session="",shift="",ename="",ecid="",secid="",grpid="",subid="";
     private String token,des,name,teach_id,uid,teacher_code,class_code,section_code,shift_code,session_code,group_code,res,scl_id,school,male,schl_name,clscode;
     private String[] op;
+    private BroadcastReceiver mReceiver;
     private String today_login = "0";
     private String td,formattedDate,day,date;
     private int male_count = 0,female_count=0;
@@ -338,7 +339,7 @@ public class MarksEntryReport extends AppCompatActivity {
             }
         });
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -407,6 +408,12 @@ public class MarksEntryReport extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         counter--;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     class ReadJSON extends AsyncTask<String, Integer, String> {

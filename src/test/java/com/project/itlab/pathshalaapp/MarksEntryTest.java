@@ -172,6 +172,27 @@ public class MarksEntryTest {
         assertEquals("Half Yearly Examination 2018", text(subjects, R.id.scl_name));
     }
 
+    /** Each marks screen listens for the Home key while open and lets go of its receiver when it is closed. */
+    @Test
+    public void marksScreensLetGoOfTheHomeKeyReceiverWhenClosed() throws Exception {
+        String[] record = AppRun.teacherLogin("1", "admin101", "green101").split(",");
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        int before = app.getReceiversForIntent(home).size();
+        for (ActivityController<? extends Activity> screen : List.of(
+                Robolectric.buildActivity(Activity_TEACHER_marks_entry_edit.class, examPicker(record[10])),
+                Robolectric.buildActivity(Activity_TEACHER_subject_list_for_marks_entry.class, subjectList(record[10], "31", "5", "1")),
+                Robolectric.buildActivity(MarksEntry1.class, marksOf(record[10], "31", "5", "109")),
+                Robolectric.buildActivity(MarksEntryAdmin.class, marksOf(record[10], "31", "5", "109")),
+                Robolectric.buildActivity(MarksEntryReport.class, examPicker(record[10])))) {
+            screen.setup();
+            AppRun.idle();
+            assertEquals(before + 1, app.getReceiversForIntent(home).size());
+            screen.pause().stop().destroy();
+            assertEquals(screen.get().getLocalClassName(), before, app.getReceiversForIntent(home).size());
+        }
+    }
+
     /**
      * The admin's marks screen asks for the date its header shows (today); a tapped row's popup shows its roll number,
      * also when the row is tapped after a new search was started and before its rows are in.
