@@ -102,6 +102,7 @@ public class PinLogin extends AppCompatActivity {
                             ed_at.putString("pin", ty);
 
                             ed_at.commit();
+                            text = ty;
                             pin.setText("");
                             Intent teacher_home_page = new Intent(PinLogin.this, Activity_teacher_home_page.class);
                             startActivity(teacher_home_page);

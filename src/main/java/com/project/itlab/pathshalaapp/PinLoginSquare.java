@@ -135,6 +135,7 @@ public class PinLoginSquare extends  AppCompatActivity{
                 editor.putBoolean("pinned", true);
                 editor.putString("pin", text1);
                 editor.commit();
+                text = text1;
                 Intent intent = new Intent(PinLoginSquare.this, Activity_teacher_home_page.class);
                 startActivity(intent);
             } else {

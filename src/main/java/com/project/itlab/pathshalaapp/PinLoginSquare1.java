@@ -129,6 +129,7 @@ public class PinLoginSquare1 extends  AppCompatActivity{
                 editor.putBoolean("pinned", true);
                 editor.putString("pin", text1);
                 editor.commit();
+                text = text1;
                 Intent intent = new Intent(PinLoginSquare1.this, Activity_teacher_home_page.class);
                 startActivity(intent);
             } else {

@@ -95,6 +95,18 @@ public class PinLockTest {
         }
     }
 
+    /** The screen that took the first PIN, used again while still open, asks for that PIN instead of taking a new one. */
+    @Test
+    public void firstPinIsNotReplacedOnTheSameScreen() {
+        for (Class<? extends Activity> type : ALL) {
+            AppRun.prefs("pinlogin").edit().clear().commit();
+            Activity screen = open(type);
+            assertEquals("", enter(screen, "2580"));
+            assertTrue(type.getSimpleName(), enter(screen, "1111").endsWith("/Pin Number is not matched"));
+            assertEquals("2580", AppRun.prefs("pinlogin").getString("pin", ""));
+        }
+    }
+
     /** The lock the home page puts over itself when it comes back after the Home key: the right PIN closes it. */
     @Test
     public void lockOverAPageClosesOnTheRightPin() throws Exception {
