@@ -113,7 +113,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    while (!isInterrupted()) {
+                    while (!isInterrupted() && !Activity_teacher_home_page.this.isDestroyed()) {
                         Thread.sleep(1000);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -141,7 +141,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    while (!isInterrupted()) {
+                    while (!isInterrupted() && !Activity_teacher_home_page.this.isDestroyed()) {
                         Thread.sleep(1000);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -389,42 +389,47 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 }
             }
         }
-        /** CHECK THE SERVER FOR THE LATEST APP VERSION */
-        HttpClient httpClient = new DefaultHttpClient();
-        String uri_test = "http://203.0.113.10/school_app/result/get_latest_version?token=" + token;
-        HttpGet httpget_test = new HttpGet(uri_test);
-        try {
-            HttpResponse response_test = httpClient.execute(httpget_test);
-            HttpEntity HttpEntity_test = response_test.getEntity();
-            String result_test = EntityUtils.toString(HttpEntity_test);
-            try {
-                JSONObject jsonChildNode_test = new JSONObject(result_test);
-                JSONObject content_test = jsonChildNode_test.getJSONObject("latest_version");
-                versionNameURL = (String) content_test.get("version_name");
-            } catch (JSONException e) {
-                e.printStackTrace();
+        /** CHECK THE SERVER FOR THE LATEST APP VERSION (off the UI thread; the dialog is shown back on it) */
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
+                String uri_test = "http://203.0.113.10/school_app/result/get_latest_version?token=" + token;
+                HttpGet httpget_test = new HttpGet(uri_test);
+                try {
+                    HttpResponse response_test = httpClient.execute(httpget_test);
+                    HttpEntity HttpEntity_test = response_test.getEntity();
+                    String result_test = EntityUtils.toString(HttpEntity_test);
+                    try {
+                        JSONObject jsonChildNode_test = new JSONObject(result_test);
+                        JSONObject content_test = jsonChildNode_test.getJSONObject("latest_version");
+                        versionNameURL = (String) content_test.get("version_name");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return null;
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        if (!versionName.equals(versionNameURL)) {
-            Update update = new Update();
-            update.showDialog(this, "");
-        }
 
-        /** CLIP BOARD PART */
-        myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        myClip = ClipData.newPlainText("text", token);
-        myClipboard.setPrimaryClip(myClip);
+            @Override
+            protected void onPostExecute(Void result) {
+                if (!versionName.equals(versionNameURL) && !isFinishing() && !isDestroyed()) {
+                    Update update = new Update();
+                    update.showDialog(Activity_teacher_home_page.this, "");
+                }
+            }
+        }.execute();
 
 
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         scl_name = (TextView) findViewById(R.id.scl_name);
 
-        SpannableStringBuilder str = new SpannableStringBuilder(school);
-        str.setSpan(new ForegroundColorSpan(Color.RED), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        SpannableStringBuilder str1 = new SpannableStringBuilder(name);
-        str1.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        SpannableStringBuilder str = new SpannableStringBuilder(school == null ? "" : school);
+        str.setSpan(new ForegroundColorSpan(Color.RED), 0, Math.min(5, str.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        SpannableStringBuilder str1 = new SpannableStringBuilder(name == null ? "" : name);
+        str1.setSpan(new ForegroundColorSpan(Color.BLACK), 0, Math.min(5, str1.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         toolbar_title.setText(school);
         scl_name.setText(name);
         TextView designation = (TextView) findViewById(R.id.des);
@@ -536,7 +541,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             edit.commit();
             Intent intent = new Intent(this, Activity_TEACHER_login.class);
             startActivity(intent);
-
+            finish();
+            return;
         }
 
         arrayList1 = new ArrayList<>();

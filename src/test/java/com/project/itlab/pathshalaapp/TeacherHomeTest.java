@@ -2,6 +2,8 @@ package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.MenuItem;
@@ -16,12 +18,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
+import schoolserver.SchoolServer;
 import schoolserver.ShadowTrafficStats;
 
 import static com.project.itlab.pathshalaapp.AppRun.text;
@@ -146,6 +155,8 @@ public class TeacherHomeTest {
             assertEquals(tile[1], name(intent));
             assertEquals(tile[3], intent.getStringExtra((String) tile[2]));
         }
+        // the token is not put where other apps read it
+        assertFalse(((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
 
         Object[][] items = {
                 {R.id.task_list, ".Activity_TEACHER_student_attendance"},
@@ -191,11 +202,59 @@ public class TeacherHomeTest {
         app.clearNextStartedActivities();
         AppRun.prefs("pinlogin").edit().putBoolean("pinned", true).putString("pin", "2580").commit();
         AppRun.prefs("logdate").edit().putString("date", LocalDate.now().minusDays(1).toString()).commit();
-        Robolectric.buildActivity(Activity_teacher_home_page.class).setup();
+        Activity home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup().get();
 
         assertEquals(".Activity_TEACHER_login", name(next()));
+        assertTrue(home.isFinishing());
         assertEquals("", AppRun.prefs("myloginapp").getString("user", null));
         assertEquals("", AppRun.prefs("pinlogin").getString("pin", null));
+    }
+
+    /** A school or teacher name shorter than five letters opens the page; with no saved teacher it goes to the login. */
+    @Test
+    public void shortNamesOrNoSavedTeacher() throws Exception {
+        AppRun.teacherSignedIn(",Ali,teacher,T002,ali,S1,Demo,x,y,z,TOKEN1");
+        AppRun.prefs("logdate").edit().putBoolean("activity_teacher_login", true).putString("date", LocalDate.now().toString()).commit();
+        Activity home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup().get();
+        assertEquals("Demo Ali", text(home, R.id.toolbar_title) + " " + text(home, R.id.scl_name));
+
+        AppRun.prefs("myloginapp").edit().clear().commit();
+        AppRun.prefs("logdate").edit().clear().commit();
+        app.clearNextStartedActivities();
+        home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup().get();
+        assertEquals(".Activity_TEACHER_login", name(next()));
+        assertTrue(home.isFinishing());
+    }
+
+    /** Opening the page sends nothing from the UI thread: its requests, the version check too, are background work. */
+    @Test
+    public void pageAsksTheServerOnlyInTheBackground() throws Exception {
+        AppRun.teacherLogin("1", "teacher102", "green102");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        long sent = Long.getLong(SchoolServer.PROP_TX_BYTES, 0);
+        Robolectric.buildActivity(Activity_teacher_home_page.class).setup();
+        assertEquals(sent, (long) Long.getLong(SchoolServer.PROP_TX_BYTES, 0));
+        assertFalse(background.isEmpty());
+    }
+
+    private static Set<Thread> pageThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().startsWith(Activity_teacher_home_page.class.getName() + "$"))
+                .collect(Collectors.toSet());
+    }
+
+    /** The clock threads of the page end once it is destroyed. */
+    @Test
+    public void clockThreadsEndWithThePage() throws Exception {
+        AppRun.teacherLogin("1", "teacher102", "green102");
+        Set<Thread> before = pageThreads();
+        ActivityController<Activity_teacher_home_page> home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup();
+        Set<Thread> started = pageThreads();
+        started.removeAll(before);
+        assertEquals(2, started.size());
+        home.pause().stop().destroy();
+        assertTrue(AppRun.until(() -> started.stream().noneMatch(Thread::isAlive)));
     }
 
     /** What a screen measures of the device's traffic (prefs "internet"/"usage": date,sent,received,total) becomes the day's one row. */
