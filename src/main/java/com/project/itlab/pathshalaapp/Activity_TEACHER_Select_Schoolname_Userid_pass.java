@@ -58,6 +58,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -261,23 +262,36 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
                 namevaluePair.add(new BasicNameValuePair("access_key", access_key));
                 namevaluePair.add(new BasicNameValuePair("app_id", appid));
                 namevaluePair.add(new BasicNameValuePair("lock_code", lock_code));
-                try {
-                    loader.setVisibility(View.GONE);
-                    HttpClient httpclient = new DefaultHttpClient();
-                    HttpPost httppost = new HttpPost("http://203.0.113.10/pathshala_2011_app/registration");
-                    httppost.setEntity(new UrlEncodedFormEntity(namevaluePair));
-                    HttpResponse response = httpclient.execute(httppost);
-                    entity = response.getEntity();
+                loader.setVisibility(View.GONE);
+                // the request runs off the UI thread; dataCheck() reads the buffered answer back on it
+                new AsyncTask<Void, Void, HttpEntity>() {
+                    @Override
+                    protected HttpEntity doInBackground(Void... voids) {
+                        try {
+                            HttpClient httpclient = new DefaultHttpClient();
+                            HttpPost httppost = new HttpPost("http://203.0.113.10/pathshala_2011_app/registration");
+                            httppost.setEntity(new UrlEncodedFormEntity(namevaluePair));
+                            HttpResponse response = httpclient.execute(httppost);
+                            return new BufferedHttpEntity(response.getEntity());
 
-                    dataCheck();
+                        } catch (ClientProtocolException e) {
+                            Log.e("ClientProtocol", "Log_tag");
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            Log.e("Log_tag", "IOException");
+                            e.printStackTrace();
+                        }
+                        return null;
+                    }
 
-                } catch (ClientProtocolException e) {
-                    Log.e("ClientProtocol", "Log_tag");
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    Log.e("Log_tag", "IOException");
-                    e.printStackTrace();
-                }
+                    @Override
+                    protected void onPostExecute(HttpEntity result) {
+                        if (result != null) {
+                            entity = result;
+                            dataCheck();
+                        }
+                    }
+                }.execute();
             } catch (Exception e) {
 
             }

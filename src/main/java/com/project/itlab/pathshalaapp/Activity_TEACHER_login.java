@@ -208,6 +208,9 @@ public class Activity_TEACHER_login extends Activity {
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                progres.setVisibility(View.GONE);
+                                loader.setVisibility(View.GONE);
+                                Toast.makeText(Activity_TEACHER_login.this, "Please check your internet connection !", Toast.LENGTH_LONG).show();
                             }
                         }
                 ) {
@@ -221,7 +224,7 @@ public class Activity_TEACHER_login extends Activity {
                         params.put("user_login", user);
                         params.put("user_pass", password);
                         params.put("access_key",  "YOUR_ACCESS_KEY");
-                        params.put("app_id",appid);
+                        params.put("app_id", appid == null ? "" : appid);
 
 
                         return params;

@@ -16,12 +16,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,7 +79,13 @@ public class TeacherEntryTest {
         Activity screen = registration();
         fill(screen, 0, false, "teacher102", "green102");
         assertEquals("Green Valley High School", ((TextView) screen.findViewById(R.id.select_school)).getText().toString());
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         screen.findViewById(R.id.submit).performClick();
+        // the click returns before the server answers: the request is background work
+        assertNull(ShadowToast.getTextOfLatestToast());
+        background.forEach(Runnable::run);
+        AppRun.idle();
 
         assertEquals("User Registered Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("1", AppRun.prefs("register").getString("reg", ""));
@@ -92,6 +103,7 @@ public class TeacherEntryTest {
 
         fill(screen, 0, true, "teacher102", "wrong");
         screen.findViewById(R.id.submit).performClick();
+        AppRun.idle();
         assertEquals("Wrong Username or Password!", ShadowToast.getTextOfLatestToast());
 
         // the user is registered on another device already
@@ -102,6 +114,7 @@ public class TeacherEntryTest {
         con.getInputStream().close();
         ShadowToast.reset();
         screen.findViewById(R.id.submit).performClick();
+        AppRun.idle();
         assertEquals("Wrong Username or Password!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(AppRun.prefs("register").contains("reg"));
@@ -182,5 +195,22 @@ public class TeacherEntryTest {
         assertEquals("Wrong username or password!", ShadowToast.getTextOfLatestToast());
         assertFalse(AppRun.prefs("myloginapp").getBoolean("loggedin", false));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** A login the network fails says so and hides the loader, so the teacher can try again. */
+    @Test
+    public void loginWithoutNetworkSaysSo() throws Exception {
+        Activity login = Robolectric.buildActivity(Activity_TEACHER_login.class).setup().get();
+        ((EditText) login.findViewById(R.id.sign_name)).setText("teacher102");
+        ((EditText) login.findViewById(R.id.sign_pass)).setText("green102");
+        System.setProperty("socksProxyPort", "1");  // offline: no connection is taken
+        try {
+            login.findViewById(R.id.submit).performClick();
+            assertTrue(AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null));
+        } finally {
+            SchoolServer.start();
+        }
+        assertEquals("Please check your internet connection !", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, login.findViewById(R.id.loader).getVisibility());
     }
 }
