@@ -113,7 +113,7 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 JSON_STRING_CAT2 = s;
-                showJSON_category_get_student_info();
+                if (!isFinishing() && !isDestroyed()) showJSON_category_get_student_info();
             }
 
             @Override

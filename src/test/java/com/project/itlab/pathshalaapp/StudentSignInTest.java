@@ -97,6 +97,20 @@ public class StudentSignInTest {
         assertNull(shadowOf(signIn).getNextStartedActivity());
     }
 
+    /** The answer of a lookup that comes after the student left the screen shows no popup. */
+    @Test
+    public void lookupAnsweredAfterLeavingShowsNothing() throws Exception {
+        Activity signIn = signInScreen();
+        schoolGrid(signIn).getChildAt(0).performClick();
+        ((EditText) signIn.findViewById(R.id.student_id)).setText("151001");
+        signIn.findViewById(R.id.find).performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
+        signIn.findViewById(R.id.toolbar_back).performClick();
+        AppRun.idle();
+        assertTrue(signIn.isFinishing());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
     private static Activity requestScreen() throws Exception {
         Activity signIn = signInScreen();
         // the notice shown on every visit offers the registration of an institution
