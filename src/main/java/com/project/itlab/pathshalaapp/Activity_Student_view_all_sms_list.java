@@ -253,7 +253,7 @@ public class Activity_Student_view_all_sms_list extends AppCompatActivity {
             final String_student_sms_list list_one = list.get(position);
 
             holder.msg_body.setText(list_one.getMessage_description());
-            String firstChar = String.valueOf(list_one.getMessage_subject().charAt(0));
+            String firstChar = list_one.getMessage_subject().isEmpty() ? "" : String.valueOf(list_one.getMessage_subject().charAt(0));
             holder.msg_first_letter.setText(firstChar);
             holder.msg_heading.setText(list_one.getMessage_subject());
             holder.msg_body_p.setText(list_one.getMessage_description());

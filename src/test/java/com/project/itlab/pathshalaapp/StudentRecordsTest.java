@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Scanner;
 
 import static com.project.itlab.pathshalaapp.AppRun.date;
@@ -61,6 +63,14 @@ public class StudentRecordsTest {
         first.findViewById(R.id.color_rl).performClick();
         assertEquals(View.VISIBLE, first.findViewById(R.id.msg_body_all).getVisibility());
         assertEquals("Half yearly examination", shown(row(sms, R.id.sms_list, 2), R.id.msg_heading));
+
+        // a message without a subject is listed with no first letter
+        Activity_Student_view_all_sms_list.CustomAdapterGetUserSkill adapter = ((Activity_Student_view_all_sms_list) sms).new CustomAdapterGetUserSkill(
+                new ArrayList<>(Collections.singletonList(new String_student_sms_list("9", "SMS", "", "School closed tomorrow", "2018-06-27 10:00:00"))), sms);
+        Activity_Student_view_all_sms_list.CustomAdapterGetUserSkill.ViewHolder holder = adapter.createViewHolder(sms.findViewById(R.id.sms_list), 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("", shown(holder.itemView, R.id.msg_first_letter));
+        assertEquals("School closed tomorrow", shown(holder.itemView, R.id.msg_body_p));
     }
 
     private static String counts(Activity screen) {
