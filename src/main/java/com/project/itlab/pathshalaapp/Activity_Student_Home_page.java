@@ -209,6 +209,10 @@ public class Activity_Student_Home_page extends AppCompatActivity {
         school_website.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (school_website_for_webview == null) {
+                    Toast.makeText(Activity_Student_Home_page.this, "Please check your internet connection !", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent nextActivity = new Intent(getBaseContext(),Activity_Student_School_website.class);
                 nextActivity.putExtra("website", school_website_for_webview);
                 nextActivity.putExtra("school_name", school_name.getText().toString());
