@@ -659,6 +659,8 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
 
 
     public void sendData (){
+        // nothing to submit when the last load found no student
+        if (allStdid.isEmpty()) return;
         Attendance attend = new Attendance();
         attend.showdialog(Activity_TEACHER_class_teacher_student_attendance.this,"");
     }
@@ -883,6 +885,14 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                         }
                     }
                     else {
+                        String earlier = getSharedPreferences("attendurl", MODE_PRIVATE).getString("url", "");
+                        // one attendance waits at a time: keep an unsent one of another class or day
+                        if (!earlier.equals("") && !earlier.replaceAll("&ids=[^&]*&sts=[^&]*", "").equals(URL.replaceAll("&ids=[^&]*&sts=[^&]*", ""))) {
+                            Toast.makeText(getBaseContext(), "Earlier attendance stored offline is not sent yet", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
+                            loader.setVisibility(View.GONE);
+                            return;
+                        }
                         SharedPreferences   Prefs = getSharedPreferences("attendurl", MODE_PRIVATE);
                         SharedPreferences.Editor   editor = Prefs.edit();
                         editor.putBoolean("atturl", true);
@@ -1617,6 +1627,14 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                         }
                     }
                     else {
+                        String earlier = getSharedPreferences("attendurl", MODE_PRIVATE).getString("url", "");
+                        // one attendance waits at a time: keep an unsent one of another class or day
+                        if (!earlier.equals("") && !earlier.replaceAll("&ids=[^&]*&sts=[^&]*", "").equals(URL.replaceAll("&ids=[^&]*&sts=[^&]*", ""))) {
+                            Toast.makeText(getBaseContext(), "Earlier attendance stored offline is not sent yet", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
+                            loader.setVisibility(View.GONE);
+                            return;
+                        }
                         SharedPreferences   Prefs = getSharedPreferences("attendurl", MODE_PRIVATE);
                         SharedPreferences.Editor   editor = Prefs.edit();
                         editor.putBoolean("atturl", true);

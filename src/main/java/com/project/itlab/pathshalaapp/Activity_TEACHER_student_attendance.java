@@ -1371,6 +1371,14 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         }
                     }
                     else {
+                        String earlier = getSharedPreferences("attendurl", MODE_PRIVATE).getString("url", "");
+                        // one attendance waits at a time: keep an unsent one of another class or day
+                        if (!earlier.equals("") && !earlier.replaceAll("&ids=[^&]*&sts=[^&]*", "").equals(URL.replaceAll("&ids=[^&]*&sts=[^&]*", ""))) {
+                            Toast.makeText(getBaseContext(), "Earlier attendance stored offline is not sent yet", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
+                            loader.setVisibility(View.GONE);
+                            return;
+                        }
                         SharedPreferences.Editor editor = getSharedPreferences("attendurl", MODE_PRIVATE).edit();
                         editor.putBoolean("atturl",true);
                         editor.putString("url",URL);
@@ -1504,7 +1512,8 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
     }
     public void sendData(){
-
+        // nothing to submit when the last search found no student
+        if (allStdid.isEmpty()) return;
         new Attendance().showdialog(Activity_TEACHER_student_attendance.this,"");
     }
 
@@ -1750,6 +1759,14 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         }
                     }
                     else {
+                        String earlier = getSharedPreferences("attendurl", MODE_PRIVATE).getString("url", "");
+                        // one attendance waits at a time: keep an unsent one of another class or day
+                        if (!earlier.equals("") && !earlier.replaceAll("&ids=[^&]*&sts=[^&]*", "").equals(URL.replaceAll("&ids=[^&]*&sts=[^&]*", ""))) {
+                            Toast.makeText(getBaseContext(), "Earlier attendance stored offline is not sent yet", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
+                            loader.setVisibility(View.GONE);
+                            return;
+                        }
                         SharedPreferences.Editor editor = getSharedPreferences("attendurl", MODE_PRIVATE).edit();
                         editor.putBoolean("atturl",true);
                         editor.putString("url",URL);

@@ -473,6 +473,8 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
     }
 
     public void sendData(){
+        // nothing to submit when the last load found no student
+        if (allStdid.isEmpty()) return;
         Attendance a = new Attendance();
         a.showdialog((AppCompatActivity)getActivity(),"");
 
@@ -987,6 +989,15 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                             }
                         }
                     } else {
+                        String earlier = getActivity().getSharedPreferences("attendurl", Context.MODE_PRIVATE).getString("url", "");
+                        // one attendance waits at a time: keep an unsent one of another day
+                        if (!earlier.equals("") && !earlier.replaceAll("&ids=[^&]*&sts=[^&]*", "").equals(url.replaceAll("&ids=[^&]*&sts=[^&]*", ""))) {
+                            Toast.makeText(getActivity(), "Earlier attendance stored offline is not sent yet", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
+                            progres.setVisibility(View.GONE);
+                            alert.setVisibility(View.GONE);
+                            return;
+                        }
                         SharedPreferences sp12 = getActivity().getSharedPreferences("attendurl", Context.MODE_PRIVATE);
                         SharedPreferences.Editor Ed = sp12.edit();
                         Ed.putBoolean("atturl",true);

@@ -2,7 +2,10 @@ package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -19,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.project.itlab.pathshalaapp.AppRun.date;
 import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** An admin takes a class's attendance on Activity_TEACHER_student_attendance against the stand-in. */
@@ -138,5 +143,38 @@ public class AttendanceTakingTest {
         search();
         assertEquals("7 students", text(screen, R.id.total));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.reset).getVisibility());
+    }
+
+    @Test
+    public void aSecondOfflineSubmitKeepsTheFirstUnsentOneAndAnEmptyListSubmitsNothing() throws Exception {
+        pick(R.id.r1, "Six");
+        pick(R.id.r2, "A");
+        pick(R.id.r3, "Morning");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        date(screen, R.id.dating, 2018, 5, 9);
+        search();
+        mark(screen, 0, R.id.absent);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        submit(screen);
+        assertEquals("Stored in Offline", ShadowToast.getTextOfLatestToast());
+        submit(screen);
+        assertEquals("Stored in Offline", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        date(screen, R.id.dating, 2018, 5, 10);
+        search();
+        mark(screen, 0, R.id.leave);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        submit(screen);
+        assertEquals("Earlier attendance stored offline is not sent yet", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.prefs("attendurl").getString("url", "").endsWith("date=2018-05-09"));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        pick(R.id.r3, "Day");
+        search();
+        int shown = ShadowDialog.getShownDialogs().size();
+        screen.findViewById(R.id.submit).performClick();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
