@@ -37,7 +37,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
     private ClipboardManager myClipboard;
     private ClipData myClip;
 
-    private String res,des,school;
+    private String res,des = "",school;
     private CircleImageView dp;
     private String name,teacher_code,uid,teach_id,scl_id;
     private String total_int;
@@ -90,9 +90,10 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
         title.setText(schl_name);
 
         // The "user" preference is a comma-separated record; fields are read by fixed position, so
-        // a record with fewer than 7 fields throws here.
+        // a record with fewer than 7 fields throws here. With no record (or the empty one logout leaves)
+        // no role's buttons are bound.
         SharedPreferences sp3 = getSharedPreferences("myloginapp", 0);
-        if (sp3.contains("user")) {
+        if (!sp3.getString("user", "").equals("")) {
             res = sp3.getString("user", "");
             op = res.split(",");
             name = op[1];

@@ -46,4 +46,15 @@ public class AttendanceMenuTest {
         assertEquals("5 Six 1 1 5 ", first.getStringExtra("class") + " " + first.getStringExtra("cls_name") + " " + first.getStringExtra("section")
                 + " " + first.getStringExtra("shift") + " " + first.getStringExtra("session") + " " + first.getStringExtra("group"));
     }
+
+    @Test
+    public void withNoLoginRecordOrTheEmptyOneOfLogoutTheMenuOpensAndTakesNoRole() {
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) AppRun.prefs("myloginapp").edit().putString("user", "").commit();
+            Activity menu = Robolectric.buildActivity(Activity_teacher_Attendance_Options.class,
+                    new Intent().putExtra("scl_name", "Green Valley High School")).setup().get();
+            menu.findViewById(R.id.b1).performClick();
+            assertEquals(null, shadowOf(menu).getNextStartedActivity());
+        }
+    }
 }
