@@ -11,24 +11,23 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * List adapter for attendance rows; the data lists are static, so creating a new adapter replaces
- * the data seen by every existing instance.
+ * List adapter for attendance rows; each adapter keeps the lists it was given.
  */
 public class BaseAdapter2 extends BaseAdapter {
     private Activity activity;
-    private static ArrayList title;
-    private static ArrayList notice;
-    private static ArrayList sts;
-    private static LayoutInflater inflater = null;
+    private ArrayList title;
+    private ArrayList notice;
+    private ArrayList sts;
+    private LayoutInflater inflater = null;
 
     private View view;
 
 
     public BaseAdapter2(Activity activity, ArrayList title, ArrayList notice, ArrayList sts) {
         this.activity = activity;
-        BaseAdapter2.title = title;
-        BaseAdapter2.notice = notice;
-        BaseAdapter2.sts = sts;
+        this.title = title;
+        this.notice = notice;
+        this.sts = sts;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -155,43 +155,79 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                 answer = "Connected to Wifi";
                 if(response != null && !response.equals("")){
                     HttpClient httpclient = new DefaultHttpClient();
-                    try {
-                        String responseHandler = httpclient.execute(new HttpGet(response), new BasicResponseHandler());
-                        Toast.makeText(getActivity(),
-                                "Previous Attendance Submitted Successfully",
-                                Toast.LENGTH_LONG).show();
-                        SharedPreferences sp12 = getActivity().getSharedPreferences("attendurl", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor Ed = sp12.edit();
-                        Ed.putBoolean("atturl",false);
-                        Ed.putString("url","");
-                        Ed.commit();
-                    } catch (ClientProtocolException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }  catch (Exception e) {
-                    }
+                    // the request runs off the UI thread; its outcome is shown once it is back
+                    new AsyncTask<Void, Void, Exception>() {
+                        @Override
+                        protected Exception doInBackground(Void... voids) {
+                            try {
+                                httpclient.execute(new HttpGet(response), new BasicResponseHandler());
+                                return null;
+                            } catch (Exception e) {
+                                return e;
+                            }
+                        }
+
+                        @Override
+                        protected void onPostExecute(Exception failure) {
+                            // the screen was left meanwhile
+                            if (!isAdded()) return;
+                            try {
+                                if (failure != null) throw failure;
+                                Toast.makeText(getActivity(),
+                                        "Previous Attendance Submitted Successfully",
+                                        Toast.LENGTH_LONG).show();
+                                SharedPreferences sp12 = getActivity().getSharedPreferences("attendurl", Context.MODE_PRIVATE);
+                                SharedPreferences.Editor Ed = sp12.edit();
+                                Ed.putBoolean("atturl",false);
+                                Ed.putString("url","");
+                                Ed.commit();
+                            } catch (ClientProtocolException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }  catch (Exception e) {
+                            }
+                        }
+                    }.execute();
                 }
             } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 answer = "Connected to Mobile Network";
                 if(response != null && !response.equals("")){
                     HttpClient httpclient = new DefaultHttpClient();
-                    try {
-                        String responseHandler = httpclient.execute(new HttpGet(response), new BasicResponseHandler());
-                        Toast.makeText(getActivity(),
-                                "Previous Attendance Submitted Successfully",
-                                Toast.LENGTH_LONG).show();
-                        SharedPreferences sp12 = getActivity().getSharedPreferences("attendurl", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor Ed = sp12.edit();
-                        Ed.putBoolean("atturl",false);
-                        Ed.putString("url","");
-                        Ed.commit();
-                    } catch (ClientProtocolException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }  catch (Exception e) {
-                    }
+                    // the request runs off the UI thread; its outcome is shown once it is back
+                    new AsyncTask<Void, Void, Exception>() {
+                        @Override
+                        protected Exception doInBackground(Void... voids) {
+                            try {
+                                httpclient.execute(new HttpGet(response), new BasicResponseHandler());
+                                return null;
+                            } catch (Exception e) {
+                                return e;
+                            }
+                        }
+
+                        @Override
+                        protected void onPostExecute(Exception failure) {
+                            // the screen was left meanwhile
+                            if (!isAdded()) return;
+                            try {
+                                if (failure != null) throw failure;
+                                Toast.makeText(getActivity(),
+                                        "Previous Attendance Submitted Successfully",
+                                        Toast.LENGTH_LONG).show();
+                                SharedPreferences sp12 = getActivity().getSharedPreferences("attendurl", Context.MODE_PRIVATE);
+                                SharedPreferences.Editor Ed = sp12.edit();
+                                Ed.putBoolean("atturl",false);
+                                Ed.putString("url","");
+                                Ed.commit();
+                            } catch (ClientProtocolException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }  catch (Exception e) {
+                            }
+                        }
+                    }.execute();
                 }
             }
         } else {
@@ -206,7 +242,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     result.append(string + ",");
                 }
                 String name=result.toString();
-                String str=name.substring(0, name.length()-1);
+                String str=name.isEmpty() ? name : name.substring(0, name.length()-1);
                 str.replaceAll(",", ", ");
 
                 allStatusID = (ArrayList<String>) ObjectSerializer.deserialize(prefs.getString("sts_id",
@@ -216,7 +252,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     result1.append(string + ",");
                 }
                 String sts=result1.toString();
-                String str1=sts.substring(0, sts.length()-1);
+                String str1=sts.isEmpty() ? sts : sts.substring(0, sts.length()-1);
                 str1.replaceAll(",", ", ");
 
             } catch (IOException e) {
@@ -425,6 +461,10 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                 progres.setVisibility(View.VISIBLE);
                 alert.setVisibility(View.VISIBLE);
                 nodata.setVisibility(View.GONE);
+                allStatus.clear();
+                allStatusID.clear();
+                allStdid.clear();
+                allPos.clear();
                 arrayList = new ArrayList<>();
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -513,6 +553,8 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
 
         @Override
         protected void onPostExecute(String json) {
+            // the screen was left before the list came
+            if (!isAdded()) return;
 
             try {
                 progres.setVisibility(View.GONE);
@@ -918,74 +960,110 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                                 Toast.makeText(getActivity(), "Some Attendance are still undone!", Toast.LENGTH_LONG).show();
                             } else {
 
-                                try {
-                                    String responseHandler = httpclient.execute(new HttpGet(url), new BasicResponseHandler());
-                                    Toast.makeText(getActivity(), "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                                    progres.setVisibility(View.GONE);
-                                    alert.setVisibility(View.GONE);
-                                    button.setClickable(false);
-                                    button.setBackgroundResource(R.drawable.login_button2);
-                                    dialog.dismiss();
-                                    Intent sch = new Intent(getActivity().getBaseContext(), OverallReport.class);
-                                    sch.putExtra("token", token);
-                                    sch.putExtra("class", classes);
-                                    sch.putExtra("section", section);
-                                    sch.putExtra("shift", shift);
-                                    sch.putExtra("session", session);
-                                    sch.putExtra("group", groups);
-                                    startActivity(sch);
-                                } catch (ClientProtocolException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
-                                    progres.setVisibility(View.GONE);
-                                    alert.setVisibility(View.GONE);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
-                                    progres.setVisibility(View.GONE);
-                                    alert.setVisibility(View.GONE);
-                                } catch (Exception e) {
-                                    Toast.makeText(getActivity(), "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
-                                    progres.setVisibility(View.GONE);
-                                    alert.setVisibility(View.GONE);
-                                }
+                                // the request runs off the UI thread; its outcome is shown once it is back
+                                new AsyncTask<Void, Void, Exception>() {
+                                    @Override
+                                    protected Exception doInBackground(Void... voids) {
+                                        try {
+                                            httpclient.execute(new HttpGet(url), new BasicResponseHandler());
+                                            return null;
+                                        } catch (Exception e) {
+                                            return e;
+                                        }
+                                    }
+
+                                    @Override
+                                    protected void onPostExecute(Exception failure) {
+                                        // the screen was left meanwhile
+                                        if (!isAdded()) return;
+                                        try {
+                                            if (failure != null) throw failure;
+                                            Toast.makeText(getActivity(), "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                            progres.setVisibility(View.GONE);
+                                            alert.setVisibility(View.GONE);
+                                            button.setClickable(false);
+                                            button.setBackgroundResource(R.drawable.login_button2);
+                                            dialog.dismiss();
+                                            Intent sch = new Intent(getActivity().getBaseContext(), OverallReport.class);
+                                            sch.putExtra("token", token);
+                                            sch.putExtra("class", classes);
+                                            sch.putExtra("section", section);
+                                            sch.putExtra("shift", shift);
+                                            sch.putExtra("session", session);
+                                            sch.putExtra("group", groups);
+                                            startActivity(sch);
+                                        } catch (ClientProtocolException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
+                                            progres.setVisibility(View.GONE);
+                                            alert.setVisibility(View.GONE);
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
+                                            progres.setVisibility(View.GONE);
+                                            alert.setVisibility(View.GONE);
+                                        } catch (Exception e) {
+                                            Toast.makeText(getActivity(), "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
+                                            progres.setVisibility(View.GONE);
+                                            alert.setVisibility(View.GONE);
+                                        }
+                                    }
+                                }.execute();
                             }
                         } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             HttpClient httpclient = new DefaultHttpClient();
                             if (str1.contains("0")) {
                                 Toast.makeText(getActivity(), "Some Attendance are still undone!", Toast.LENGTH_LONG).show();
                             } else {
-                                try {
-                                    String responseHandler = httpclient.execute(new HttpGet(url), new BasicResponseHandler());
-                                    Toast.makeText(getActivity(), "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                                    progres.setVisibility(View.GONE);
-                                    alert.setVisibility(View.GONE);
-                                    button.setClickable(false);
-                                    button.setBackgroundResource(R.drawable.login_button2);
-                                    dialog.dismiss();
-                                    Intent sch =  new Intent(getActivity().getBaseContext(),OverallReport.class);
-                                    sch.putExtra("token",token);
-                                    sch.putExtra("class",classes);
-                                    sch.putExtra("section",section);
-                                    sch.putExtra("shift",shift);
-                                    sch.putExtra("session",session);
-                                    sch.putExtra("group",groups);
-                                    startActivity(sch);
-                                } catch (ClientProtocolException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
-                                    progres.setVisibility(View.GONE);
-                                    alert.setVisibility(View.GONE);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
-                                    progres.setVisibility(View.GONE);
-                                    alert.setVisibility(View.GONE);
-                                } catch (Exception e) {
-                                    Toast.makeText(getActivity(), "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
-                                    progres.setVisibility(View.GONE);
-                                    alert.setVisibility(View.GONE);
-                                }
+                                // the request runs off the UI thread; its outcome is shown once it is back
+                                new AsyncTask<Void, Void, Exception>() {
+                                    @Override
+                                    protected Exception doInBackground(Void... voids) {
+                                        try {
+                                            httpclient.execute(new HttpGet(url), new BasicResponseHandler());
+                                            return null;
+                                        } catch (Exception e) {
+                                            return e;
+                                        }
+                                    }
+
+                                    @Override
+                                    protected void onPostExecute(Exception failure) {
+                                        // the screen was left meanwhile
+                                        if (!isAdded()) return;
+                                        try {
+                                            if (failure != null) throw failure;
+                                            Toast.makeText(getActivity(), "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                            progres.setVisibility(View.GONE);
+                                            alert.setVisibility(View.GONE);
+                                            button.setClickable(false);
+                                            button.setBackgroundResource(R.drawable.login_button2);
+                                            dialog.dismiss();
+                                            Intent sch =  new Intent(getActivity().getBaseContext(),OverallReport.class);
+                                            sch.putExtra("token",token);
+                                            sch.putExtra("class",classes);
+                                            sch.putExtra("section",section);
+                                            sch.putExtra("shift",shift);
+                                            sch.putExtra("session",session);
+                                            sch.putExtra("group",groups);
+                                            startActivity(sch);
+                                        } catch (ClientProtocolException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
+                                            progres.setVisibility(View.GONE);
+                                            alert.setVisibility(View.GONE);
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
+                                            progres.setVisibility(View.GONE);
+                                            alert.setVisibility(View.GONE);
+                                        } catch (Exception e) {
+                                            Toast.makeText(getActivity(), "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
+                                            progres.setVisibility(View.GONE);
+                                            alert.setVisibility(View.GONE);
+                                        }
+                                    }
+                                }.execute();
                             }
                         }
                     } else {

@@ -261,30 +261,43 @@ public class StudentAttendanceDemo extends AppCompatActivity {
             st = allStatus.get(i);
             s.setText(allStatus.get(i) +", ");
 
-            ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            final ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("sid", stuid));
             nameValuePairs.add(new BasicNameValuePair("st", st));
 
-            try
-            {
-                HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://192.168.1.7/pathshala/std_attend.php");
-                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-                HttpResponse response = httpclient.execute(httppost);
-                HttpEntity entity = response.getEntity();
-                InputStream is = entity.getContent();
-                Toast.makeText(getApplicationContext(), "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-            }
-            catch(ClientProtocolException e)
-            {
-                Log.e("ClientProtocol", "Log_tag");
-                e.printStackTrace();
-            }
-            catch(IOException e)
-            {
-                Log.e("Log_tag", "IOException");
-                e.printStackTrace();
-            }
+            // each request runs off the UI thread; its outcome, a failure too, is shown once it is back
+            new AsyncTask<Void, Void, Exception>() {
+                @Override
+                protected Exception doInBackground(Void... voids) {
+                    try
+                    {
+                        HttpClient httpclient = new DefaultHttpClient();
+                        HttpPost httppost = new HttpPost("http://192.168.1.7/pathshala/std_attend.php");
+                        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                        HttpResponse response = httpclient.execute(httppost);
+                        HttpEntity entity = response.getEntity();
+                        InputStream is = entity.getContent();
+                        return null;
+                    }
+                    catch(ClientProtocolException e)
+                    {
+                        Log.e("ClientProtocol", "Log_tag");
+                        e.printStackTrace();
+                        return e;
+                    }
+                    catch(IOException e)
+                    {
+                        Log.e("Log_tag", "IOException");
+                        e.printStackTrace();
+                        return e;
+                    }
+                }
+
+                @Override
+                protected void onPostExecute(Exception failure) {
+                    Toast.makeText(getApplicationContext(), failure == null ? "Attendance Submitted Successfully" : failure.toString(), Toast.LENGTH_LONG).show();
+                }
+            }.execute();
 
         }
             String d=s.getText().toString();
@@ -458,18 +471,29 @@ public class StudentAttendanceDemo extends AppCompatActivity {
         @Override
         protected void onPostExecute(String response){
             super.onPostExecute(response);
-            String responseBody2 = response.toString();
+            progres.setVisibility(View.GONE);
+            alert.setVisibility(View.GONE);
+            // null when the server was not reached
+            String responseBody2 = response == null ? "" : response;
             Toast.makeText(StudentAttendanceDemo.this, responseBody2,Toast.LENGTH_LONG).show();
             JSONArray jsonarray = null;
             try {
                 jsonarray = new JSONArray(responseBody2);
+                // a refresh lists the students anew
+                std_id.clear();
+                std_name.clear();
+                std_sts.clear();
+                allStdid.clear();
+                allStatus.clear();
                 int lenarray=jsonarray.length();
                 for(int i=0;i<lenarray;i++){
                     try {
                         JSONObject jsonObj = jsonarray.getJSONObject(i);
                         std_id.add(jsonObj.getString("std_id").toString());
                         std_name.add(jsonObj.getString("std_name").toString());
-                        std_sts.add(jsonObj.getString("std_name").toString());
+                        std_sts.add(jsonObj.optString("std_sts"));
+                        allStdid.add(jsonObj.getString("std_id"));
+                        allStatus.add(jsonObj.optString("std_sts"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         error.setVisibility(View.VISIBLE);
@@ -485,9 +509,30 @@ public class StudentAttendanceDemo extends AppCompatActivity {
                 lv.setAdapter(adapter);
                 String tot = String.valueOf(lv.getAdapter().getCount());
                 total.setText(tot);
+                // a tap marks the student present, absent or on leave
+                lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> l, View v, final int position, long id) {
+                        final String[] items = {"Present","Absent","Leave"};
+                        AlertDialog.Builder builder = new AlertDialog.Builder(StudentAttendanceDemo.this);
+                        builder.setTitle(Html.fromHtml("<font color='#004480'>Attendance Status</font>"));
+                        builder.setItems(items, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int item) {
+                                std_sts.set(position, items[item].substring(0, 1));
+                                allStatus.set(position, items[item].substring(0, 1));
+                                allPos.add(String.valueOf(position));
+                                button.setVisibility(View.VISIBLE);
+                            }
+                        });
+                        builder.create().show();
+                    }
+                });
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                error.setVisibility(View.VISIBLE);
+                erroralert.setVisibility(View.VISIBLE);
             }
         }
     }
