@@ -772,53 +772,69 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                 Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Some Attendance are still undone!", Toast.LENGTH_LONG).show();
                             }
                             else {
-                                try {
-                                    String responses = Client.execute(new HttpGet(URL), new BasicResponseHandler());
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);
-                                    button.setClickable(false);
-                                    button.setBackgroundResource(R.drawable.login_button2);
-                                    dialog.dismiss();
-                                    Intent intent = new Intent(getBaseContext(), OverallReport.class);
-                                    intent.putExtra("token", token);
-                                    intent.putExtra("class", classes);
-                                    intent.putExtra("section", section);
-                                    intent.putExtra("shift", shift);
-                                    intent.putExtra("session", session);
-                                    intent.putExtra("group", groups);
-                                    startActivity(intent);
-
-                                    if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
-                                        AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_class_teacher_student_attendance.this);
-                                        alert.setTitle("Uh Oh!");
-                                        alert.setMessage("Your device does not support traffic stat monitoring.");
-                                        alert.show();
-                                    } else {
-                                        float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
-                                        float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
-                                        float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
-                                        float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
-                                        String sntt = String.format("%.3f", total_sent+sent__);
-                                        String recd = String.format("%.3f", total_receive+rec__);
-                                        String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
-
-                                        SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
-                                        SharedPreferences.Editor editor = Prefap.edit();
-                                        editor.putBoolean("net", true);
-                                        editor.putString("usage", formattedDate + "," + sntt + "," + recd + "," + score);
-                                        editor.commit();
-
+                                // the request runs off the UI thread; its outcome is shown once it is back
+                                new AsyncTask<Void, Void, Exception>() {
+                                    @Override
+                                    protected Exception doInBackground(Void... voids) {
+                                        try {
+                                            Client.execute(new HttpGet(URL), new BasicResponseHandler());
+                                            return null;
+                                        } catch (Exception e) {
+                                            return e;
+                                        }
                                     }
 
-                                } catch (ClientProtocolException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();  loader.setVisibility(View.GONE);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show(); loader.setVisibility(View.GONE);
-                                } catch (Exception e) {
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);			}
+                                    @Override
+                                    protected void onPostExecute(Exception failure) {
+                                        try {
+                                            if (failure != null) throw failure;
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);
+                                            button.setClickable(false);
+                                            button.setBackgroundResource(R.drawable.login_button2);
+                                            dialog.dismiss();
+                                            Intent intent = new Intent(getBaseContext(), OverallReport.class);
+                                            intent.putExtra("token", token);
+                                            intent.putExtra("class", classes);
+                                            intent.putExtra("section", section);
+                                            intent.putExtra("shift", shift);
+                                            intent.putExtra("session", session);
+                                            intent.putExtra("group", groups);
+                                            startActivity(intent);
+
+                                            if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
+                                                AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_class_teacher_student_attendance.this);
+                                                alert.setTitle("Uh Oh!");
+                                                alert.setMessage("Your device does not support traffic stat monitoring.");
+                                                alert.show();
+                                            } else {
+                                                float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
+                                                float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
+                                                float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
+                                                float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
+                                                String sntt = String.format("%.3f", total_sent+sent__);
+                                                String recd = String.format("%.3f", total_receive+rec__);
+                                                String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
+
+                                                SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
+                                                SharedPreferences.Editor editor = Prefap.edit();
+                                                editor.putBoolean("net", true);
+                                                editor.putString("usage", formattedDate + "," + sntt + "," + recd + "," + score);
+                                                editor.commit();
+
+                                            }
+
+                                        } catch (ClientProtocolException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();  loader.setVisibility(View.GONE);
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show(); loader.setVisibility(View.GONE);
+                                        } catch (Exception e) {
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);			}
+                                    }
+                                }.execute();
 
 
                             }
@@ -830,54 +846,70 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                 Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Some Attendance are still undone!", Toast.LENGTH_LONG).show();
                             }
                             else {
-                                try {
-                                    String responses = Client.execute(new HttpGet(URL), new BasicResponseHandler());
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);
-                                    button.setClickable(false);
-                                    button.setBackgroundResource(R.drawable.login_button2);
-                                    dialog.dismiss();
-
-                                    Intent intent = new Intent(getBaseContext(), OverallReport.class);
-                                    intent.putExtra("token", token);
-                                    intent.putExtra("class", classes);
-                                    intent.putExtra("section", section);
-                                    intent.putExtra("shift", shift);
-                                    intent.putExtra("session", session);
-                                    intent.putExtra("group", groups);
-                                    startActivity(intent);
-
-                                    if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
-                                        AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_class_teacher_student_attendance.this);
-                                        alert.setTitle("Uh Oh!");
-                                        alert.setMessage("Your device does not support traffic stat monitoring.");
-                                        alert.show();
-                                    } else {
-                                        float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
-                                        float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
-                                        float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
-                                        float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
-                                        String sntt = String.format("%.3f", total_sent+sent__);
-                                        String recd = String.format("%.3f", total_receive+rec__);
-                                        String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
-
-                                        SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
-                                        SharedPreferences.Editor editor = Prefap.edit();
-                                        editor.putBoolean("net", true);
-                                        editor.putString("usage", formattedDate + "," + sntt + "," + recd + "," + score);
-                                        editor.commit();
-
+                                // the request runs off the UI thread; its outcome is shown once it is back
+                                new AsyncTask<Void, Void, Exception>() {
+                                    @Override
+                                    protected Exception doInBackground(Void... voids) {
+                                        try {
+                                            Client.execute(new HttpGet(URL), new BasicResponseHandler());
+                                            return null;
+                                        } catch (Exception e) {
+                                            return e;
+                                        }
                                     }
 
-                                } catch (ClientProtocolException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();  loader.setVisibility(View.GONE);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show(); loader.setVisibility(View.GONE);
-                                } catch (Exception e) {
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);			}
+                                    @Override
+                                    protected void onPostExecute(Exception failure) {
+                                        try {
+                                            if (failure != null) throw failure;
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);
+                                            button.setClickable(false);
+                                            button.setBackgroundResource(R.drawable.login_button2);
+                                            dialog.dismiss();
+
+                                            Intent intent = new Intent(getBaseContext(), OverallReport.class);
+                                            intent.putExtra("token", token);
+                                            intent.putExtra("class", classes);
+                                            intent.putExtra("section", section);
+                                            intent.putExtra("shift", shift);
+                                            intent.putExtra("session", session);
+                                            intent.putExtra("group", groups);
+                                            startActivity(intent);
+
+                                            if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
+                                                AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_class_teacher_student_attendance.this);
+                                                alert.setTitle("Uh Oh!");
+                                                alert.setMessage("Your device does not support traffic stat monitoring.");
+                                                alert.show();
+                                            } else {
+                                                float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
+                                                float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
+                                                float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
+                                                float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
+                                                String sntt = String.format("%.3f", total_sent+sent__);
+                                                String recd = String.format("%.3f", total_receive+rec__);
+                                                String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
+
+                                                SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
+                                                SharedPreferences.Editor editor = Prefap.edit();
+                                                editor.putBoolean("net", true);
+                                                editor.putString("usage", formattedDate + "," + sntt + "," + recd + "," + score);
+                                                editor.commit();
+
+                                            }
+
+                                        } catch (ClientProtocolException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();  loader.setVisibility(View.GONE);
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show(); loader.setVisibility(View.GONE);
+                                        } catch (Exception e) {
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);			}
+                                    }
+                                }.execute();
 
                             }
 
@@ -1529,100 +1561,132 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                     if (null != activeNetwork) {
                         if(activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                             HttpClient Client = new DefaultHttpClient();
-                                try {
-                                    String responses = Client.execute(new HttpGet(URL), new BasicResponseHandler());
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);
-                                    dialog.dismiss();
-                                    Intent intent = new Intent(getBaseContext(), OverallReport.class);
-                                    intent.putExtra("token", token);
-                                    intent.putExtra("class", classes);
-                                    intent.putExtra("section", section);
-                                    intent.putExtra("shift", shift);
-                                    intent.putExtra("session", session);
-                                    intent.putExtra("group", groups);
-                                    startActivity(intent);
-
-                                    if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
-                                        AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_class_teacher_student_attendance.this);
-                                        alert.setTitle("Uh Oh!");
-                                        alert.setMessage("Your device does not support traffic stat monitoring.");
-                                        alert.show();
-                                    } else {
-                                        float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
-                                        float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
-                                        float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
-                                        float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
-                                        String sntt = String.format("%.3f", total_sent+sent__);
-                                        String recd = String.format("%.3f", total_receive+rec__);
-                                        String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
-                                        SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
-                                        SharedPreferences.Editor editor = Prefap.edit();
-                                        editor.putBoolean("net", true);
-                                        editor.putString("usage", formattedDate + "," + sntt + "," + recd + "," + score);
-                                        editor.commit();
-
+                                // the request runs off the UI thread; its outcome is shown once it is back
+                                new AsyncTask<Void, Void, Exception>() {
+                                    @Override
+                                    protected Exception doInBackground(Void... voids) {
+                                        try {
+                                            Client.execute(new HttpGet(URL), new BasicResponseHandler());
+                                            return null;
+                                        } catch (Exception e) {
+                                            return e;
+                                        }
                                     }
 
-                                } catch (ClientProtocolException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();  loader.setVisibility(View.GONE);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show(); loader.setVisibility(View.GONE);
-                                } catch (Exception e) {
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);   }
+                                    @Override
+                                    protected void onPostExecute(Exception failure) {
+                                        try {
+                                            if (failure != null) throw failure;
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);
+                                            dialog.dismiss();
+                                            Intent intent = new Intent(getBaseContext(), OverallReport.class);
+                                            intent.putExtra("token", token);
+                                            intent.putExtra("class", classes);
+                                            intent.putExtra("section", section);
+                                            intent.putExtra("shift", shift);
+                                            intent.putExtra("session", session);
+                                            intent.putExtra("group", groups);
+                                            startActivity(intent);
+
+                                            if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
+                                                AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_class_teacher_student_attendance.this);
+                                                alert.setTitle("Uh Oh!");
+                                                alert.setMessage("Your device does not support traffic stat monitoring.");
+                                                alert.show();
+                                            } else {
+                                                float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
+                                                float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
+                                                float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
+                                                float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
+                                                String sntt = String.format("%.3f", total_sent+sent__);
+                                                String recd = String.format("%.3f", total_receive+rec__);
+                                                String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
+                                                SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
+                                                SharedPreferences.Editor editor = Prefap.edit();
+                                                editor.putBoolean("net", true);
+                                                editor.putString("usage", formattedDate + "," + sntt + "," + recd + "," + score);
+                                                editor.commit();
+
+                                            }
+
+                                        } catch (ClientProtocolException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();  loader.setVisibility(View.GONE);
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show(); loader.setVisibility(View.GONE);
+                                        } catch (Exception e) {
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);   }
+                                    }
+                                }.execute();
 
                         }
                         if(activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
                             HttpClient Client = new DefaultHttpClient();
-                                try {
-                                    String responses = Client.execute(new HttpGet(URL), new BasicResponseHandler());
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);
-                                    dialog.dismiss();
-
-                                    Intent intent = new Intent(getBaseContext(), OverallReport.class);
-                                    intent.putExtra("token", token);
-                                    intent.putExtra("class", classes);
-                                    intent.putExtra("section", section);
-                                    intent.putExtra("shift", shift);
-                                    intent.putExtra("session", session);
-                                    intent.putExtra("group", groups);
-                                    startActivity(intent);
-
-                                    if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
-                                        AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_class_teacher_student_attendance.this);
-                                        alert.setTitle("Uh Oh!");
-                                        alert.setMessage("Your device does not support traffic stat monitoring.");
-                                        alert.show();
-                                    } else {
-                                        float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
-                                        float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
-                                        float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
-                                        float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
-                                        String sntt = String.format("%.3f", total_sent+sent__);
-                                        String recd = String.format("%.3f", total_receive+rec__);
-                                        String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
-
-                                        SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
-                                        SharedPreferences.Editor editor = Prefap.edit();
-                                        editor.putBoolean("net", true);
-                                        editor.putString("usage", formattedDate + "," + sntt + "," + recd + "," + score);
-                                        editor.commit();
-
+                                // the request runs off the UI thread; its outcome is shown once it is back
+                                new AsyncTask<Void, Void, Exception>() {
+                                    @Override
+                                    protected Exception doInBackground(Void... voids) {
+                                        try {
+                                            Client.execute(new HttpGet(URL), new BasicResponseHandler());
+                                            return null;
+                                        } catch (Exception e) {
+                                            return e;
+                                        }
                                     }
 
-                                } catch (ClientProtocolException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();  loader.setVisibility(View.GONE);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show(); loader.setVisibility(View.GONE);
-                                } catch (Exception e) {
-                                    Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);   }
+                                    @Override
+                                    protected void onPostExecute(Exception failure) {
+                                        try {
+                                            if (failure != null) throw failure;
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);
+                                            dialog.dismiss();
+
+                                            Intent intent = new Intent(getBaseContext(), OverallReport.class);
+                                            intent.putExtra("token", token);
+                                            intent.putExtra("class", classes);
+                                            intent.putExtra("section", section);
+                                            intent.putExtra("shift", shift);
+                                            intent.putExtra("session", session);
+                                            intent.putExtra("group", groups);
+                                            startActivity(intent);
+
+                                            if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
+                                                AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_class_teacher_student_attendance.this);
+                                                alert.setTitle("Uh Oh!");
+                                                alert.setMessage("Your device does not support traffic stat monitoring.");
+                                                alert.show();
+                                            } else {
+                                                float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
+                                                float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
+                                                float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
+                                                float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
+                                                String sntt = String.format("%.3f", total_sent+sent__);
+                                                String recd = String.format("%.3f", total_receive+rec__);
+                                                String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
+
+                                                SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
+                                                SharedPreferences.Editor editor = Prefap.edit();
+                                                editor.putBoolean("net", true);
+                                                editor.putString("usage", formattedDate + "," + sntt + "," + recd + "," + score);
+                                                editor.commit();
+
+                                            }
+
+                                        } catch (ClientProtocolException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();  loader.setVisibility(View.GONE);
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show(); loader.setVisibility(View.GONE);
+                                        } catch (Exception e) {
+                                            Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);   }
+                                    }
+                                }.execute();
 
                         }
                     }
@@ -1664,6 +1728,9 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.offline_dialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // the attendance stored offline, and its date
+            response = getSharedPreferences("attendurl", MODE_PRIVATE).getString("url", "");
+            date = getSharedPreferences("attendurl", MODE_PRIVATE).getString("date", "");
             TextView dates = (TextView) dialog.findViewById(R.id.date);
             dates.setText(date);
             // resend the attendance stored offline
@@ -1673,22 +1740,38 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                     HttpClient Client = new DefaultHttpClient();
                     String savedUrl = response;
                     String savedDate = date;
-                    try {
-                        String responses = Client.execute(new HttpGet(savedUrl), new BasicResponseHandler());
-                        Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                        SharedPreferences   Prefs = getSharedPreferences("attendurl", MODE_PRIVATE);
-                        SharedPreferences.Editor   editor = Prefs.edit();
-                        editor.putBoolean("atturl", false);
-                        editor.putString("url", "");
-                        editor.putString("date", "");
-                        editor.commit();
-                        loader.setVisibility(View.GONE);
-                    } catch (ClientProtocolException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }  catch (Exception e) {
-                    }
+                    // the request runs off the UI thread; its outcome is shown once it is back
+                    new AsyncTask<Void, Void, Exception>() {
+                        @Override
+                        protected Exception doInBackground(Void... voids) {
+                            try {
+                                Client.execute(new HttpGet(savedUrl), new BasicResponseHandler());
+                                return null;
+                            } catch (Exception e) {
+                                return e;
+                            }
+                        }
+
+                        @Override
+                        protected void onPostExecute(Exception failure) {
+                            try {
+                                if (failure != null) throw failure;
+                                Toast.makeText(Activity_TEACHER_class_teacher_student_attendance.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                SharedPreferences   Prefs = getSharedPreferences("attendurl", MODE_PRIVATE);
+                                SharedPreferences.Editor   editor = Prefs.edit();
+                                editor.putBoolean("atturl", false);
+                                editor.putString("url", "");
+                                editor.putString("date", "");
+                                editor.commit();
+                                loader.setVisibility(View.GONE);
+                            } catch (ClientProtocolException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }  catch (Exception e) {
+                            }
+                        }
+                    }.execute();
                 }
             });
             // discard the attendance stored offline

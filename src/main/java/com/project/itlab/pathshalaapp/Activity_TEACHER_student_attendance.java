@@ -1261,113 +1261,145 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
                         if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                             HttpClient client = new DefaultHttpClient();
-                            try {
-                                String response1 = client.execute(new HttpGet(URL), new BasicResponseHandler());
-                                Toast.makeText(Activity_TEACHER_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                                loader.setVisibility(View.GONE);
-                                dialog.dismiss();
-                                Intent intent = new Intent(getBaseContext(), OverallReport.class);
-                                intent.putExtra("token",token);
-                                startActivity(intent);
-
-                                if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
-                                    AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_student_attendance.this);
-                                    alert.setTitle("Uh Oh!");
-                                    alert.setMessage("Your device does not support traffic stat monitoring.");
-                                    alert.show();
-
-                                } else {
-                                    String in = String.format(
-                                            "%.3f", (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024));
-                                    Float inValue = Float.parseFloat(in);
-                                    TextView received = (TextView) findViewById(R.id.receive);
-                                    received.setText("Received : " + in + "MB");
-
-                                    Float out = Float.parseFloat(String.format(
-                                            "%.3f", (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
-                                    float sentSum = total_sent + out;
-                                    String ou = String.format("%.3f", sentSum);
-                                    float receivedSum = total_receive + inValue;
-                                    String inn = String.format("%.3f", receivedSum);
-                                    String total = String.format("%.3f", sentSum + receivedSum);
-
-                                    SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
-                                    editor.putBoolean("net", true);
-                                    editor.putString("usage", formattedDate + "," + ou + "," + inn + "," + total);
-                                    editor.commit();
-                                    TextView sent_rec = (TextView) findViewById(R.id.sent);
-                                    sent_rec.setText("Today : " + total + " MB");
+                            // the request runs off the UI thread; its outcome is shown once it is back
+                            new AsyncTask<Void, Void, Exception>() {
+                                @Override
+                                protected Exception doInBackground(Void... voids) {
+                                    try {
+                                        client.execute(new HttpGet(URL), new BasicResponseHandler());
+                                        return null;
+                                    } catch (Exception e) {
+                                        return e;
+                                    }
                                 }
-                            }
-                            catch (ClientProtocolException e) {
-                                e.printStackTrace();
-                                Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
-                                loader.setVisibility(View.GONE);
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                                Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
-                                loader.setVisibility(View.GONE);
-                            }
-                            catch (Exception e) {
-                                Toast.makeText(Activity_TEACHER_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
-                                loader.setVisibility(View.GONE);
-                            }
+
+                                @Override
+                                protected void onPostExecute(Exception failure) {
+                                    try {
+                                        if (failure != null) throw failure;
+                                        Toast.makeText(Activity_TEACHER_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                        loader.setVisibility(View.GONE);
+                                        dialog.dismiss();
+                                        Intent intent = new Intent(getBaseContext(), OverallReport.class);
+                                        intent.putExtra("token",token);
+                                        startActivity(intent);
+
+                                        if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
+                                            AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_student_attendance.this);
+                                            alert.setTitle("Uh Oh!");
+                                            alert.setMessage("Your device does not support traffic stat monitoring.");
+                                            alert.show();
+
+                                        } else {
+                                            String in = String.format(
+                                                    "%.3f", (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024));
+                                            Float inValue = Float.parseFloat(in);
+                                            TextView received = (TextView) findViewById(R.id.receive);
+                                            received.setText("Received : " + in + "MB");
+
+                                            Float out = Float.parseFloat(String.format(
+                                                    "%.3f", (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
+                                            float sentSum = total_sent + out;
+                                            String ou = String.format("%.3f", sentSum);
+                                            float receivedSum = total_receive + inValue;
+                                            String inn = String.format("%.3f", receivedSum);
+                                            String total = String.format("%.3f", sentSum + receivedSum);
+
+                                            SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
+                                            editor.putBoolean("net", true);
+                                            editor.putString("usage", formattedDate + "," + ou + "," + inn + "," + total);
+                                            editor.commit();
+                                            TextView sent_rec = (TextView) findViewById(R.id.sent);
+                                            sent_rec.setText("Today : " + total + " MB");
+                                        }
+                                    }
+                                    catch (ClientProtocolException e) {
+                                        e.printStackTrace();
+                                        Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
+                                        loader.setVisibility(View.GONE);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
+                                        loader.setVisibility(View.GONE);
+                                    }
+                                    catch (Exception e) {
+                                        Toast.makeText(Activity_TEACHER_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
+                                        loader.setVisibility(View.GONE);
+                                    }
+                                }
+                            }.execute();
 
                         }
                         if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
                             HttpClient client = new DefaultHttpClient();
-                            try {
-                                String response1 = client.execute(new HttpGet(URL), new BasicResponseHandler());
-
-                                Toast.makeText(Activity_TEACHER_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                                loader.setVisibility(View.GONE);
-                                dialog.dismiss();
-                                Intent intent = new Intent(getBaseContext(), Activity_teacher_student_attendance_report.class);
-                                intent.putExtra("token",token);
-                                startActivity(intent);
-
-                                if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
-                                    AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_student_attendance.this);
-                                    alert.setTitle("Uh Oh!");
-                                    alert.setMessage("Your device does not support traffic stat monitoring.");
-                                    alert.show();
-
-                                } else {
-                                    String in = String.format(
-                                            "%.3f", (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024));
-                                    Float inValue = Float.parseFloat(in);
-                                    TextView received = (TextView) findViewById(R.id.receive);
-                                    received.setText("Received : " + in + "MB");
-
-                                    Float out = Float.parseFloat(String.format(
-                                            "%.3f", (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
-                                    float sentSum = total_sent + out;
-                                    String ou = String.format("%.3f", sentSum);
-                                    float receivedSum = total_receive + inValue;
-                                    String inn = String.format("%.3f", receivedSum);
-                                    String total = String.format("%.3f", sentSum + receivedSum);
-
-                                    SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
-                                    editor.putBoolean("net", true);
-                                    editor.putString("usage", formattedDate + "," + ou + "," + inn + "," + total);
-                                    editor.commit();
-                                    TextView sent_rec = (TextView) findViewById(R.id.sent);
-                                    sent_rec.setText("Today : " + total + " MB");
+                            // the request runs off the UI thread; its outcome is shown once it is back
+                            new AsyncTask<Void, Void, Exception>() {
+                                @Override
+                                protected Exception doInBackground(Void... voids) {
+                                    try {
+                                        client.execute(new HttpGet(URL), new BasicResponseHandler());
+                                        return null;
+                                    } catch (Exception e) {
+                                        return e;
+                                    }
                                 }
-                            }
-                            catch (ClientProtocolException e) {
-                                e.printStackTrace();
-                                Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
-                                loader.setVisibility(View.GONE);
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                                Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
-                                loader.setVisibility(View.GONE);
-                            }
-                            catch (Exception e) {
-                                Toast.makeText(Activity_TEACHER_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
-                                loader.setVisibility(View.GONE);
-                            }
+
+                                @Override
+                                protected void onPostExecute(Exception failure) {
+                                    try {
+                                        if (failure != null) throw failure;
+
+                                        Toast.makeText(Activity_TEACHER_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                        loader.setVisibility(View.GONE);
+                                        dialog.dismiss();
+                                        Intent intent = new Intent(getBaseContext(), Activity_teacher_student_attendance_report.class);
+                                        intent.putExtra("token",token);
+                                        startActivity(intent);
+
+                                        if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
+                                            AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_student_attendance.this);
+                                            alert.setTitle("Uh Oh!");
+                                            alert.setMessage("Your device does not support traffic stat monitoring.");
+                                            alert.show();
+
+                                        } else {
+                                            String in = String.format(
+                                                    "%.3f", (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024));
+                                            Float inValue = Float.parseFloat(in);
+                                            TextView received = (TextView) findViewById(R.id.receive);
+                                            received.setText("Received : " + in + "MB");
+
+                                            Float out = Float.parseFloat(String.format(
+                                                    "%.3f", (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
+                                            float sentSum = total_sent + out;
+                                            String ou = String.format("%.3f", sentSum);
+                                            float receivedSum = total_receive + inValue;
+                                            String inn = String.format("%.3f", receivedSum);
+                                            String total = String.format("%.3f", sentSum + receivedSum);
+
+                                            SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
+                                            editor.putBoolean("net", true);
+                                            editor.putString("usage", formattedDate + "," + ou + "," + inn + "," + total);
+                                            editor.commit();
+                                            TextView sent_rec = (TextView) findViewById(R.id.sent);
+                                            sent_rec.setText("Today : " + total + " MB");
+                                        }
+                                    }
+                                    catch (ClientProtocolException e) {
+                                        e.printStackTrace();
+                                        Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
+                                        loader.setVisibility(View.GONE);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
+                                        loader.setVisibility(View.GONE);
+                                    }
+                                    catch (Exception e) {
+                                        Toast.makeText(Activity_TEACHER_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
+                                        loader.setVisibility(View.GONE);
+                                    }
+                                }
+                            }.execute();
                         }
                     }
                     else {
@@ -1638,60 +1670,76 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                             }
                             else {
 
-                                try {
-                                    String response1 = client.execute(new HttpGet(URL), new BasicResponseHandler());
-
-                                    Toast.makeText(Activity_TEACHER_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);
-                                    button.setClickable(false);
-                                    button.setBackgroundResource(R.drawable.login_button2);
-                                    dialog.dismiss();
-                                    Intent intent = new Intent(getBaseContext(), Activity_teacher_student_attendance_report.class);
-                                    intent.putExtra("token",token);
-                                    startActivity(intent);
-
-                                    if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
-                                        AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_student_attendance.this);
-                                        alert.setTitle("Uh Oh!");
-                                        alert.setMessage("Your device does not support traffic stat monitoring.");
-                                        alert.show();
-
-                                    } else {
-                                        String in = String.format(
-                                                "%.3f", (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024));
-                                        Float inValue = Float.parseFloat(in);
-                                        TextView received = (TextView) findViewById(R.id.receive);
-                                        received.setText("Received : " + in + "MB");
-
-                                        Float out = Float.parseFloat(String.format(
-                                                "%.3f", (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
-                                        float sentSum = total_sent + out;
-                                        String ou = String.format("%.3f", sentSum);
-                                        float receivedSum = total_receive + inValue;
-                                        String inn = String.format("%.3f", receivedSum);
-                                        String total = String.format("%.3f", sentSum + receivedSum);
-
-                                        SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
-                                        editor.putBoolean("net", true);
-                                        editor.putString("usage", formattedDate + "," + ou + "," + inn + "," + total);
-                                        editor.commit();
-                                        TextView sent_rec = (TextView) findViewById(R.id.sent);
-                                        sent_rec.setText("Today : " + total + " MB");
+                                // the request runs off the UI thread; its outcome is shown once it is back
+                                new AsyncTask<Void, Void, Exception>() {
+                                    @Override
+                                    protected Exception doInBackground(Void... voids) {
+                                        try {
+                                            client.execute(new HttpGet(URL), new BasicResponseHandler());
+                                            return null;
+                                        } catch (Exception e) {
+                                            return e;
+                                        }
                                     }
-                                }
-                                catch (ClientProtocolException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);
-                                }
-                                catch (Exception e) {
-                                    Toast.makeText(Activity_TEACHER_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);
-                                }
+
+                                    @Override
+                                    protected void onPostExecute(Exception failure) {
+                                        try {
+                                            if (failure != null) throw failure;
+
+                                            Toast.makeText(Activity_TEACHER_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);
+                                            button.setClickable(false);
+                                            button.setBackgroundResource(R.drawable.login_button2);
+                                            dialog.dismiss();
+                                            Intent intent = new Intent(getBaseContext(), Activity_teacher_student_attendance_report.class);
+                                            intent.putExtra("token",token);
+                                            startActivity(intent);
+
+                                            if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
+                                                AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_student_attendance.this);
+                                                alert.setTitle("Uh Oh!");
+                                                alert.setMessage("Your device does not support traffic stat monitoring.");
+                                                alert.show();
+
+                                            } else {
+                                                String in = String.format(
+                                                        "%.3f", (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024));
+                                                Float inValue = Float.parseFloat(in);
+                                                TextView received = (TextView) findViewById(R.id.receive);
+                                                received.setText("Received : " + in + "MB");
+
+                                                Float out = Float.parseFloat(String.format(
+                                                        "%.3f", (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
+                                                float sentSum = total_sent + out;
+                                                String ou = String.format("%.3f", sentSum);
+                                                float receivedSum = total_receive + inValue;
+                                                String inn = String.format("%.3f", receivedSum);
+                                                String total = String.format("%.3f", sentSum + receivedSum);
+
+                                                SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
+                                                editor.putBoolean("net", true);
+                                                editor.putString("usage", formattedDate + "," + ou + "," + inn + "," + total);
+                                                editor.commit();
+                                                TextView sent_rec = (TextView) findViewById(R.id.sent);
+                                                sent_rec.setText("Today : " + total + " MB");
+                                            }
+                                        }
+                                        catch (ClientProtocolException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);
+                                        }
+                                        catch (Exception e) {
+                                            Toast.makeText(Activity_TEACHER_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);
+                                        }
+                                    }
+                                }.execute();
                             }
                         }
                         if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -1701,60 +1749,76 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                 Toast.makeText(Activity_TEACHER_student_attendance.this, "Some Attendance are still undone!", Toast.LENGTH_LONG).show();
                             }
                             else {
-                                try {
-                                    String response1 = client.execute(new HttpGet(URL), new BasicResponseHandler());
-
-                                    Toast.makeText(Activity_TEACHER_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);
-                                    button.setClickable(false);
-                                    button.setBackgroundResource(R.drawable.login_button2);
-                                    dialog.dismiss();
-                                    Intent intent = new Intent(getBaseContext(), Activity_teacher_student_attendance_report.class);
-                                    intent.putExtra("token",token);
-                                    startActivity(intent);
-
-                                    if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
-                                        AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_student_attendance.this);
-                                        alert.setTitle("Uh Oh!");
-                                        alert.setMessage("Your device does not support traffic stat monitoring.");
-                                        alert.show();
-
-                                    } else {
-                                        String in = String.format(
-                                                "%.3f", (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024));
-                                        Float inValue = Float.parseFloat(in);
-                                        TextView received = (TextView) findViewById(R.id.receive);
-                                        received.setText("Received : " + in + "MB");
-
-                                        Float out = Float.parseFloat(String.format(
-                                                "%.3f", (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
-                                        float sentSum = total_sent + out;
-                                        String ou = String.format("%.3f", sentSum);
-                                        float receivedSum = total_receive + inValue;
-                                        String inn = String.format("%.3f", receivedSum);
-                                        String total = String.format("%.3f", sentSum + receivedSum);
-
-                                        SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
-                                        editor.putBoolean("net", true);
-                                        editor.putString("usage", formattedDate + "," + ou + "," + inn + "," + total);
-                                        editor.commit();
-                                        TextView sent_rec = (TextView) findViewById(R.id.sent);
-                                        sent_rec.setText("Today : " + total + " MB");
+                                // the request runs off the UI thread; its outcome is shown once it is back
+                                new AsyncTask<Void, Void, Exception>() {
+                                    @Override
+                                    protected Exception doInBackground(Void... voids) {
+                                        try {
+                                            client.execute(new HttpGet(URL), new BasicResponseHandler());
+                                            return null;
+                                        } catch (Exception e) {
+                                            return e;
+                                        }
                                     }
-                                }
-                                catch (ClientProtocolException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);
-                                }
-                                catch (Exception e) {
-                                    Toast.makeText(Activity_TEACHER_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
-                                    loader.setVisibility(View.GONE);
-                                }
+
+                                    @Override
+                                    protected void onPostExecute(Exception failure) {
+                                        try {
+                                            if (failure != null) throw failure;
+
+                                            Toast.makeText(Activity_TEACHER_student_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);
+                                            button.setClickable(false);
+                                            button.setBackgroundResource(R.drawable.login_button2);
+                                            dialog.dismiss();
+                                            Intent intent = new Intent(getBaseContext(), Activity_teacher_student_attendance_report.class);
+                                            intent.putExtra("token",token);
+                                            startActivity(intent);
+
+                                            if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
+                                                AlertDialog.Builder alert = new AlertDialog.Builder(Activity_TEACHER_student_attendance.this);
+                                                alert.setTitle("Uh Oh!");
+                                                alert.setMessage("Your device does not support traffic stat monitoring.");
+                                                alert.show();
+
+                                            } else {
+                                                String in = String.format(
+                                                        "%.3f", (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024));
+                                                Float inValue = Float.parseFloat(in);
+                                                TextView received = (TextView) findViewById(R.id.receive);
+                                                received.setText("Received : " + in + "MB");
+
+                                                Float out = Float.parseFloat(String.format(
+                                                        "%.3f", (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
+                                                float sentSum = total_sent + out;
+                                                String ou = String.format("%.3f", sentSum);
+                                                float receivedSum = total_receive + inValue;
+                                                String inn = String.format("%.3f", receivedSum);
+                                                String total = String.format("%.3f", sentSum + receivedSum);
+
+                                                SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
+                                                editor.putBoolean("net", true);
+                                                editor.putString("usage", formattedDate + "," + ou + "," + inn + "," + total);
+                                                editor.commit();
+                                                TextView sent_rec = (TextView) findViewById(R.id.sent);
+                                                sent_rec.setText("Today : " + total + " MB");
+                                            }
+                                        }
+                                        catch (ClientProtocolException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(Activity_TEACHER_student_attendance.this, e.toString(), Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);
+                                        }
+                                        catch (Exception e) {
+                                            Toast.makeText(Activity_TEACHER_student_attendance.this, "Sorry! Something went wrong", Toast.LENGTH_LONG).show();
+                                            loader.setVisibility(View.GONE);
+                                        }
+                                    }
+                                }.execute();
                             }
                         }
                     }
@@ -2254,23 +2318,39 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     HttpClient client = new DefaultHttpClient();
-                    try {
-                        String r = client.execute(new HttpGet(response), new BasicResponseHandler());
-                        Toast.makeText(Activity_TEACHER_student_attendance.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                        SharedPreferences.Editor editor = getSharedPreferences("attendurl", MODE_PRIVATE).edit();
-                        editor.putBoolean("atturl",false);
-                        editor.putString("url","");
-                        editor.putString("date","");
-                        editor.commit();
-                        alert.setVisibility(View.GONE);
+                    // the request runs off the UI thread; its outcome is shown once it is back
+                    new AsyncTask<Void, Void, Exception>() {
+                        @Override
+                        protected Exception doInBackground(Void... voids) {
+                            try {
+                                client.execute(new HttpGet(response), new BasicResponseHandler());
+                                return null;
+                            } catch (Exception e) {
+                                return e;
+                            }
+                        }
 
-                    } catch (ClientProtocolException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    catch (Exception e) {
-                    }
+                        @Override
+                        protected void onPostExecute(Exception failure) {
+                            try {
+                                if (failure != null) throw failure;
+                                Toast.makeText(Activity_TEACHER_student_attendance.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                SharedPreferences.Editor editor = getSharedPreferences("attendurl", MODE_PRIVATE).edit();
+                                editor.putBoolean("atturl",false);
+                                editor.putString("url","");
+                                editor.putString("date","");
+                                editor.commit();
+                                alert.setVisibility(View.GONE);
+
+                            } catch (ClientProtocolException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            catch (Exception e) {
+                            }
+                        }
+                    }.execute();
                 }
             });
             Button no = (Button) dialog.findViewById(R.id.no);

@@ -84,6 +84,7 @@ public class AttendanceClassTeacherTest {
         Dialog resend = ShadowDialog.getLatestDialog();
         assertEquals("2018-05-08", ((TextView) resend.findViewById(R.id.date)).getText().toString());
         resend.findViewById(R.id.yes).performClick();
+        AppRun.idle();
         assertEquals("Previous Attendance Submitted Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("", AppRun.prefs("attendurl").getString("url", null));
         Thread.sleep(1500);
