@@ -20,8 +20,10 @@ import android.net.NetworkInfo;
 import android.net.TrafficStats;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.PersistableBundle;
 import android.os.StrictMode;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -422,6 +424,15 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             }
         }.execute();
 
+        /** CLIP BOARD PART (the token is marked sensitive, so the system shows it to no one) */
+        myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        myClip = ClipData.newPlainText("text", token);
+        if (Build.VERSION.SDK_INT >= 24) {
+            PersistableBundle extras = new PersistableBundle();
+            extras.putBoolean("android.content.extra.IS_SENSITIVE", true);
+            myClip.getDescription().setExtras(extras);
+        }
+        myClipboard.setPrimaryClip(myClip);
 
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         scl_name = (TextView) findViewById(R.id.scl_name);

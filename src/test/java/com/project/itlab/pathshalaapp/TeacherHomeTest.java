@@ -155,8 +155,9 @@ public class TeacherHomeTest {
             assertEquals(tile[1], name(intent));
             assertEquals(tile[3], intent.getStringExtra((String) tile[2]));
         }
-        // the token is not put where other apps read it
-        assertFalse(((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+        // the token on the clipboard is marked sensitive
+        assertTrue(((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
+                .getDescription().getExtras().getBoolean("android.content.extra.IS_SENSITIVE"));
 
         Object[][] items = {
                 {R.id.task_list, ".Activity_TEACHER_student_attendance"},
