@@ -537,6 +537,7 @@ public class ResultExamOptions extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed() || getSharedPreferences("attendurl", 0).getString("url", "").equals("")) return;
                         if (alert.getVisibility() == View.INVISIBLE) {
                             alert.setVisibility(View.VISIBLE);
                             alert.setOnClickListener(new View.OnClickListener() {
@@ -569,34 +570,45 @@ public class ResultExamOptions extends AppCompatActivity {
             Button yes = (Button) dialog.findViewById(R.id.yes);
             yes.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    String responseAsString1;
+                    new AsyncTask<Void, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(Void... params) {
+                            String responseAsString1;
 
-                    HttpClient pinLoginClient = new DefaultHttpClient();
-                    final String attendance_URL = response;
-                    final String name1 = date2;
-                    try {
-                        HttpGet pinLoginRequest = new HttpGet(attendance_URL);
-                        ResponseHandler<String> pinLoginResponseHandler = new BasicResponseHandler();
-                        responseAsString1 = pinLoginClient.execute(pinLoginRequest, pinLoginResponseHandler);
-                        Toast.makeText(ResultExamOptions.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                            HttpClient pinLoginClient = new DefaultHttpClient();
+                            final String attendance_URL = response;
+                            final String name1 = date2;
+                            try {
+                                HttpGet pinLoginRequest = new HttpGet(attendance_URL);
+                                ResponseHandler<String> pinLoginResponseHandler = new BasicResponseHandler();
+                                responseAsString1 = pinLoginClient.execute(pinLoginRequest, pinLoginResponseHandler);
+                                return true;
+                            } catch (ClientProtocolException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            } catch (Exception e) {
 
-                        SharedPreferences attendurl = getSharedPreferences("attendurl", 0);
-                        SharedPreferences.Editor url = attendurl.edit();
-                        url.putBoolean("atturl", false);
-                        url.putString("url", "");
-                        url.putString("date", "");
-                        url.commit();
+                            }
+                            return false;
+                        }
 
-                        alert.setVisibility(View.GONE);
+                        @Override
+                        protected void onPostExecute(Boolean sent) {
+                            if (sent) {
+                                Toast.makeText(ResultExamOptions.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
 
-                    } catch (ClientProtocolException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } catch (Exception e) {
+                                SharedPreferences attendurl = getSharedPreferences("attendurl", 0);
+                                SharedPreferences.Editor url = attendurl.edit();
+                                url.putBoolean("atturl", false);
+                                url.putString("url", "");
+                                url.putString("date", "");
+                                url.commit();
 
-                    }
-
+                                alert.setVisibility(View.GONE);
+                            }
+                        }
+                    }.execute();
                 }
             });
 

@@ -10,22 +10,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.project.itlab.pathshalaapp.AppRun.started;
 import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The results menu of a class teacher: the class's head counts, and the reminder of an unsent attendance. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultMenuTest {
     private Activity home;
+    private String token;
 
     @Before
     public void login() throws Exception {
         AppRun.inline();
-        AppRun.teacherLogin("1", "teacher103", "green103");
+        token = AppRun.teacherLogin("1", "teacher103", "green103").split(",")[16];
         home = Robolectric.buildActivity(Activity_teacher_home_page.class).setup().get();
         AppRun.idle();
     }
@@ -63,6 +76,52 @@ public class ResultMenuTest {
         alert.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("2018-05-09", text(dialog.findViewById(R.id.date).getRootView(), R.id.date));
+    }
+
+    /**
+     * Submit in the offline dialog sends the stored attendance off the main thread (a device refuses network there),
+     * stores it, and the reminder stays hidden afterwards.
+     */
+    @Test
+    public void submittingTheUnsentAttendanceSendsItOffTheMainThread() throws Exception {
+        String app = "http://203.0.113.10/pathshala_2011_app/student_attendance/";
+        AppRun.prefs("attendurl").edit().putBoolean("atturl", true).putString("date", "2018-05-09")
+                .putString("url", app + "add_edit/?token=" + token + "&date=2018-05-09&ids=5001&sts=2").commit();
+        Activity options = open();
+        View alert = options.findViewById(R.id.alert);
+        assertTrue(AppRun.until(alert::hasOnClickListeners));
+        alert.performClick();
+        Thread main = Thread.currentThread();
+        List<String> onMain = new ArrayList<>();
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Thread.currentThread() == main) onMain.add(uri.toString());
+                return proxies.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                proxies.connectFailed(uri, address, e);
+            }
+        });
+        ShadowPausedAsyncTask.overrideExecutor(work -> new Thread(work).start());
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            assertTrue(AppRun.until(() -> AppRun.prefs("attendurl").getString("url", "").isEmpty()));
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+        assertEquals(List.of(), onMain);
+        assertEquals("Previous Attendance Submitted Successfully", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1300);
+        AppRun.idle();
+        assertEquals(View.GONE, alert.getVisibility());
+        try (InputStream in = new URL(app + "?token=" + token + "&date=2018-05-09").openStream()) {
+            String day = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(day, day.matches("(?s).*\"attendance_id\":\"5001\"[^}]*\"attendance_status\":\"2\".*"));
+        }
     }
 
     private Activity open() {
