@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -435,15 +436,15 @@ public class MarksReport extends AppCompatActivity {
                                         alert.show();
                                     } else {
 
-                                        float rb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
-                                        float tb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
+                                        float rb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
+                                        float tb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
 
                                         float total_tb = tb + total_sent;
-                                        String total_tb1 = String.format("%.3f", total_tb);
+                                        String total_tb1 = String.format(Locale.US, "%.3f", total_tb);
                                         float total_rb = rb + total_receive;
-                                        String total_rb1 = String.format("%.3f", total_rb);
+                                        String total_rb1 = String.format(Locale.US, "%.3f", total_rb);
                                         float total = total_tb + total_rb;
-                                        String totl = String.format("%.3f", total);
+                                        String totl = String.format(Locale.US, "%.3f", total);
 
                                         SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                                         editor.putBoolean("net", true);
@@ -477,15 +478,15 @@ public class MarksReport extends AppCompatActivity {
                                     alert.show();
                                 } else {
 
-                                    float rb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
-                                    float tb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
+                                    float rb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
+                                    float tb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
 
                                     float total_tb = tb + total_sent;
-                                    String total_tb1 = String.format("%.3f", total_tb);
+                                    String total_tb1 = String.format(Locale.US, "%.3f", total_tb);
                                     float total_rb = rb + total_receive;
-                                    String total_rb1 = String.format("%.3f", total_rb);
+                                    String total_rb1 = String.format(Locale.US, "%.3f", total_rb);
                                     float total = total_tb + total_rb;
-                                    String totl = String.format("%.3f", total);
+                                    String totl = String.format(Locale.US, "%.3f", total);
 
                                     SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                                     editor.putBoolean("net", true);
@@ -552,15 +553,15 @@ public class MarksReport extends AppCompatActivity {
                     alert.show();
                 } else {
 
-                    float rb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
-                    float tb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
+                    float rb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
+                    float tb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
 
                     float total_tb = tb + total_sent;
-                    String total_tb1 = String.format("%.3f", total_tb);
+                    String total_tb1 = String.format(Locale.US, "%.3f", total_tb);
                     float total_rb = rb + total_receive;
-                    String total_rb1 = String.format("%.3f", total_rb);
+                    String total_rb1 = String.format(Locale.US, "%.3f", total_rb);
                     float total = total_tb + total_rb;
-                    String totl = String.format("%.3f", total);
+                    String totl = String.format(Locale.US, "%.3f", total);
 
                     SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                     editor.putBoolean("net", true);
@@ -588,15 +589,15 @@ public class MarksReport extends AppCompatActivity {
                     alert.show();
                 } else {
 
-                    float rb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
-                    float tb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
+                    float rb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
+                    float tb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
 
                     float total_tb = tb + total_sent;
-                    String total_tb1 = String.format("%.3f", total_tb);
+                    String total_tb1 = String.format(Locale.US, "%.3f", total_tb);
                     float total_rb = rb + total_receive;
-                    String total_rb1 = String.format("%.3f", total_rb);
+                    String total_rb1 = String.format(Locale.US, "%.3f", total_rb);
                     float total = total_tb + total_rb;
-                    String totl = String.format("%.3f", total);
+                    String totl = String.format(Locale.US, "%.3f", total);
 
                     SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                     editor.putBoolean("net", true);
@@ -641,15 +642,15 @@ public class MarksReport extends AppCompatActivity {
                     alert.show();
                 } else {
 
-                    float rb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
-                    float tb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
+                    float rb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
+                    float tb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
 
                     float total_tb = tb + total_sent;
-                    String total_tb1 = String.format("%.3f", total_tb);
+                    String total_tb1 = String.format(Locale.US, "%.3f", total_tb);
                     float total_rb = rb + total_receive;
-                    String total_rb1 = String.format("%.3f", total_rb);
+                    String total_rb1 = String.format(Locale.US, "%.3f", total_rb);
                     float total = total_tb + total_rb;
-                    String totl = String.format("%.3f", total);
+                    String totl = String.format(Locale.US, "%.3f", total);
 
                     SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                     editor.putBoolean("net", true);

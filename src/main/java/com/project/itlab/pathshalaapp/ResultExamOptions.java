@@ -42,6 +42,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -241,19 +242,19 @@ public class ResultExamOptions extends AppCompatActivity {
                                     long mEndRX = TrafficStats.getTotalRxBytes();
                                     long mEndTX = TrafficStats.getTotalTxBytes();
                                     float rx = mEndRX - mStartRX;
-                                    float receive = Float.parseFloat(String.format("%.3f", ((rx/1024)/1024)));
+                                    float receive = Float.parseFloat(String.format(Locale.US, "%.3f", ((rx/1024)/1024)));
                                     float tx = mEndTX - mStartTX;
-                                    float sent = Float.parseFloat(String.format("%.3f", ((tx/1024)/1024)));
+                                    float sent = Float.parseFloat(String.format(Locale.US, "%.3f", ((tx/1024)/1024)));
 
 
                                     float sent_total = sent + total_sent;
                                     float receive_total = receive + total_receive;
-                                    String sent_net = String.format("%.3f", sent_total);
-                                    String receive_net = String.format("%.3f", receive_total);
+                                    String sent_net = String.format(Locale.US, "%.3f", sent_total);
+                                    String receive_net = String.format(Locale.US, "%.3f", receive_total);
 
 
                                     float total_traffic = sent_total + receive_total;
-                                    String total_net = String.format("%.3f", total_traffic);
+                                    String total_net = String.format(Locale.US, "%.3f", total_traffic);
                                     SharedPreferences net_usage = getSharedPreferences("internet", 0);
                                     SharedPreferences.Editor Net_usage = net_usage.edit();
 
@@ -283,19 +284,19 @@ public class ResultExamOptions extends AppCompatActivity {
                                     long mEndRX = TrafficStats.getTotalRxBytes();
                                     long mEndTX = TrafficStats.getTotalTxBytes();
                                     float rx = mEndRX - mStartRX;
-                                    float receive = Float.parseFloat(String.format("%.3f", ((rx/1024)/1024)));
+                                    float receive = Float.parseFloat(String.format(Locale.US, "%.3f", ((rx/1024)/1024)));
                                     float tx = mEndTX - mStartTX;
-                                    float sent = Float.parseFloat(String.format("%.3f", ((tx/1024)/1024)));
+                                    float sent = Float.parseFloat(String.format(Locale.US, "%.3f", ((tx/1024)/1024)));
 
 
                                     float sent_total = sent + total_sent;
                                     float receive_total = receive + total_receive;
-                                    String sent_net = String.format("%.3f", sent_total);
-                                    String receive_net = String.format("%.3f", receive_total);
+                                    String sent_net = String.format(Locale.US, "%.3f", sent_total);
+                                    String receive_net = String.format(Locale.US, "%.3f", receive_total);
 
 
                                     float total_traffic = sent_total + receive_total;
-                                    String total_net = String.format("%.3f", total_traffic);
+                                    String total_net = String.format(Locale.US, "%.3f", total_traffic);
                                     SharedPreferences net_usage = getSharedPreferences("internet", 0);
                                     SharedPreferences.Editor Net_usage = net_usage.edit();
 
@@ -343,19 +344,19 @@ public class ResultExamOptions extends AppCompatActivity {
                                 long mEndRX = TrafficStats.getTotalRxBytes();
                                 long mEndTX = TrafficStats.getTotalTxBytes();
                                 float rx = mEndRX - mStartRX;
-                                float receive = Float.parseFloat(String.format("%.3f", ((rx/1024)/1024)));
+                                float receive = Float.parseFloat(String.format(Locale.US, "%.3f", ((rx/1024)/1024)));
                                 float tx = mEndTX - mStartTX;
-                                float sent = Float.parseFloat(String.format("%.3f", ((tx/1024)/1024)));
+                                float sent = Float.parseFloat(String.format(Locale.US, "%.3f", ((tx/1024)/1024)));
 
 
                                 float sent_total = sent + total_sent;
                                 float receive_total = receive + total_receive;
-                                String sent_net = String.format("%.3f", sent_total);
-                                String receive_net = String.format("%.3f", receive_total);
+                                String sent_net = String.format(Locale.US, "%.3f", sent_total);
+                                String receive_net = String.format(Locale.US, "%.3f", receive_total);
 
 
                                 float total_traffic = sent_total + receive_total;
-                                String total_net = String.format("%.3f", total_traffic);
+                                String total_net = String.format(Locale.US, "%.3f", total_traffic);
                                 SharedPreferences net_usage = getSharedPreferences("internet", 0);
                                 SharedPreferences.Editor Net_usage = net_usage.edit();
 

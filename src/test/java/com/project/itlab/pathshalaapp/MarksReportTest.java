@@ -11,14 +11,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
+
+import schoolserver.ShadowTrafficStats;
 
 import static com.project.itlab.pathshalaapp.AppRun.date;
 import static com.project.itlab.pathshalaapp.AppRun.rows;
 import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The report screen of the marks entry: the class teacher's class on a date, picked in a date picker. */
@@ -56,5 +61,25 @@ public class MarksReportTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         AppRun.idle();
         assertEquals(List.of("P", "P", "A", "P"), rows((ListView) report.findViewById(R.id.listView), R.id.status));
+    }
+
+    /** On a device whose locale writes decimal commas the report opens too, and stores its data usage with points. */
+    @Test
+    @Config(shadows = ShadowTrafficStats.class)
+    public void aDecimalCommaLocaleOpensTheReport() throws Exception {
+        String[] record = AppRun.teacherLogin("1", "teacher103", "green103").split(",");
+        Intent marks = new Intent().putExtra("token", record[16]).putExtra("class", "31").putExtra("section", "")
+                .putExtra("shift", "1").putExtra("session", "5").putExtra("group", "");
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity report = Robolectric.buildActivity(MarksReport.class, marks).setup().get();
+            AppRun.idle();
+            assertEquals(4, ((ListView) report.findViewById(R.id.listView)).getAdapter().getCount());
+        } finally {
+            Locale.setDefault(device);
+        }
+        String usage = AppRun.prefs("internet").getString("usage", "");
+        assertTrue(usage, usage.matches("[-0-9]+(,-?[0-9]+\\.[0-9]{3}){3}"));
     }
 }

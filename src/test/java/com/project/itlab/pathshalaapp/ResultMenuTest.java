@@ -23,6 +23,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static com.project.itlab.pathshalaapp.AppRun.started;
 import static com.project.itlab.pathshalaapp.AppRun.text;
@@ -48,6 +49,21 @@ public class ResultMenuTest {
     public void classTeacherSeesTheHeadCountsOfTheClass() {
         Activity options = open();
         assertEquals(List.of("2", "2", "4"), List.of(text(options, R.id.male), text(options, R.id.female), text(options, R.id.students)));
+    }
+
+    /** A device whose locale writes decimal commas opens the menu too, and its data usage is stored with points. */
+    @Test
+    public void aDecimalCommaLocaleOpensTheMenu() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity options = open();
+            assertEquals("4", text(options, R.id.students));
+        } finally {
+            Locale.setDefault(device);
+        }
+        String usage = AppRun.prefs("internet").getString("usage", "");
+        assertTrue(usage, usage.matches("[-0-9]+(,-?[0-9]+\\.[0-9]{3}){3}"));
     }
 
     /** River View's class Eight has no boys: the Male figure stays at 0. */
