@@ -1161,29 +1161,40 @@ public class ActivityMeritList extends AppCompatActivity {
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    HttpClient client = new DefaultHttpClient();
-                    String url = response;
-                    String date = date2;
-                    HttpGet get = new HttpGet(url);
-                    ResponseHandler<String> responseHandler = new BasicResponseHandler();
-                    try {
-                        final String responseBody = client.execute(get, responseHandler);
-                        Toast.makeText(ActivityMeritList.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                        SharedPreferences attendanceurl = getSharedPreferences("attendurl", MODE_PRIVATE);
-                        SharedPreferences.Editor edit = attendanceurl.edit();
-                        edit.putBoolean("atturl", false);
-                        edit.putString("url", "");
-                        edit.putString("date", "");
-                        edit.commit();
+                    new AsyncTask<Void, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(Void... params) {
+                            HttpClient client = new DefaultHttpClient();
+                            String url = response;
+                            String date = date2;
+                            HttpGet get = new HttpGet(url);
+                            ResponseHandler<String> responseHandler = new BasicResponseHandler();
+                            try {
+                                final String responseBody = client.execute(get, responseHandler);
+                                return true;
+                            } catch (ClientProtocolException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            } catch (Exception e) {
 
-                    } catch (ClientProtocolException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } catch (Exception e) {
+                            }
+                            return false;
+                        }
 
-                    }
-
+                        @Override
+                        protected void onPostExecute(Boolean sent) {
+                            if (sent) {
+                                Toast.makeText(ActivityMeritList.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                SharedPreferences attendanceurl = getSharedPreferences("attendurl", MODE_PRIVATE);
+                                SharedPreferences.Editor edit = attendanceurl.edit();
+                                edit.putBoolean("atturl", false);
+                                edit.putString("url", "");
+                                edit.putString("date", "");
+                                edit.commit();
+                            }
+                        }
+                    }.execute();
                 }
             });
             Button no = (Button) dialog.findViewById(R.id.no);
