@@ -128,6 +128,8 @@ public class ActivityMeritList extends AppCompatActivity {
     private int female_count = 0;
     ArrayList<ProductDashboard> newDashboardList;
 
+    private BroadcastReceiver mReceiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -510,7 +512,7 @@ public class ActivityMeritList extends AppCompatActivity {
         });
 
         IntentFilter filter = new IntentFilter (Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -578,6 +580,12 @@ public class ActivityMeritList extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         counter--;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     public void submitResult() {

@@ -181,6 +181,8 @@ public class MarksReport extends AppCompatActivity {
     private CheckBox chk1, chk2, chk3;
 
 
+    private BroadcastReceiver mReceiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -722,7 +724,7 @@ public class MarksReport extends AppCompatActivity {
 
         //To check if app is minimized
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -778,6 +780,12 @@ public class MarksReport extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         --counter;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mReceiver != null) unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     private String readURL(String theUrl) {

@@ -44,6 +44,8 @@ public class MeritListPDF extends AppCompatActivity {
     String savedpage;
     String exm_cls_id,token;
 
+    private BroadcastReceiver mReceiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,7 +103,7 @@ public class MeritListPDF extends AppCompatActivity {
         // Mark the page as saved when system dialogs close (e.g. home pressed), so the PIN screen is shown on return
         IntentFilter filter;
         filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -234,6 +236,12 @@ public class MeritListPDF extends AppCompatActivity {
     public void onPause(){
         super.onPause();
         counter--;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
     private class WebViewClientDemo extends WebViewClient {
         @Override

@@ -110,6 +110,8 @@ public class ResultExamOptions extends AppCompatActivity {
     private String date_net = "1";
     private String formattedDate;
 
+    private BroadcastReceiver mReceiver;
+
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
@@ -455,7 +457,7 @@ public class ResultExamOptions extends AppCompatActivity {
         });
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -503,6 +505,12 @@ public class ResultExamOptions extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         counter--;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     private String readURL(String theUrl) {

@@ -41,6 +41,8 @@ public class ResultStatistics extends AppCompatActivity {
     String token, scl_name, pub_chk, savedpage;
     private String ecid = "", secid = "", grpid = "";
 
+    private BroadcastReceiver mReceiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,7 +115,7 @@ public class ResultStatistics extends AppCompatActivity {
         });
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -152,6 +154,12 @@ public class ResultStatistics extends AppCompatActivity {
             Intent log = new Intent(getBaseContext(), PinLoginSquare1.class);
             startActivity(log);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     public void submitRes() {

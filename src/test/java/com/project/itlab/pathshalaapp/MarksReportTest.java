@@ -82,4 +82,14 @@ public class MarksReportTest {
         String usage = AppRun.prefs("internet").getString("usage", "");
         assertTrue(usage, usage.matches("[-0-9]+(,-?[0-9]+\\.[0-9]{3}){3}"));
     }
+
+    /** Closing the report leaves its Home-key receiver unregistered. */
+    @Test
+    public void aClosedReportKeepsNoReceiver() {
+        int open = ResultMeritListTest.receivers();
+        Intent marks = new Intent().putExtra("token", "").putExtra("class", "31").putExtra("section", "")
+                .putExtra("shift", "1").putExtra("session", "5").putExtra("group", "");
+        Robolectric.buildActivity(MarksReport.class, marks).setup().destroy();
+        assertEquals(open, ResultMeritListTest.receivers());
+    }
 }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +139,19 @@ public class ResultMenuTest {
             String day = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(day, day.matches("(?s).*\"attendance_id\":\"5001\"[^}]*\"attendance_status\":\"2\".*"));
         }
+    }
+
+    /** Closing the results menu and the statistics it opens leaves none of their Home-key receivers registered. */
+    @Test
+    public void closedScreensKeepNoReceiver() {
+        int open = ResultMeritListTest.receivers();
+        home.findViewById(R.id.b2).performClick();
+        ActivityController<ResultExamOptions> options = Robolectric.buildActivity(ResultExamOptions.class, started(home, "ResultExamOptions")).setup();
+        AppRun.idle();
+        options.get().findViewById(R.id.b3).performClick();
+        Robolectric.buildActivity(ResultStatistics.class, started(options.get(), "ResultStatistics")).setup().destroy();
+        options.destroy();
+        assertEquals(open, ResultMeritListTest.receivers());
     }
 
     private Activity open() {

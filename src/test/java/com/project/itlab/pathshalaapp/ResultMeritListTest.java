@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -54,6 +55,21 @@ public class ResultMeritListTest {
         pick(R.id.ordering, 1);
         pick(R.id.odd_even, 2);
         assertEquals(List.of("Priya Saha", "Sadia Islam"), names(submit()));
+    }
+
+    /** Closing the merit list and its PDF view leaves none of their Home-key receivers registered. */
+    @Test
+    public void closedScreensKeepNoReceiver() throws Exception {
+        int open = receivers();
+        pick(R.id.cls, 1);
+        merit.findViewById(R.id.submit).performClick();
+        Robolectric.buildActivity(MeritListPDF.class, started(merit, "MeritListPDF")).setup().destroy();
+        Robolectric.buildActivity(ActivityMeritList.class, merit.getIntent()).setup().destroy();
+        assertEquals(open, receivers());
+    }
+
+    static int receivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
     }
 
     private void pick(int label, int row) {
