@@ -137,7 +137,6 @@ public class MeritListPDF extends AppCompatActivity {
     }
     public void downloadPDF(){
         new DownloadFile().execute("http://203.0.113.10/pathshala_2011_app/result/show_merit_list?token="+token+"&exam_class_id="+exm_cls_id+"&section_code="+sec+"&group_code="+grp+"&roll_number="+roll, "Roll "+roll+" Transcript.pdf");
-        viewPDF();
     }
     public void viewPDF(){
         File file = new File(Environment
@@ -172,6 +171,10 @@ public class MeritListPDF extends AppCompatActivity {
             FileDownloader.downloadFile(fileUrl, pdfFile);
             return null;
         }
+        @Override
+        protected void onPostExecute(Void result) {
+            viewPDF();
+        }
     }
     public static class FileDownloader {
         private static final int  MEGABYTE = 1024 * 1024;
@@ -205,16 +208,16 @@ public class MeritListPDF extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        if(webView.canGoBack()) {
+            webView.goBack();
+            return;
+        }
         super.onBackPressed();
         SharedPreferences pref = getSharedPreferences("savedpage", MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putBoolean("page", false);
         edit.putString("saved","");
         edit.commit();
-
-        if(webView.canGoBack()) {
-            webView.goBack();
-        }
     }
     @Override
     public void onStart(){

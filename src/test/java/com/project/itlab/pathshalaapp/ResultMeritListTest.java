@@ -1,6 +1,7 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -9,7 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +24,9 @@ import static com.project.itlab.pathshalaapp.AppRun.pickRow;
 import static com.project.itlab.pathshalaapp.AppRun.started;
 import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Merit list: the choices of the merit list screen and the page its PDF view shows. */
@@ -57,6 +63,39 @@ public class ResultMeritListTest {
         assertEquals(List.of("Priya Saha", "Sadia Islam"), names(submit()));
     }
 
+    /** Back after following a link inside the merit list page goes back to the list; the next Back closes the view. */
+    @Test
+    public void backGoesBackInsideThePageFirst() {
+        pick(R.id.cls, 1);
+        MeritListPDF pdf = openPdf();
+        WebView web = pdf.findViewById(R.id.webView);
+        String list = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).pushEntryToHistory(list);
+        shadowOf(web).pushEntryToHistory(list + "&page=2");
+        pdf.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(pdf.isFinishing());
+        pdf.onBackPressed();
+        assertTrue(pdf.isFinishing());
+    }
+
+    /** Downloading the list opens the PDF viewer only once the file is saved. */
+    @Test
+    public void theViewerOpensOnceTheDownloadIsSaved() {
+        pick(R.id.cls, 1);
+        MeritListPDF pdf = openPdf();
+        while (shadowOf(pdf).getNextStartedActivity() != null) ;
+        List<Runnable> download = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(download::add);
+        pdf.downloadPDF();
+        assertNull(shadowOf(pdf).getNextStartedActivity());
+        download.forEach(Runnable::run);
+        AppRun.idle();
+        Intent viewer = shadowOf(pdf).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertTrue(new File(viewer.getData().getPath()).length() > 0);
+    }
+
     /** Closing the merit list and its PDF view leaves none of their Home-key receivers registered. */
     @Test
     public void closedScreensKeepNoReceiver() throws Exception {
@@ -78,12 +117,16 @@ public class ResultMeritListTest {
 
     /** Submits, opens the PDF view it starts and returns the page its WebView loads. */
     private String submit() throws Exception {
-        merit.findViewById(R.id.submit).performClick();
-        Activity pdf = Robolectric.buildActivity(MeritListPDF.class, started(merit, "MeritListPDF")).setup().get();
-        String url = shadowOf((WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl();
+        String url = shadowOf((WebView) openPdf().findViewById(R.id.webView)).getLastLoadedUrl();
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Submits and opens the PDF view it starts. */
+    private MeritListPDF openPdf() {
+        merit.findViewById(R.id.submit).performClick();
+        return Robolectric.buildActivity(MeritListPDF.class, started(merit, "MeritListPDF")).setup().get();
     }
 
     /** The Name column of the page's rows, in order. */
