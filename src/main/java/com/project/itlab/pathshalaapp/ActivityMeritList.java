@@ -1100,7 +1100,7 @@ public class ActivityMeritList extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        blink();
+                        if (!isDestroyed()) blink();
                     }
                 });
             }
