@@ -128,6 +128,8 @@ public class ActivityMeritList extends AppCompatActivity {
     private int female_count = 0;
     ArrayList<ProductDashboard> newDashboardList;
 
+    private BroadcastReceiver mReceiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -309,12 +311,12 @@ public class ActivityMeritList extends AppCompatActivity {
                                     float rx_net = Float.parseFloat(Rx);
                                     float tx_net = Float.parseFloat(Tx);
                                     float sent_total = total_sent + tx_net;
-                                    String t_sent = String.format("%.3f", sent_total);
+                                    String t_sent = String.format(Locale.US, "%.3f", sent_total);
                                     String final_sent = t_sent;
                                     float receive_total = total_receive + rx_net;
-                                    String t_received = String.format("%.3f", receive_total);
+                                    String t_received = String.format(Locale.US, "%.3f", receive_total);
                                     String final_receive = t_received;
-                                    String t_internet = String.format("%.3f", sent_total + receive_total);
+                                    String t_internet = String.format(Locale.US, "%.3f", sent_total + receive_total);
                                     SharedPreferences pref = getSharedPreferences("internet", MODE_PRIVATE);
                                     SharedPreferences.Editor edit = pref.edit();
                                     edit.putBoolean("net", true);
@@ -346,12 +348,12 @@ public class ActivityMeritList extends AppCompatActivity {
                                     float rx_net = Float.parseFloat(Rx);
                                     float tx_net = Float.parseFloat(Tx);
                                     float sent_total = total_sent + tx_net;
-                                    String t_sent = String.format("%.3f", sent_total);
+                                    String t_sent = String.format(Locale.US, "%.3f", sent_total);
                                     String final_sent = t_sent;
                                     float receive_total = total_receive + rx_net;
-                                    String t_received = String.format("%.3f", receive_total);
+                                    String t_received = String.format(Locale.US, "%.3f", receive_total);
                                     String final_receive = t_received;
-                                    String t_internet = String.format("%.3f", sent_total + receive_total);
+                                    String t_internet = String.format(Locale.US, "%.3f", sent_total + receive_total);
                                     SharedPreferences pref = getSharedPreferences("internet", MODE_PRIVATE);
                                     SharedPreferences.Editor edit = pref.edit();
                                     edit.putBoolean("net", true);
@@ -396,12 +398,12 @@ public class ActivityMeritList extends AppCompatActivity {
                                 float rx_net = Float.parseFloat(Rx);
                                 float tx_net = Float.parseFloat(Tx);
                                 float sent_total = total_sent + tx_net;
-                                String t_sent = String.format("%.3f", sent_total);
+                                String t_sent = String.format(Locale.US, "%.3f", sent_total);
                                 String final_sent = t_sent;
                                 float receive_total = total_receive + rx_net;
-                                String t_received = String.format("%.3f", receive_total);
+                                String t_received = String.format(Locale.US, "%.3f", receive_total);
                                 String final_receive = t_received;
-                                String t_internet = String.format("%.3f", sent_total + receive_total);
+                                String t_internet = String.format(Locale.US, "%.3f", sent_total + receive_total);
                                 SharedPreferences pref = getSharedPreferences("internet", MODE_PRIVATE);
                                 SharedPreferences.Editor edit = pref.edit();
                                 edit.putBoolean("net", true);
@@ -510,7 +512,7 @@ public class ActivityMeritList extends AppCompatActivity {
         });
 
         IntentFilter filter = new IntentFilter (Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -578,6 +580,12 @@ public class ActivityMeritList extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         counter--;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     public void submitResult() {
@@ -718,12 +726,12 @@ public class ActivityMeritList extends AppCompatActivity {
                 float rx_net = Float.parseFloat(Rx);
                 float tx_net = Float.parseFloat(Tx);
                 float sent_total = total_sent + tx_net;
-                String t_sent = String.format("%.3f", sent_total);
+                String t_sent = String.format(Locale.US, "%.3f", sent_total);
                 String final_sent = t_sent;
                 float receive_total = total_receive+rx_net;
-                String t_received = String.format("%.3f", receive_total);
+                String t_received = String.format(Locale.US, "%.3f", receive_total);
                 String final_receive = t_received;
-                String t_internet = String.format("%.3f",sent_total+receive_total);
+                String t_internet = String.format(Locale.US, "%.3f",sent_total+receive_total);
                 SharedPreferences pref = getSharedPreferences("internet",MODE_PRIVATE);
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putBoolean("net", true);
@@ -782,12 +790,12 @@ public class ActivityMeritList extends AppCompatActivity {
                 float rx_net = Float.parseFloat(Rx);
                 float tx_net = Float.parseFloat(Tx);
                 float sent_total = total_sent + tx_net;
-                String t_sent = String.format("%.3f", sent_total);
+                String t_sent = String.format(Locale.US, "%.3f", sent_total);
                 String final_sent = t_sent;
                 float receive_total = total_receive+rx_net;
-                String t_received = String.format("%.3f", receive_total);
+                String t_received = String.format(Locale.US, "%.3f", receive_total);
                 String final_receive = t_received;
-                String t_internet = String.format("%.3f",sent_total+receive_total);
+                String t_internet = String.format(Locale.US, "%.3f",sent_total+receive_total);
                 SharedPreferences pref = getSharedPreferences("internet",MODE_PRIVATE);
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putBoolean("net", true);
@@ -899,12 +907,12 @@ public class ActivityMeritList extends AppCompatActivity {
                 float rx_net = Float.parseFloat(Rx);
                 float tx_net = Float.parseFloat(Tx);
                 float sent_total = total_sent + tx_net;
-                String t_sent = String.format("%.3f", sent_total);
+                String t_sent = String.format(Locale.US, "%.3f", sent_total);
                 String final_sent = t_sent;
                 float receive_total = total_receive+rx_net;
-                String t_received = String.format("%.3f", receive_total);
+                String t_received = String.format(Locale.US, "%.3f", receive_total);
                 String final_receive = t_received;
-                String t_internet = String.format("%.3f",sent_total+receive_total);
+                String t_internet = String.format(Locale.US, "%.3f",sent_total+receive_total);
                 SharedPreferences pref = getSharedPreferences("internet",MODE_PRIVATE);
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putBoolean("net", true);
@@ -1092,7 +1100,7 @@ public class ActivityMeritList extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        blink();
+                        if (!isDestroyed()) blink();
                     }
                 });
             }
@@ -1161,29 +1169,40 @@ public class ActivityMeritList extends AppCompatActivity {
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    HttpClient client = new DefaultHttpClient();
-                    String url = response;
-                    String date = date2;
-                    HttpGet get = new HttpGet(url);
-                    ResponseHandler<String> responseHandler = new BasicResponseHandler();
-                    try {
-                        final String responseBody = client.execute(get, responseHandler);
-                        Toast.makeText(ActivityMeritList.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                        SharedPreferences attendanceurl = getSharedPreferences("attendurl", MODE_PRIVATE);
-                        SharedPreferences.Editor edit = attendanceurl.edit();
-                        edit.putBoolean("atturl", false);
-                        edit.putString("url", "");
-                        edit.putString("date", "");
-                        edit.commit();
+                    new AsyncTask<Void, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(Void... params) {
+                            HttpClient client = new DefaultHttpClient();
+                            String url = response;
+                            String date = date2;
+                            HttpGet get = new HttpGet(url);
+                            ResponseHandler<String> responseHandler = new BasicResponseHandler();
+                            try {
+                                final String responseBody = client.execute(get, responseHandler);
+                                return true;
+                            } catch (ClientProtocolException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            } catch (Exception e) {
 
-                    } catch (ClientProtocolException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } catch (Exception e) {
+                            }
+                            return false;
+                        }
 
-                    }
-
+                        @Override
+                        protected void onPostExecute(Boolean sent) {
+                            if (sent) {
+                                Toast.makeText(ActivityMeritList.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                SharedPreferences attendanceurl = getSharedPreferences("attendurl", MODE_PRIVATE);
+                                SharedPreferences.Editor edit = attendanceurl.edit();
+                                edit.putBoolean("atturl", false);
+                                edit.putString("url", "");
+                                edit.putString("date", "");
+                                edit.commit();
+                            }
+                        }
+                    }.execute();
                 }
             });
             Button no = (Button) dialog.findViewById(R.id.no);

@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -179,6 +180,8 @@ public class MarksReport extends AppCompatActivity {
     private String progress;
     private CheckBox chk1, chk2, chk3;
 
+
+    private BroadcastReceiver mReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -435,15 +438,15 @@ public class MarksReport extends AppCompatActivity {
                                         alert.show();
                                     } else {
 
-                                        float rb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
-                                        float tb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
+                                        float rb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
+                                        float tb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
 
                                         float total_tb = tb + total_sent;
-                                        String total_tb1 = String.format("%.3f", total_tb);
+                                        String total_tb1 = String.format(Locale.US, "%.3f", total_tb);
                                         float total_rb = rb + total_receive;
-                                        String total_rb1 = String.format("%.3f", total_rb);
+                                        String total_rb1 = String.format(Locale.US, "%.3f", total_rb);
                                         float total = total_tb + total_rb;
-                                        String totl = String.format("%.3f", total);
+                                        String totl = String.format(Locale.US, "%.3f", total);
 
                                         SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                                         editor.putBoolean("net", true);
@@ -477,15 +480,15 @@ public class MarksReport extends AppCompatActivity {
                                     alert.show();
                                 } else {
 
-                                    float rb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
-                                    float tb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
+                                    float rb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
+                                    float tb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
 
                                     float total_tb = tb + total_sent;
-                                    String total_tb1 = String.format("%.3f", total_tb);
+                                    String total_tb1 = String.format(Locale.US, "%.3f", total_tb);
                                     float total_rb = rb + total_receive;
-                                    String total_rb1 = String.format("%.3f", total_rb);
+                                    String total_rb1 = String.format(Locale.US, "%.3f", total_rb);
                                     float total = total_tb + total_rb;
-                                    String totl = String.format("%.3f", total);
+                                    String totl = String.format(Locale.US, "%.3f", total);
 
                                     SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                                     editor.putBoolean("net", true);
@@ -552,15 +555,15 @@ public class MarksReport extends AppCompatActivity {
                     alert.show();
                 } else {
 
-                    float rb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
-                    float tb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
+                    float rb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
+                    float tb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
 
                     float total_tb = tb + total_sent;
-                    String total_tb1 = String.format("%.3f", total_tb);
+                    String total_tb1 = String.format(Locale.US, "%.3f", total_tb);
                     float total_rb = rb + total_receive;
-                    String total_rb1 = String.format("%.3f", total_rb);
+                    String total_rb1 = String.format(Locale.US, "%.3f", total_rb);
                     float total = total_tb + total_rb;
-                    String totl = String.format("%.3f", total);
+                    String totl = String.format(Locale.US, "%.3f", total);
 
                     SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                     editor.putBoolean("net", true);
@@ -588,15 +591,15 @@ public class MarksReport extends AppCompatActivity {
                     alert.show();
                 } else {
 
-                    float rb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
-                    float tb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
+                    float rb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
+                    float tb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
 
                     float total_tb = tb + total_sent;
-                    String total_tb1 = String.format("%.3f", total_tb);
+                    String total_tb1 = String.format(Locale.US, "%.3f", total_tb);
                     float total_rb = rb + total_receive;
-                    String total_rb1 = String.format("%.3f", total_rb);
+                    String total_rb1 = String.format(Locale.US, "%.3f", total_rb);
                     float total = total_tb + total_rb;
-                    String totl = String.format("%.3f", total);
+                    String totl = String.format(Locale.US, "%.3f", total);
 
                     SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                     editor.putBoolean("net", true);
@@ -641,15 +644,15 @@ public class MarksReport extends AppCompatActivity {
                     alert.show();
                 } else {
 
-                    float rb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
-                    float tb = Float.parseFloat(String.format("%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
+                    float rb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / 1048576.0f));
+                    float tb = Float.parseFloat(String.format(Locale.US, "%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / 1048576.0f));
 
                     float total_tb = tb + total_sent;
-                    String total_tb1 = String.format("%.3f", total_tb);
+                    String total_tb1 = String.format(Locale.US, "%.3f", total_tb);
                     float total_rb = rb + total_receive;
-                    String total_rb1 = String.format("%.3f", total_rb);
+                    String total_rb1 = String.format(Locale.US, "%.3f", total_rb);
                     float total = total_tb + total_rb;
-                    String totl = String.format("%.3f", total);
+                    String totl = String.format(Locale.US, "%.3f", total);
 
                     SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                     editor.putBoolean("net", true);
@@ -721,7 +724,7 @@ public class MarksReport extends AppCompatActivity {
 
         //To check if app is minimized
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -777,6 +780,12 @@ public class MarksReport extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         --counter;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mReceiver != null) unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     private String readURL(String theUrl) {

@@ -42,6 +42,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -108,6 +109,8 @@ public class ResultExamOptions extends AppCompatActivity {
     private float total_receive = 0;
     private String date_net = "1";
     private String formattedDate;
+
+    private BroadcastReceiver mReceiver;
 
     @Override
     protected void onCreate(Bundle b) {
@@ -241,19 +244,19 @@ public class ResultExamOptions extends AppCompatActivity {
                                     long mEndRX = TrafficStats.getTotalRxBytes();
                                     long mEndTX = TrafficStats.getTotalTxBytes();
                                     float rx = mEndRX - mStartRX;
-                                    float receive = Float.parseFloat(String.format("%.3f", ((rx/1024)/1024)));
+                                    float receive = Float.parseFloat(String.format(Locale.US, "%.3f", ((rx/1024)/1024)));
                                     float tx = mEndTX - mStartTX;
-                                    float sent = Float.parseFloat(String.format("%.3f", ((tx/1024)/1024)));
+                                    float sent = Float.parseFloat(String.format(Locale.US, "%.3f", ((tx/1024)/1024)));
 
 
                                     float sent_total = sent + total_sent;
                                     float receive_total = receive + total_receive;
-                                    String sent_net = String.format("%.3f", sent_total);
-                                    String receive_net = String.format("%.3f", receive_total);
+                                    String sent_net = String.format(Locale.US, "%.3f", sent_total);
+                                    String receive_net = String.format(Locale.US, "%.3f", receive_total);
 
 
                                     float total_traffic = sent_total + receive_total;
-                                    String total_net = String.format("%.3f", total_traffic);
+                                    String total_net = String.format(Locale.US, "%.3f", total_traffic);
                                     SharedPreferences net_usage = getSharedPreferences("internet", 0);
                                     SharedPreferences.Editor Net_usage = net_usage.edit();
 
@@ -283,19 +286,19 @@ public class ResultExamOptions extends AppCompatActivity {
                                     long mEndRX = TrafficStats.getTotalRxBytes();
                                     long mEndTX = TrafficStats.getTotalTxBytes();
                                     float rx = mEndRX - mStartRX;
-                                    float receive = Float.parseFloat(String.format("%.3f", ((rx/1024)/1024)));
+                                    float receive = Float.parseFloat(String.format(Locale.US, "%.3f", ((rx/1024)/1024)));
                                     float tx = mEndTX - mStartTX;
-                                    float sent = Float.parseFloat(String.format("%.3f", ((tx/1024)/1024)));
+                                    float sent = Float.parseFloat(String.format(Locale.US, "%.3f", ((tx/1024)/1024)));
 
 
                                     float sent_total = sent + total_sent;
                                     float receive_total = receive + total_receive;
-                                    String sent_net = String.format("%.3f", sent_total);
-                                    String receive_net = String.format("%.3f", receive_total);
+                                    String sent_net = String.format(Locale.US, "%.3f", sent_total);
+                                    String receive_net = String.format(Locale.US, "%.3f", receive_total);
 
 
                                     float total_traffic = sent_total + receive_total;
-                                    String total_net = String.format("%.3f", total_traffic);
+                                    String total_net = String.format(Locale.US, "%.3f", total_traffic);
                                     SharedPreferences net_usage = getSharedPreferences("internet", 0);
                                     SharedPreferences.Editor Net_usage = net_usage.edit();
 
@@ -343,19 +346,19 @@ public class ResultExamOptions extends AppCompatActivity {
                                 long mEndRX = TrafficStats.getTotalRxBytes();
                                 long mEndTX = TrafficStats.getTotalTxBytes();
                                 float rx = mEndRX - mStartRX;
-                                float receive = Float.parseFloat(String.format("%.3f", ((rx/1024)/1024)));
+                                float receive = Float.parseFloat(String.format(Locale.US, "%.3f", ((rx/1024)/1024)));
                                 float tx = mEndTX - mStartTX;
-                                float sent = Float.parseFloat(String.format("%.3f", ((tx/1024)/1024)));
+                                float sent = Float.parseFloat(String.format(Locale.US, "%.3f", ((tx/1024)/1024)));
 
 
                                 float sent_total = sent + total_sent;
                                 float receive_total = receive + total_receive;
-                                String sent_net = String.format("%.3f", sent_total);
-                                String receive_net = String.format("%.3f", receive_total);
+                                String sent_net = String.format(Locale.US, "%.3f", sent_total);
+                                String receive_net = String.format(Locale.US, "%.3f", receive_total);
 
 
                                 float total_traffic = sent_total + receive_total;
-                                String total_net = String.format("%.3f", total_traffic);
+                                String total_net = String.format(Locale.US, "%.3f", total_traffic);
                                 SharedPreferences net_usage = getSharedPreferences("internet", 0);
                                 SharedPreferences.Editor Net_usage = net_usage.edit();
 
@@ -454,7 +457,7 @@ public class ResultExamOptions extends AppCompatActivity {
         });
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -504,6 +507,12 @@ public class ResultExamOptions extends AppCompatActivity {
         counter--;
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+
     private String readURL(String theUrl) {
         StringBuilder content = new StringBuilder();
         try {
@@ -537,6 +546,7 @@ public class ResultExamOptions extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed() || getSharedPreferences("attendurl", 0).getString("url", "").equals("")) return;
                         if (alert.getVisibility() == View.INVISIBLE) {
                             alert.setVisibility(View.VISIBLE);
                             alert.setOnClickListener(new View.OnClickListener() {
@@ -569,34 +579,45 @@ public class ResultExamOptions extends AppCompatActivity {
             Button yes = (Button) dialog.findViewById(R.id.yes);
             yes.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    String responseAsString1;
+                    new AsyncTask<Void, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(Void... params) {
+                            String responseAsString1;
 
-                    HttpClient pinLoginClient = new DefaultHttpClient();
-                    final String attendance_URL = response;
-                    final String name1 = date2;
-                    try {
-                        HttpGet pinLoginRequest = new HttpGet(attendance_URL);
-                        ResponseHandler<String> pinLoginResponseHandler = new BasicResponseHandler();
-                        responseAsString1 = pinLoginClient.execute(pinLoginRequest, pinLoginResponseHandler);
-                        Toast.makeText(ResultExamOptions.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                            HttpClient pinLoginClient = new DefaultHttpClient();
+                            final String attendance_URL = response;
+                            final String name1 = date2;
+                            try {
+                                HttpGet pinLoginRequest = new HttpGet(attendance_URL);
+                                ResponseHandler<String> pinLoginResponseHandler = new BasicResponseHandler();
+                                responseAsString1 = pinLoginClient.execute(pinLoginRequest, pinLoginResponseHandler);
+                                return true;
+                            } catch (ClientProtocolException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            } catch (Exception e) {
 
-                        SharedPreferences attendurl = getSharedPreferences("attendurl", 0);
-                        SharedPreferences.Editor url = attendurl.edit();
-                        url.putBoolean("atturl", false);
-                        url.putString("url", "");
-                        url.putString("date", "");
-                        url.commit();
+                            }
+                            return false;
+                        }
 
-                        alert.setVisibility(View.GONE);
+                        @Override
+                        protected void onPostExecute(Boolean sent) {
+                            if (sent) {
+                                Toast.makeText(ResultExamOptions.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
 
-                    } catch (ClientProtocolException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } catch (Exception e) {
+                                SharedPreferences attendurl = getSharedPreferences("attendurl", 0);
+                                SharedPreferences.Editor url = attendurl.edit();
+                                url.putBoolean("atturl", false);
+                                url.putString("url", "");
+                                url.putString("date", "");
+                                url.commit();
 
-                    }
-
+                                alert.setVisibility(View.GONE);
+                            }
+                        }
+                    }.execute();
                 }
             });
 
