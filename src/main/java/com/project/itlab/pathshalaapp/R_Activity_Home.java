@@ -72,6 +72,7 @@ public class R_Activity_Home extends AppCompatActivity {
     private LinearLayout today_class_alert;
     private ImageView hide_alert;
     private String[] arrOfStr;
+    private Popup popup;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -293,7 +294,10 @@ public class R_Activity_Home extends AppCompatActivity {
             getTotalRoutineNumberToday();
             // Starts a second, independent request for the same URL. This one fills the popup
             // list, while getTotalRoutineNumberToday only updates the count and the start time.
-            new Popup().showDialog1(R_Activity_Home.this);
+            // A popup still open from before (a video opened from it) gives way to the new one.
+            if (popup != null) popup.dialog.dismiss();
+            popup = new Popup();
+            popup.showDialog1(R_Activity_Home.this);
 
         }
     }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -197,6 +198,23 @@ public class RoutineHomeTest {
         Locale.setDefault(Locale.KOREA);
         favourites("-4-3");
         assertEquals("০৯:০০ 오전", text(home().getWindow().getDecorView(), R.id.class_start_time));
+    }
+
+    /** Back from a video opened in the popup, one popup shows today's classes again. */
+    @Test
+    public void backFromAVideoOnePopupShows() {
+        favourites("-3-4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), R_Activity_Home.class).putExtra("from", "1");
+        ActivityController<R_Activity_Home> home = Robolectric.buildActivity(R_Activity_Home.class, intent).setup();
+        AppRun.idle();
+        Dialog first = dialog();
+        rows(first.getWindow().getDecorView(), R.id.main_list).get(0).findViewById(R.id.youtube).performClick();
+        assertEquals(".R_activity_youtube_play", nextName());
+
+        home.pause().resume();
+        AppRun.idle();
+        assertFalse(first.isShowing());
+        assertEquals(3, rows(dialog().getWindow().getDecorView(), R.id.main_list).size());
     }
 
     @Test
