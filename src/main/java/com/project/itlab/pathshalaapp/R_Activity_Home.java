@@ -414,6 +414,7 @@ public class R_Activity_Home extends AppCompatActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                final_result_date = null;
 
                 for (int i = 0; i < result.length(); i++) {
                     JSONObject jo = result.getJSONObject(i);
@@ -452,6 +453,8 @@ public class R_Activity_Home extends AppCompatActivity {
                         new_date.format(d2);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        // a row whose time cannot be read takes no part in the earliest start
+                        continue;
                     }
 
                     // Finds the earliest time of day among today's classes. d1 starts at 11:59 PM,
@@ -466,9 +469,10 @@ public class R_Activity_Home extends AppCompatActivity {
 
                 }
 
-                // final_result_date is set on every loop pass, so it is non-null whenever result
-                // has at least one row. The empty case is handled above.
-                String f_date = sdf1.format(final_result_date);
+                // final_result_date is set on every loop pass whose time was read, so it stays
+                // null (shown as N/A) only when no row's time could be read. The empty case is
+                // handled above.
+                String f_date = final_result_date == null ? "N/A" : sdf1.format(final_result_date);
                 class_start_time.setText(engTobangla(f_date));
             }
         }

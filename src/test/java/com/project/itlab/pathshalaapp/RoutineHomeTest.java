@@ -27,6 +27,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import schoolserver.Store;
+
 import static com.project.itlab.pathshalaapp.RoutineViews.dialog;
 import static com.project.itlab.pathshalaapp.RoutineViews.lesson;
 import static com.project.itlab.pathshalaapp.RoutineViews.nextName;
@@ -198,6 +200,16 @@ public class RoutineHomeTest {
         Locale.setDefault(Locale.KOREA);
         favourites("-4-3");
         assertEquals("০৯:০০ 오전", text(home().getWindow().getDecorView(), R.id.class_start_time));
+    }
+
+    /** A class of today whose time is not set yet leaves the earliest start to the others. */
+    @Test
+    public void earliestStartWithAClassWithoutItsTime() throws Exception {
+        Store.get().routine().getJSONArray("lessons").getJSONObject(0).put("time", "");
+        favourites("-3-4");
+        View screen = home().getWindow().getDecorView();
+        assertEquals("৩", text(screen, R.id.number_of_class));
+        assertEquals("১০:৩০ AM", text(screen, R.id.class_start_time));
     }
 
     /** Back from a video opened in the popup, one popup shows today's classes again. */
