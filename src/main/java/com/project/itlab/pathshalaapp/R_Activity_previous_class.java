@@ -255,7 +255,9 @@ public class R_Activity_previous_class extends AppCompatActivity {
         // A fresh list is created for each date, so the adapter built for the previous date keeps
         // its old list and is then replaced.
         dataModels_category= new ArrayList<>();
-        getSkillData();
+        // Opened offline, the favourites were not read yet: read them (or offer the retry) first.
+        if (db_class_id.equals("")) checkInternet();
+        if (!db_class_id.equals("")) getSkillData();
     }
 
 
