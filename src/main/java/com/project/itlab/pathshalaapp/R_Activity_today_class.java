@@ -261,6 +261,9 @@ public class R_Activity_today_class extends AppCompatActivity {
      * branch.
      */
     public void showJSON_category() {
+        // A fetch started by an earlier resume may land in this list too, so the latest answer
+        // replaces the rows instead of adding to them.
+        dataModels_category.clear();
         try {
             JSONObject jsonObject = new JSONObject(JSON_STRING_CAT);
             JSONArray result = jsonObject.getJSONArray("result");
