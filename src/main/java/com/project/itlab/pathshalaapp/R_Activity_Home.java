@@ -72,6 +72,7 @@ public class R_Activity_Home extends AppCompatActivity {
     private LinearLayout today_class_alert;
     private ImageView hide_alert;
     private String[] arrOfStr;
+    private Popup popup;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -293,7 +294,10 @@ public class R_Activity_Home extends AppCompatActivity {
             getTotalRoutineNumberToday();
             // Starts a second, independent request for the same URL. This one fills the popup
             // list, while getTotalRoutineNumberToday only updates the count and the start time.
-            new Popup().showDialog1(R_Activity_Home.this);
+            // A popup still open from before (a video opened from it) gives way to the new one.
+            if (popup != null) popup.dialog.dismiss();
+            popup = new Popup();
+            popup.showDialog1(R_Activity_Home.this);
 
         }
     }
@@ -410,6 +414,7 @@ public class R_Activity_Home extends AppCompatActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                final_result_date = null;
 
                 for (int i = 0; i < result.length(); i++) {
                     JSONObject jo = result.getJSONObject(i);
@@ -448,6 +453,8 @@ public class R_Activity_Home extends AppCompatActivity {
                         new_date.format(d2);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        // a row whose time cannot be read takes no part in the earliest start
+                        continue;
                     }
 
                     // Finds the earliest time of day among today's classes. d1 starts at 11:59 PM,
@@ -462,9 +469,10 @@ public class R_Activity_Home extends AppCompatActivity {
 
                 }
 
-                // final_result_date is set on every loop pass, so it is non-null whenever result
-                // has at least one row. The empty case is handled above.
-                String f_date = sdf1.format(final_result_date);
+                // final_result_date is set on every loop pass whose time was read, so it stays
+                // null (shown as N/A) only when no row's time could be read. The empty case is
+                // handled above.
+                String f_date = final_result_date == null ? "N/A" : sdf1.format(final_result_date);
                 class_start_time.setText(engTobangla(f_date));
             }
         }
