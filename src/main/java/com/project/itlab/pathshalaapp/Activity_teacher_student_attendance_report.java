@@ -60,6 +60,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -408,17 +409,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                 }
                                 else {
                                     float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                    in_net= String.format("%.3f", (float) mov / (1024*1024));
+                                    in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                                     float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                    out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                                    in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                                    out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                                    in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                                    out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                                    received= String.format("%.3f", Float.parseFloat(in_net));
-                                    sent= String.format("%.3f",  Float.parseFloat(out_net));
+                                    out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                                    in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                                    out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                                    in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                                    out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                                    received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                                    sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                     float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                                    today_net= String.format("%.3f", t);
+                                    today_net= String.format(Locale.US, "%.3f", t);
                                     SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                                     SharedPreferences.Editor e = internet.edit();
                                     e.putBoolean("net",true);
@@ -445,17 +446,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                 }
                                 else {
                                     float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                    in_net= String.format("%.3f", (float) mov / (1024*1024));
+                                    in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                                     float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                    out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                                    in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                                    out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                                    in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                                    out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                                    received= String.format("%.3f", Float.parseFloat(in_net));
-                                    sent= String.format("%.3f",  Float.parseFloat(out_net));
+                                    out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                                    in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                                    out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                                    in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                                    out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                                    received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                                    sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                     float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                                    today_net= String.format("%.3f", t);
+                                    today_net= String.format(Locale.US, "%.3f", t);
                                     SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                                     SharedPreferences.Editor e = internet.edit();
                                     e.putBoolean("net",true);
@@ -506,17 +507,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                             }
                             else {
                                 float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                in_net= String.format("%.3f", (float) mov / (1024*1024));
+                                in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                                 float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                                in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                                out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                                in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                                out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                                received= String.format("%.3f", Float.parseFloat(in_net));
-                                sent= String.format("%.3f",  Float.parseFloat(out_net));
+                                out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                                in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                                out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                                in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                                out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                                received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                                sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                 float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                                today_net= String.format("%.3f", t);
+                                today_net= String.format(Locale.US, "%.3f", t);
                                 SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                                 SharedPreferences.Editor e = internet.edit();
                                 e.putBoolean("net",true);
@@ -989,17 +990,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     }
                     else {
                         float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format("%.3f", (float) mov / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                         float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                        in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                        out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                        received= String.format("%.3f", Float.parseFloat(in_net));
-                        sent= String.format("%.3f",  Float.parseFloat(out_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                        sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                        today_net= String.format("%.3f", t);
+                        today_net= String.format(Locale.US, "%.3f", t);
                         SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                         SharedPreferences.Editor e = internet.edit();
                         e.putBoolean("net",true);
@@ -1100,17 +1101,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     }
                     else {
                         float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format("%.3f", (float) mov / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                         float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                        in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                        out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                        received= String.format("%.3f", Float.parseFloat(in_net));
-                        sent= String.format("%.3f",  Float.parseFloat(out_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                        sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                        today_net= String.format("%.3f", t);
+                        today_net= String.format(Locale.US, "%.3f", t);
                         SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                         SharedPreferences.Editor e = internet.edit();
                         e.putBoolean("net",true);
@@ -1210,17 +1211,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     }
                     else {
                         float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format("%.3f", (float) mov / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                         float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                        in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                        out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                        received= String.format("%.3f", Float.parseFloat(in_net));
-                        sent= String.format("%.3f",  Float.parseFloat(out_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                        sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                        today_net= String.format("%.3f", t);
+                        today_net= String.format(Locale.US, "%.3f", t);
                         SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                         SharedPreferences.Editor e = internet.edit();
                         e.putBoolean("net",true);
@@ -1324,17 +1325,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     }
                     else {
                         float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format("%.3f", (float) mov / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                         float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                        in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                        out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                        received= String.format("%.3f", Float.parseFloat(in_net));
-                        sent= String.format("%.3f",  Float.parseFloat(out_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                        sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                        today_net= String.format("%.3f", t);
+                        today_net= String.format(Locale.US, "%.3f", t);
                         SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                         SharedPreferences.Editor e = internet.edit();
                         e.putBoolean("net",true);
@@ -1573,17 +1574,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     }
                     else {
                         float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format("%.3f", (float) mov / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                         float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                        in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                        out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                        received= String.format("%.3f", Float.parseFloat(in_net));
-                        sent= String.format("%.3f",  Float.parseFloat(out_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                        sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                        today_net= String.format("%.3f", t);
+                        today_net= String.format(Locale.US, "%.3f", t);
                         SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                         SharedPreferences.Editor e = internet.edit();
                         e.putBoolean("net",true);

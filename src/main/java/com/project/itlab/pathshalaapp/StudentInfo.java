@@ -56,6 +56,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -314,13 +315,13 @@ public class StudentInfo extends AppCompatActivity {
                                     val1 = val1 / (1024 * 1024);
                                     val2 = val2 / (1024 * 1024);
 
-                                    val1 = Float.parseFloat(String.format("%.3f", val1));
-                                    val2 = Float.parseFloat(String.format("%.3f", val2));
+                                    val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                                    val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                                     float sentSum = total_sent + val2;
-                                    String sentText = String.format("%.3f", sentSum);
+                                    String sentText = String.format(Locale.US, "%.3f", sentSum);
                                     float receivedSum = total_receive + val1;
-                                    String receivedText = String.format("%.3f", receivedSum);
-                                    String totalText = String.format("%.3f", sentSum + receivedSum);
+                                    String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                                    String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                                     final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -357,13 +358,13 @@ public class StudentInfo extends AppCompatActivity {
                                     val1 = val1 / (1024 * 1024);
                                     val2 = val2 / (1024 * 1024);
 
-                                    val1 = Float.parseFloat(String.format("%.3f", val1));
-                                    val2 = Float.parseFloat(String.format("%.3f", val2));
+                                    val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                                    val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                                     float sentSum = total_sent + val2;
-                                    String sentText = String.format("%.3f", sentSum);
+                                    String sentText = String.format(Locale.US, "%.3f", sentSum);
                                     float receivedSum = total_receive + val1;
-                                    String receivedText = String.format("%.3f", receivedSum);
-                                    String totalText = String.format("%.3f", sentSum + receivedSum);
+                                    String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                                    String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                                     final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -416,13 +417,13 @@ public class StudentInfo extends AppCompatActivity {
                                 val1 = val1 / (1024 * 1024);
                                 val2 = val2 / (1024 * 1024);
 
-                                val1 = Float.parseFloat(String.format("%.3f", val1));
-                                val2 = Float.parseFloat(String.format("%.3f", val2));
+                                val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                                val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                                 float sentSum = total_sent + val2;
-                                String sentText = String.format("%.3f", sentSum);
+                                String sentText = String.format(Locale.US, "%.3f", sentSum);
                                 float receivedSum = total_receive + val1;
-                                String receivedText = String.format("%.3f", receivedSum);
-                                String totalText = String.format("%.3f", sentSum + receivedSum);
+                                String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                                String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                                 final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -829,13 +830,13 @@ public class StudentInfo extends AppCompatActivity {
                         val1 = val1 / (1024 * 1024);
                         val2 = val2 / (1024 * 1024);
 
-                        val1 = Float.parseFloat(String.format("%.3f", val1));
-                        val2 = Float.parseFloat(String.format("%.3f", val2));
+                        val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                        val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                         float sentSum = total_sent + val2;
-                        String sentText = String.format("%.3f", sentSum);
+                        String sentText = String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + val1;
-                        String receivedText = String.format("%.3f", receivedSum);
-                        String totalText = String.format("%.3f", sentSum + receivedSum);
+                        String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                        String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                         final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -901,13 +902,13 @@ public class StudentInfo extends AppCompatActivity {
                         val1 = val1 / (1024 * 1024);
                         val2 = val2 / (1024 * 1024);
 
-                        val1 = Float.parseFloat(String.format("%.3f", val1));
-                        val2 = Float.parseFloat(String.format("%.3f", val2));
+                        val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                        val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                         float sentSum = total_sent + val2;
-                        String sentText = String.format("%.3f", sentSum);
+                        String sentText = String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + val1;
-                        String receivedText = String.format("%.3f", receivedSum);
-                        String totalText = String.format("%.3f", sentSum + receivedSum);
+                        String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                        String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                         final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -973,13 +974,13 @@ public class StudentInfo extends AppCompatActivity {
                         val1 = val1 / (1024 * 1024);
                         val2 = val2 / (1024 * 1024);
 
-                        val1 = Float.parseFloat(String.format("%.3f", val1));
-                        val2 = Float.parseFloat(String.format("%.3f", val2));
+                        val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                        val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                         float sentSum = total_sent + val2;
-                        String sentText = String.format("%.3f", sentSum);
+                        String sentText = String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + val1;
-                        String receivedText = String.format("%.3f", receivedSum);
-                        String totalText = String.format("%.3f", sentSum + receivedSum);
+                        String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                        String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                         final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -1045,13 +1046,13 @@ public class StudentInfo extends AppCompatActivity {
                         val1 = val1 / (1024 * 1024);
                         val2 = val2 / (1024 * 1024);
 
-                        val1 = Float.parseFloat(String.format("%.3f", val1));
-                        val2 = Float.parseFloat(String.format("%.3f", val2));
+                        val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                        val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                         float sentSum = total_sent + val2;
-                        String sentText = String.format("%.3f", sentSum);
+                        String sentText = String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + val1;
-                        String receivedText = String.format("%.3f", receivedSum);
-                        String totalText = String.format("%.3f", sentSum + receivedSum);
+                        String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                        String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                         final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -1115,13 +1116,13 @@ public class StudentInfo extends AppCompatActivity {
                         val1 = val1 / (1024 * 1024);
                         val2 = val2 / (1024 * 1024);
 
-                        val1 = Float.parseFloat(String.format("%.3f", val1));
-                        val2 = Float.parseFloat(String.format("%.3f", val2));
+                        val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                        val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                         float sentSum = total_sent + val2;
-                        String sentText = String.format("%.3f", sentSum);
+                        String sentText = String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + val1;
-                        String receivedText = String.format("%.3f", receivedSum);
-                        String totalText = String.format("%.3f", sentSum + receivedSum);
+                        String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                        String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                         final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -1627,13 +1628,13 @@ public class StudentInfo extends AppCompatActivity {
                     val1 = val1 / (1024 * 1024);
                     val2 = val2 / (1024 * 1024);
 
-                    val1 = Float.parseFloat(String.format("%.3f", val1));
-                    val2 = Float.parseFloat(String.format("%.3f", val2));
+                    val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                    val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                     float sentSum = total_sent + val2;
-                    String sentText = String.format("%.3f", sentSum);
+                    String sentText = String.format(Locale.US, "%.3f", sentSum);
                     float receivedSum = total_receive + val1;
-                    String receivedText = String.format("%.3f", receivedSum);
-                    String totalText = String.format("%.3f", sentSum + receivedSum);
+                    String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                    String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                     final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);

@@ -10,13 +10,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Locale;
+
+import schoolserver.ShadowTrafficStats;
 
 import static com.project.itlab.pathshalaapp.AppRun.date;
 import static com.project.itlab.pathshalaapp.AppRun.rows;
 import static com.project.itlab.pathshalaapp.AppRun.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Student attendance reports from the teacher home page: the daily and monthly report of any class (an admin), the
@@ -98,6 +103,23 @@ public class ReportStudentAttendanceTest {
         assertEquals(List.of("Green Valley High School", "Priya Saha", "A"),
                 List.of(AppRun.text(month, R.id.toolbar_title), AppRun.text(month, R.id.name), AppRun.text(month, R.id.ss)));
         assertEquals("A", AppRun.text(month, R.id.status9));
+    }
+
+    /** With a decimal comma in the device's language the class teacher's report still opens and saves the usage with points. */
+    @Test
+    @Config(shadows = ShadowTrafficStats.class)
+    public void classTeachersReportUnderADecimalCommaLocale() throws Exception {
+        open("teacher103", "green103", OverallReport.class);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Robolectric.buildActivity(OverallReport.class, screen.getIntent()).setup();
+            AppRun.idle();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        String usage = AppRun.prefs("internet").getString("usage", "");
+        assertTrue(usage, usage.matches("[-0-9]+(,\\d+\\.\\d{3}){3}"));
     }
 
     /** Logs in, then home page -> attendance options -> the report (b2: OverallReport for a class teacher). */
