@@ -391,7 +391,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
                         }
                         arrayList6 = new ArrayList<>();
-                        runOnUiThread(new Runnable() {
+                        new Handler().post(new Runnable() {
                             public void run() {
                                 ReadJSONDashStdnum task = new ReadJSONDashStdnum();
                                 String url = "http://203.0.113.10/pathshala_2011_app/information/students_information/?token="+token+"&name=&id=&type=&class="+class_code+"&session="+session_code+"&section="+section_code+"&shift="+shift_code+"&group="+group_code+"&gender=&religion=&roll=";
@@ -434,7 +434,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         token=op[10];
                         arrayList4= new ArrayList<ProductClass>();
                         arrayList5= new ArrayList<ProductClass>();
-                        runOnUiThread(new Runnable() {
+                        new Handler().post(new Runnable() {
                             public void run() {
                                 if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
                                     AlertDialog.Builder alert = new AlertDialog.Builder(
@@ -495,7 +495,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
                     arrayList4= new ArrayList<ProductClass>();
                     arrayList5= new ArrayList<ProductClass>();
-                    runOnUiThread(new Runnable() {
+                    new Handler().post(new Runnable() {
                         public void run() {
                             if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
                                 AlertDialog.Builder alert = new AlertDialog.Builder(

@@ -297,7 +297,7 @@ public class StudentInfo extends AppCompatActivity {
                         arrayList6 = new ArrayList<>();
 
 
-                        runOnUiThread(new Runnable() {
+                        new Handler().post(new Runnable() {
                             public void run() {
                                 new ReadJSONDashStdnum().execute("http://203.0.113.10/pathshala_2011_app/information/students_information/?token=" + token
                                         + "&name=&id=&type=&class=" + class_code + "&session=" + session_code + "&section=" + section_code + "&shift="
@@ -344,7 +344,7 @@ public class StudentInfo extends AppCompatActivity {
                         arrayList4 = new ArrayList<>();
                         arrayList5 = new ArrayList<>();
 
-                        runOnUiThread(new Runnable() {
+                        new Handler().post(new Runnable() {
                             public void run() {
                                 if ((mStartRX == TrafficStats.UNSUPPORTED) || (mStartTX == TrafficStats.UNSUPPORTED)) {
                                     AlertDialog.Builder alert = new AlertDialog.Builder(StudentInfo.this);
@@ -403,7 +403,7 @@ public class StudentInfo extends AppCompatActivity {
                     arrayList4 = new ArrayList<>();
                     arrayList5 = new ArrayList<>();
 
-                    runOnUiThread(new Runnable() {
+                    new Handler().post(new Runnable() {
                         public void run() {
                             if ((mStartRX == TrafficStats.UNSUPPORTED) || (mStartTX == TrafficStats.UNSUPPORTED)) {
                                 AlertDialog.Builder alert = new AlertDialog.Builder(StudentInfo.this);

@@ -1,6 +1,7 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Locale;
 
@@ -103,6 +105,21 @@ public class ReportStudentAttendanceTest {
         assertEquals(List.of("Green Valley High School", "Priya Saha", "A"),
                 List.of(AppRun.text(month, R.id.toolbar_title), AppRun.text(month, R.id.name), AppRun.text(month, R.id.ss)));
         assertEquals("A", AppRun.text(month, R.id.status9));
+    }
+
+    /** Opening the report adds its traffic to the day's usage saved before (date,sent,received,total), instead of starting it over. */
+    @Test
+    @Config(shadows = ShadowTrafficStats.class)
+    public void theReportAddsToTheDaysDataUsage() throws Exception {
+        String token = AppRun.teacherLogin("1", "admin101", "green101").split(",")[10];
+        LocalDate today = LocalDate.now();
+        AppRun.prefs("internet").edit().putString("usage", today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth()
+                + ",1.000,2.000,3.000").commit();
+        Robolectric.buildActivity(Activity_teacher_student_attendance_report.class,
+                new Intent().putExtra("token", token).putExtra("school", "Green Valley High School")).setup();
+        AppRun.idle();
+        String[] usage = AppRun.prefs("internet").getString("usage", "").split(",");
+        assertTrue(usage[1] + " " + usage[2], Float.parseFloat(usage[1]) >= 1 && Float.parseFloat(usage[2]) >= 2);
     }
 
     /** With a decimal comma in the device's language the class teacher's report still opens and saves the usage with points. */

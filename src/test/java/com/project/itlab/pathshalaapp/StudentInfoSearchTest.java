@@ -12,13 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import schoolserver.ShadowTrafficStats;
+
 import static com.project.itlab.pathshalaapp.AppRun.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +97,17 @@ public class StudentInfoSearchTest {
         pick(R.id.year, "2018");
         search();
         assertEquals("7", text(R.id.total1));
+    }
+
+    /** Opening the screen adds its traffic to the day's usage saved before (date,sent,received,total), instead of starting it over. */
+    @Test
+    @Config(shadows = ShadowTrafficStats.class)
+    public void theScreenAddsToTheDaysDataUsage() {
+        AppRun.prefs("internet").edit().putString("usage", LocalDate.now() + ",1.000,2.000,3.000").commit();
+        Robolectric.buildActivity(StudentInfo.class, screen.getIntent()).setup();
+        AppRun.idle();
+        String[] usage = AppRun.prefs("internet").getString("usage", "").split(",");
+        assertTrue(usage[1] + " " + usage[2], Float.parseFloat(usage[1]) >= 1 && Float.parseFloat(usage[2]) >= 2);
     }
 
     private void pick(int label, String name) {
