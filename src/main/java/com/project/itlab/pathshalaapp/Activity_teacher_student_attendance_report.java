@@ -1962,7 +1962,9 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                             alert.setVisibility(View.INVISIBLE);
                         }
 
-                        blink();
+                        if(!isDestroyed()){
+                            blink();
+                        }
                     }
                 });
             }

@@ -1569,7 +1569,9 @@ public class StudentInfo extends AppCompatActivity {
                         } else {
                             alert.setVisibility(View.INVISIBLE);
                         }
-                        blink();
+                        if (!isDestroyed()) {
+                            blink();
+                        }
                     }
                 });
             }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -137,6 +138,20 @@ public class ReportStudentAttendanceTest {
         }
         String usage = AppRun.prefs("internet").getString("usage", "");
         assertTrue(usage, usage.matches("[-0-9]+(,\\d+\\.\\d{3}){3}"));
+    }
+
+    /** A class teacher's unsent attendance blinks on the report; once the report is gone the blinking ends. */
+    @Test
+    public void blinkingEndsWithTheReport() throws Exception {
+        String token = AppRun.teacherLogin("1", "teacher103", "green103").split(",")[16];
+        AppRun.prefs("attendurl").edit().putBoolean("atturl", true).putString("date", "2018-05-09")
+                .putString("url", "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=x").commit();
+        ActivityController<Activity_teacher_student_attendance_report> report = Robolectric.buildActivity(Activity_teacher_student_attendance_report.class,
+                new Intent().putExtra("token", token).putExtra("school", "Green Valley High School")).setup();
+        View alert = report.get().findViewById(R.id.alert);
+        assertEquals(View.VISIBLE, alert.getVisibility());
+        report.pause().stop().destroy();
+        StudentInfoSearchTest.blinkEnds(alert);
     }
 
     /** Logs in, then home page -> attendance options -> the report (b2: OverallReport for a class teacher). */

@@ -2,6 +2,7 @@ package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,6 +110,30 @@ public class StudentInfoSearchTest {
         AppRun.idle();
         String[] usage = AppRun.prefs("internet").getString("usage", "").split(",");
         assertTrue(usage[1] + " " + usage[2], Float.parseFloat(usage[1]) >= 1 && Float.parseFloat(usage[2]) >= 2);
+    }
+
+    /** A class teacher's unsent attendance blinks here; once the screen is gone the blinking ends. */
+    @Test
+    public void blinkingEndsWithTheScreen() throws Exception {
+        String token = AppRun.teacherLogin("1", "teacher103", "green103").split(",")[16];
+        AppRun.prefs("attendurl").edit().putBoolean("atturl", true).putString("date", "2018-05-09")
+                .putString("url", "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=x").commit();
+        ActivityController<StudentInfo> info = Robolectric.buildActivity(StudentInfo.class, new Intent().putExtra("token", token)).setup();
+        View alert = info.get().findViewById(R.id.alert);
+        assertEquals(View.VISIBLE, alert.getVisibility());
+        info.pause().stop().destroy();
+        blinkEnds(alert);
+    }
+
+    /** The reminder of a screen that is gone changes at most once more (the blink under way), then stays as it is. */
+    static void blinkEnds(View alert) throws InterruptedException {
+        int[] seen = new int[3];
+        for (int i = 0; i < seen.length; i++) {
+            Thread.sleep(1300);
+            AppRun.idle();
+            seen[i] = alert.getVisibility();
+        }
+        assertEquals(seen[1], seen[2]);
     }
 
     private void pick(int label, String name) {
