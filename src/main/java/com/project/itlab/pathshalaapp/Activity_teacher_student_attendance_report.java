@@ -1989,29 +1989,40 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
                 @Override
                 public void onClick(View v) {
-                    HttpClient client = new DefaultHttpClient();
-                    String url=response;
+                    final String url=response;
                     String date=date2;
 
-                    try {
-                        String getResponseBody = client.execute(new HttpGet(url),
-                                new BasicResponseHandler());
+                    new AsyncTask<Void, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(Void... params) {
+                            HttpClient client = new DefaultHttpClient();
+                            try {
+                                String getResponseBody = client.execute(new HttpGet(url),
+                                        new BasicResponseHandler());
+                                return true;
+                            } catch (ClientProtocolException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            catch (Exception e) {}
+                            return false;
+                        }
 
-                        Toast.makeText(Activity_teacher_student_attendance_report.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                        SharedPreferences ediurl=getSharedPreferences("attendurl",MODE_PRIVATE);
-                        SharedPreferences.Editor editurl=ediurl.edit();
-                        editurl.putBoolean("atturl",false);
-                        editurl.putString("url","");
-                        editurl.putString("date","");
-                        editurl.commit();
-                        alert.setVisibility(View.GONE);
-
-                    } catch (ClientProtocolException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    catch (Exception e) {}
+                        @Override
+                        protected void onPostExecute(Boolean submitted) {
+                            if(submitted) {
+                                Toast.makeText(Activity_teacher_student_attendance_report.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                SharedPreferences ediurl=getSharedPreferences("attendurl",MODE_PRIVATE);
+                                SharedPreferences.Editor editurl=ediurl.edit();
+                                editurl.putBoolean("atturl",false);
+                                editurl.putString("url","");
+                                editurl.putString("date","");
+                                editurl.commit();
+                                alert.setVisibility(View.GONE);
+                            }
+                        }
+                    }.execute();
                 }
             });
 

@@ -1496,28 +1496,39 @@ public class StudentInfo extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    HttpClient httpClient = new DefaultHttpClient();
+                    new AsyncTask<String, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(String... params) {
+                            HttpClient httpClient = new DefaultHttpClient();
 
-                    try {
-                        HttpGet httpGet = new HttpGet(response);
-                        String responseBodyq = httpClient.execute(httpGet, new BasicResponseHandler());
+                            try {
+                                HttpGet httpGet = new HttpGet(params[0]);
+                                String responseBodyq = httpClient.execute(httpGet, new BasicResponseHandler());
+                                return true;
+                            } catch (ClientProtocolException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            } catch (Exception e) {
+                            }
+                            return false;
+                        }
 
-                        Toast.makeText(StudentInfo.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                        @Override
+                        protected void onPostExecute(Boolean submitted) {
+                            if (submitted) {
+                                Toast.makeText(StudentInfo.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
 
-                        final SharedPreferences saved = getSharedPreferences("attendurl", MODE_PRIVATE);
-                        SharedPreferences.Editor urlsave = saved.edit();
-                        urlsave.putBoolean("atturl", false);
-                        urlsave.putString("url", "");
-                        urlsave.putString("date", "");
-                        urlsave.commit();
-                        alert.setVisibility(View.GONE);
-
-                    } catch (ClientProtocolException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } catch (Exception e) {
-                    }
+                                final SharedPreferences saved = getSharedPreferences("attendurl", MODE_PRIVATE);
+                                SharedPreferences.Editor urlsave = saved.edit();
+                                urlsave.putBoolean("atturl", false);
+                                urlsave.putString("url", "");
+                                urlsave.putString("date", "");
+                                urlsave.commit();
+                                alert.setVisibility(View.GONE);
+                            }
+                        }
+                    }.execute(response);
 
                 }
 
