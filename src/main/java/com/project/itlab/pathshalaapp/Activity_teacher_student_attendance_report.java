@@ -131,6 +131,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
     public static boolean isAppWentToBg = false;
 
     boolean activitySwitchFlag =false;
+    private BroadcastReceiver closeDialogReceiver;
     boolean homePressed = false;
 
     @Override
@@ -879,7 +880,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
         totalstd1 =(TextView) findViewById(R.id.total1);
 
         IntentFilter closeDialog = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        registerReceiver(new BroadcastReceiver(){
+        registerReceiver(closeDialogReceiver=new BroadcastReceiver(){
             @Override
             public  void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -925,6 +926,13 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
     public void onPause() {
         super.onPause();
         counter--;
+    }
+    @Override
+    protected void onDestroy() {
+        if(closeDialogReceiver!=null){
+            unregisterReceiver(closeDialogReceiver);
+        }
+        super.onDestroy();
     }
     // reads the whole response body of the given url
     private String readURL(String theUrl) {

@@ -42,6 +42,7 @@ public class MonthlyAttendance extends AppCompatActivity{
 
     String savedpage;
     int counter;
+    BroadcastReceiver closeDialogReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1297,8 +1298,8 @@ public class MonthlyAttendance extends AppCompatActivity{
         // recent-apps keys. Here it sets "saved" to "1", so returning to this screen through
         // onStart opens PinLoginSquare1.
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        // A new receiver instance is registered each time onCreate runs.
-        this.registerReceiver(new BroadcastReceiver() {
+        // A new receiver instance is registered each time onCreate runs, and released in onDestroy.
+        this.registerReceiver(closeDialogReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -1365,6 +1366,12 @@ public class MonthlyAttendance extends AppCompatActivity{
     public void onPause() {
         super.onPause();
         counter--;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(closeDialogReceiver);
+        super.onDestroy();
     }
 
 

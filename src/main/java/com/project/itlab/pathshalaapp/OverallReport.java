@@ -623,7 +623,7 @@ public class OverallReport extends AppCompatActivity {
         totalstd1 = (TextView) findViewById(R.id.total1);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -650,6 +650,7 @@ public class OverallReport extends AppCompatActivity {
     }
 
     private int counter;
+    private BroadcastReceiver mReceiver;
 
     @Override
     public void onStart() {
@@ -672,6 +673,14 @@ public class OverallReport extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         counter--;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
+        super.onDestroy();
     }
 
     private String readURL(String theUrl) {

@@ -118,6 +118,7 @@ public class StudentInfo extends AppCompatActivity {
     private ClipboardManager myClipboard;
     private ClipData myClip;
     private int counter = 0;
+    private BroadcastReceiver mReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -718,7 +719,7 @@ public class StudentInfo extends AppCompatActivity {
 
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -1457,6 +1458,14 @@ public class StudentInfo extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         --counter;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
+        super.onDestroy();
     }
 
     private String readURL1(String theUrl) {
