@@ -197,6 +197,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
         end_month= String.valueOf(((Date) date0).getYear()) + "-" + ((Date) date0).getMonth();
     }
     private void getData() {
+        final ArrayList<String_student_attendance_info> asked = dataModels;
         class GetJSON extends AsyncTask<Void, Void, String> {
             @Override
             protected void onPreExecute() {
@@ -205,6 +206,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                if (asked != dataModels) return; // a later search has started over
                 JSON_STRING_CAT = s;
                 main_data.setVisibility(View.VISIBLE);
                 showJSON_category();
