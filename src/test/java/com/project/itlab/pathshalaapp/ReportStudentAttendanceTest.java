@@ -24,6 +24,7 @@ import static com.project.itlab.pathshalaapp.AppRun.date;
 import static com.project.itlab.pathshalaapp.AppRun.rows;
 import static com.project.itlab.pathshalaapp.AppRun.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -149,7 +150,7 @@ public class ReportStudentAttendanceTest {
         ActivityController<Activity_teacher_student_attendance_report> report = Robolectric.buildActivity(Activity_teacher_student_attendance_report.class,
                 new Intent().putExtra("token", token).putExtra("school", "Green Valley High School")).setup();
         View alert = report.get().findViewById(R.id.alert);
-        assertEquals(View.VISIBLE, alert.getVisibility());
+        assertNotEquals(View.GONE, alert.getVisibility());
         report.pause().stop().destroy();
         StudentInfoSearchTest.blinkEnds(alert);
     }

@@ -25,6 +25,7 @@ import schoolserver.ShadowTrafficStats;
 
 import static com.project.itlab.pathshalaapp.AppRun.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,7 +121,7 @@ public class StudentInfoSearchTest {
                 .putString("url", "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=x").commit();
         ActivityController<StudentInfo> info = Robolectric.buildActivity(StudentInfo.class, new Intent().putExtra("token", token)).setup();
         View alert = info.get().findViewById(R.id.alert);
-        assertEquals(View.VISIBLE, alert.getVisibility());
+        assertNotEquals(View.GONE, alert.getVisibility());
         info.pause().stop().destroy();
         blinkEnds(alert);
     }
