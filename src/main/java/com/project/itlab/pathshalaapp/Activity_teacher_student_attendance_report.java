@@ -161,7 +161,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
             aday = aday.substring(1);
         }
         day=Integer.parseInt(aday);
-        formattedDate=ayear+"-"+amon+"-"+aday;
+        String shownDate=ayear+"-"+amon+"-"+aday;
 
         TextView pic1 = (TextView) findViewById(R.id.pic1);
         TextView pic2 = (TextView) findViewById(R.id.pic2);
@@ -639,7 +639,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
         months=(TextView)findViewById(R.id.mon);
         ses=(TextView)findViewById(R.id.ses);
         dt=(TextView)findViewById(R.id.dt);
-        dt.setText(formattedDate);
+        dt.setText(shownDate);
 
         final RelativeLayout date_rel=(RelativeLayout)findViewById(R.id.date_rel);
         final RelativeLayout mon_rel=(RelativeLayout)findViewById(R.id.mon_rel);

@@ -114,9 +114,7 @@ public class ReportStudentAttendanceTest {
     @Config(shadows = ShadowTrafficStats.class)
     public void theReportAddsToTheDaysDataUsage() throws Exception {
         String token = AppRun.teacherLogin("1", "admin101", "green101").split(",")[10];
-        LocalDate today = LocalDate.now();
-        AppRun.prefs("internet").edit().putString("usage", today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth()
-                + ",1.000,2.000,3.000").commit();
+        AppRun.prefs("internet").edit().putString("usage", LocalDate.now() + ",1.000,2.000,3.000").commit();
         Robolectric.buildActivity(Activity_teacher_student_attendance_report.class,
                 new Intent().putExtra("token", token).putExtra("school", "Green Valley High School")).setup();
         AppRun.idle();
