@@ -60,6 +60,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -130,6 +131,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
     public static boolean isAppWentToBg = false;
 
     boolean activitySwitchFlag =false;
+    private BroadcastReceiver closeDialogReceiver;
     boolean homePressed = false;
 
     @Override
@@ -159,7 +161,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
             aday = aday.substring(1);
         }
         day=Integer.parseInt(aday);
-        formattedDate=ayear+"-"+amon+"-"+aday;
+        String shownDate=ayear+"-"+amon+"-"+aday;
 
         TextView pic1 = (TextView) findViewById(R.id.pic1);
         TextView pic2 = (TextView) findViewById(R.id.pic2);
@@ -390,7 +392,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
                         }
                         arrayList6 = new ArrayList<>();
-                        runOnUiThread(new Runnable() {
+                        new Handler().post(new Runnable() {
                             public void run() {
                                 ReadJSONDashStdnum task = new ReadJSONDashStdnum();
                                 String url = "http://203.0.113.10/pathshala_2011_app/information/students_information/?token="+token+"&name=&id=&type=&class="+class_code+"&session="+session_code+"&section="+section_code+"&shift="+shift_code+"&group="+group_code+"&gender=&religion=&roll=";
@@ -408,17 +410,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                 }
                                 else {
                                     float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                    in_net= String.format("%.3f", (float) mov / (1024*1024));
+                                    in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                                     float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                    out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                                    in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                                    out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                                    in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                                    out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                                    received= String.format("%.3f", Float.parseFloat(in_net));
-                                    sent= String.format("%.3f",  Float.parseFloat(out_net));
+                                    out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                                    in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                                    out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                                    in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                                    out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                                    received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                                    sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                     float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                                    today_net= String.format("%.3f", t);
+                                    today_net= String.format(Locale.US, "%.3f", t);
                                     SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                                     SharedPreferences.Editor e = internet.edit();
                                     e.putBoolean("net",true);
@@ -433,7 +435,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         token=op[10];
                         arrayList4= new ArrayList<ProductClass>();
                         arrayList5= new ArrayList<ProductClass>();
-                        runOnUiThread(new Runnable() {
+                        new Handler().post(new Runnable() {
                             public void run() {
                                 if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
                                     AlertDialog.Builder alert = new AlertDialog.Builder(
@@ -445,17 +447,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                 }
                                 else {
                                     float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                    in_net= String.format("%.3f", (float) mov / (1024*1024));
+                                    in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                                     float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                    out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                                    in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                                    out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                                    in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                                    out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                                    received= String.format("%.3f", Float.parseFloat(in_net));
-                                    sent= String.format("%.3f",  Float.parseFloat(out_net));
+                                    out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                                    in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                                    out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                                    in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                                    out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                                    received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                                    sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                     float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                                    today_net= String.format("%.3f", t);
+                                    today_net= String.format(Locale.US, "%.3f", t);
                                     SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                                     SharedPreferences.Editor e = internet.edit();
                                     e.putBoolean("net",true);
@@ -494,7 +496,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
                     arrayList4= new ArrayList<ProductClass>();
                     arrayList5= new ArrayList<ProductClass>();
-                    runOnUiThread(new Runnable() {
+                    new Handler().post(new Runnable() {
                         public void run() {
                             if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
                                 AlertDialog.Builder alert = new AlertDialog.Builder(
@@ -506,17 +508,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                             }
                             else {
                                 float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                in_net= String.format("%.3f", (float) mov / (1024*1024));
+                                in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                                 float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                                in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                                out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                                in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                                out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                                received= String.format("%.3f", Float.parseFloat(in_net));
-                                sent= String.format("%.3f",  Float.parseFloat(out_net));
+                                out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                                in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                                out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                                in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                                out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                                received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                                sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                 float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                                today_net= String.format("%.3f", t);
+                                today_net= String.format(Locale.US, "%.3f", t);
                                 SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                                 SharedPreferences.Editor e = internet.edit();
                                 e.putBoolean("net",true);
@@ -637,7 +639,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
         months=(TextView)findViewById(R.id.mon);
         ses=(TextView)findViewById(R.id.ses);
         dt=(TextView)findViewById(R.id.dt);
-        dt.setText(formattedDate);
+        dt.setText(shownDate);
 
         final RelativeLayout date_rel=(RelativeLayout)findViewById(R.id.date_rel);
         final RelativeLayout mon_rel=(RelativeLayout)findViewById(R.id.mon_rel);
@@ -878,7 +880,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
         totalstd1 =(TextView) findViewById(R.id.total1);
 
         IntentFilter closeDialog = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        registerReceiver(new BroadcastReceiver(){
+        registerReceiver(closeDialogReceiver=new BroadcastReceiver(){
             @Override
             public  void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -924,6 +926,13 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
     public void onPause() {
         super.onPause();
         counter--;
+    }
+    @Override
+    protected void onDestroy() {
+        if(closeDialogReceiver!=null){
+            unregisterReceiver(closeDialogReceiver);
+        }
+        super.onDestroy();
     }
     // reads the whole response body of the given url
     private String readURL(String theUrl) {
@@ -989,17 +998,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     }
                     else {
                         float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format("%.3f", (float) mov / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                         float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                        in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                        out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                        received= String.format("%.3f", Float.parseFloat(in_net));
-                        sent= String.format("%.3f",  Float.parseFloat(out_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                        sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                        today_net= String.format("%.3f", t);
+                        today_net= String.format(Locale.US, "%.3f", t);
                         SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                         SharedPreferences.Editor e = internet.edit();
                         e.putBoolean("net",true);
@@ -1100,17 +1109,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     }
                     else {
                         float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format("%.3f", (float) mov / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                         float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                        in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                        out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                        received= String.format("%.3f", Float.parseFloat(in_net));
-                        sent= String.format("%.3f",  Float.parseFloat(out_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                        sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                        today_net= String.format("%.3f", t);
+                        today_net= String.format(Locale.US, "%.3f", t);
                         SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                         SharedPreferences.Editor e = internet.edit();
                         e.putBoolean("net",true);
@@ -1210,17 +1219,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     }
                     else {
                         float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format("%.3f", (float) mov / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                         float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                        in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                        out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                        received= String.format("%.3f", Float.parseFloat(in_net));
-                        sent= String.format("%.3f",  Float.parseFloat(out_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                        sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                        today_net= String.format("%.3f", t);
+                        today_net= String.format(Locale.US, "%.3f", t);
                         SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                         SharedPreferences.Editor e = internet.edit();
                         e.putBoolean("net",true);
@@ -1324,17 +1333,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     }
                     else {
                         float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format("%.3f", (float) mov / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                         float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                        in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                        out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                        received= String.format("%.3f", Float.parseFloat(in_net));
-                        sent= String.format("%.3f",  Float.parseFloat(out_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                        sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                        today_net= String.format("%.3f", t);
+                        today_net= String.format(Locale.US, "%.3f", t);
                         SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                         SharedPreferences.Editor e = internet.edit();
                         e.putBoolean("net",true);
@@ -1573,17 +1582,17 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     }
                     else {
                         float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format("%.3f", (float) mov / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
                         float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format("%.3f", (float) mtv / (1024*1024));
-                        in_net= String.format("%.3f",  Float.parseFloat(in_net));
-                        out_net= String.format("%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format("%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format("%.3f", (float) total_sent+Float.parseFloat(out_net));
-                        received= String.format("%.3f", Float.parseFloat(in_net));
-                        sent= String.format("%.3f",  Float.parseFloat(out_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
+                        sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
-                        today_net= String.format("%.3f", t);
+                        today_net= String.format(Locale.US, "%.3f", t);
                         SharedPreferences internet= getSharedPreferences("internet", MODE_PRIVATE);
                         SharedPreferences.Editor e = internet.edit();
                         e.putBoolean("net",true);
@@ -1961,7 +1970,9 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                             alert.setVisibility(View.INVISIBLE);
                         }
 
-                        blink();
+                        if(!isDestroyed()){
+                            blink();
+                        }
                     }
                 });
             }
@@ -1986,29 +1997,40 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
                 @Override
                 public void onClick(View v) {
-                    HttpClient client = new DefaultHttpClient();
-                    String url=response;
+                    final String url=response;
                     String date=date2;
 
-                    try {
-                        String getResponseBody = client.execute(new HttpGet(url),
-                                new BasicResponseHandler());
+                    new AsyncTask<Void, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(Void... params) {
+                            HttpClient client = new DefaultHttpClient();
+                            try {
+                                String getResponseBody = client.execute(new HttpGet(url),
+                                        new BasicResponseHandler());
+                                return true;
+                            } catch (ClientProtocolException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            catch (Exception e) {}
+                            return false;
+                        }
 
-                        Toast.makeText(Activity_teacher_student_attendance_report.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
-                        SharedPreferences ediurl=getSharedPreferences("attendurl",MODE_PRIVATE);
-                        SharedPreferences.Editor editurl=ediurl.edit();
-                        editurl.putBoolean("atturl",false);
-                        editurl.putString("url","");
-                        editurl.putString("date","");
-                        editurl.commit();
-                        alert.setVisibility(View.GONE);
-
-                    } catch (ClientProtocolException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    catch (Exception e) {}
+                        @Override
+                        protected void onPostExecute(Boolean submitted) {
+                            if(submitted) {
+                                Toast.makeText(Activity_teacher_student_attendance_report.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                                SharedPreferences ediurl=getSharedPreferences("attendurl",MODE_PRIVATE);
+                                SharedPreferences.Editor editurl=ediurl.edit();
+                                editurl.putBoolean("atturl",false);
+                                editurl.putString("url","");
+                                editurl.putString("date","");
+                                editurl.commit();
+                                alert.setVisibility(View.GONE);
+                            }
+                        }
+                    }.execute();
                 }
             });
 

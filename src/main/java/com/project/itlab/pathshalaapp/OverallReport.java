@@ -52,6 +52,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -322,13 +323,13 @@ public class OverallReport extends AppCompatActivity {
                     String sent = TrafficStats.getTotalTxBytes() - mStartTX + "";
                     float f = Float.parseFloat(total_data) / (1024.0f * 1024.0f);
                     float g = Float.parseFloat(sent) / (1024.0f * 1024.0f);
-                    float f1 = Float.parseFloat(String.format("%.3f", f));
-                    float g1 = Float.parseFloat(String.format("%.3f", g));
+                    float f1 = Float.parseFloat(String.format(Locale.US, "%.3f", f));
+                    float g1 = Float.parseFloat(String.format(Locale.US, "%.3f", g));
                     g1 += total_sent;
-                    String h = String.format("%.3f", g1);
+                    String h = String.format(Locale.US, "%.3f", g1);
                     f1 += total_receive;
-                    String h1 = String.format("%.3f", f1);
-                    String f5 = String.format("%.3f", (g1 + f1));
+                    String h1 = String.format(Locale.US, "%.3f", f1);
+                    String f5 = String.format(Locale.US, "%.3f", (g1 + f1));
                     SharedPreferences pre = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pre.edit();
                     editor.putBoolean("net", true);
@@ -622,7 +623,7 @@ public class OverallReport extends AppCompatActivity {
         totalstd1 = (TextView) findViewById(R.id.total1);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -649,6 +650,7 @@ public class OverallReport extends AppCompatActivity {
     }
 
     private int counter;
+    private BroadcastReceiver mReceiver;
 
     @Override
     public void onStart() {
@@ -671,6 +673,14 @@ public class OverallReport extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         counter--;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
+        super.onDestroy();
     }
 
     private String readURL(String theUrl) {
@@ -797,13 +807,13 @@ public class OverallReport extends AppCompatActivity {
                     String sent = TrafficStats.getTotalTxBytes() - mStartTX + "";
                     float f = Float.parseFloat(total_data) / (1024.0f * 1024.0f);
                     float g = Float.parseFloat(sent) / (1024.0f * 1024.0f);
-                    float f1 = Float.parseFloat(String.format("%.3f", f));
-                    float g1 = Float.parseFloat(String.format("%.3f", g));
+                    float f1 = Float.parseFloat(String.format(Locale.US, "%.3f", f));
+                    float g1 = Float.parseFloat(String.format(Locale.US, "%.3f", g));
                     g1 += total_sent;
-                    String h = String.format("%.3f", g1);
+                    String h = String.format(Locale.US, "%.3f", g1);
                     f1 += total_receive;
-                    String h1 = String.format("%.3f", f1);
-                    String f5 = String.format("%.3f", (g1 + f1));
+                    String h1 = String.format(Locale.US, "%.3f", f1);
+                    String f5 = String.format(Locale.US, "%.3f", (g1 + f1));
                     SharedPreferences pre = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pre.edit();
                     editor.putBoolean("net", true);
@@ -837,13 +847,13 @@ public class OverallReport extends AppCompatActivity {
                     String sent = TrafficStats.getTotalTxBytes() - mStartTX + "";
                     float f = Float.parseFloat(total_data) / (1024.0f * 1024.0f);
                     float g = Float.parseFloat(sent) / (1024.0f * 1024.0f);
-                    float f1 = Float.parseFloat(String.format("%.3f", f));
-                    float g1 = Float.parseFloat(String.format("%.3f", g));
+                    float f1 = Float.parseFloat(String.format(Locale.US, "%.3f", f));
+                    float g1 = Float.parseFloat(String.format(Locale.US, "%.3f", g));
                     g1 += total_sent;
-                    String h = String.format("%.3f", g1);
+                    String h = String.format(Locale.US, "%.3f", g1);
                     f1 += total_receive;
-                    String h1 = String.format("%.3f", f1);
-                    String f5 = String.format("%.3f", (g1 + f1));
+                    String h1 = String.format(Locale.US, "%.3f", f1);
+                    String f5 = String.format(Locale.US, "%.3f", (g1 + f1));
                     SharedPreferences pre = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pre.edit();
                     editor.putBoolean("net", true);
@@ -879,13 +889,13 @@ public class OverallReport extends AppCompatActivity {
                     String sent = TrafficStats.getTotalTxBytes() - mStartTX + "";
                     float f = Float.parseFloat(total_data) / (1024.0f * 1024.0f);
                     float g = Float.parseFloat(sent) / (1024.0f * 1024.0f);
-                    float f1 = Float.parseFloat(String.format("%.3f", f));
-                    float g1 = Float.parseFloat(String.format("%.3f", g));
+                    float f1 = Float.parseFloat(String.format(Locale.US, "%.3f", f));
+                    float g1 = Float.parseFloat(String.format(Locale.US, "%.3f", g));
                     g1 += total_sent;
-                    String h = String.format("%.3f", g1);
+                    String h = String.format(Locale.US, "%.3f", g1);
                     f1 += total_receive;
-                    String h1 = String.format("%.3f", f1);
-                    String f5 = String.format("%.3f", (g1 + f1));
+                    String h1 = String.format(Locale.US, "%.3f", f1);
+                    String f5 = String.format(Locale.US, "%.3f", (g1 + f1));
                     SharedPreferences pre = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pre.edit();
                     editor.putBoolean("net", true);
@@ -920,13 +930,13 @@ public class OverallReport extends AppCompatActivity {
                     String sent = TrafficStats.getTotalTxBytes() - mStartTX + "";
                     float f = Float.parseFloat(total_data) / (1024.0f * 1024.0f);
                     float g = Float.parseFloat(sent) / (1024.0f * 1024.0f);
-                    float f1 = Float.parseFloat(String.format("%.3f", f));
-                    float g1 = Float.parseFloat(String.format("%.3f", g));
+                    float f1 = Float.parseFloat(String.format(Locale.US, "%.3f", f));
+                    float g1 = Float.parseFloat(String.format(Locale.US, "%.3f", g));
                     g1 += total_sent;
-                    String h = String.format("%.3f", g1);
+                    String h = String.format(Locale.US, "%.3f", g1);
                     f1 += total_receive;
-                    String h1 = String.format("%.3f", f1);
-                    String f5 = String.format("%.3f", (g1 + f1));
+                    String h1 = String.format(Locale.US, "%.3f", f1);
+                    String f5 = String.format(Locale.US, "%.3f", (g1 + f1));
                     SharedPreferences pre = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pre.edit();
                     editor.putBoolean("net", true);
@@ -1538,13 +1548,13 @@ public class OverallReport extends AppCompatActivity {
                 String sent = TrafficStats.getTotalTxBytes() - mStartTX + "";
                 float f = Float.parseFloat(total_data) / (1024.0f * 1024.0f);
                 float g = Float.parseFloat(sent) / (1024.0f * 1024.0f);
-                float f1 = Float.parseFloat(String.format("%.3f", f));
-                float g1 = Float.parseFloat(String.format("%.3f", g));
+                float f1 = Float.parseFloat(String.format(Locale.US, "%.3f", f));
+                float g1 = Float.parseFloat(String.format(Locale.US, "%.3f", g));
                 g1 += total_sent;
-                String h = String.format("%.3f", g1);
+                String h = String.format(Locale.US, "%.3f", g1);
                 f1 += total_receive;
-                String h1 = String.format("%.3f", f1);
-                String f5 = String.format("%.3f", (g1 + f1));
+                String h1 = String.format(Locale.US, "%.3f", f1);
+                String f5 = String.format(Locale.US, "%.3f", (g1 + f1));
                 SharedPreferences pre = getSharedPreferences("internet", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pre.edit();
                 editor.putBoolean("net", true);
@@ -1603,13 +1613,13 @@ public class OverallReport extends AppCompatActivity {
                 String sent = TrafficStats.getTotalTxBytes() - mStartTX + "";
                 float f = Float.parseFloat(total_data) / (1024.0f * 1024.0f);
                 float g = Float.parseFloat(sent) / (1024.0f * 1024.0f);
-                float f1 = Float.parseFloat(String.format("%.3f", f));
-                float g1 = Float.parseFloat(String.format("%.3f", g));
+                float f1 = Float.parseFloat(String.format(Locale.US, "%.3f", f));
+                float g1 = Float.parseFloat(String.format(Locale.US, "%.3f", g));
                 g1 += total_sent;
-                String h = String.format("%.3f", g1);
+                String h = String.format(Locale.US, "%.3f", g1);
                 f1 += total_receive;
-                String h1 = String.format("%.3f", f1);
-                String f5 = String.format("%.3f", (g1 + f1));
+                String h1 = String.format(Locale.US, "%.3f", f1);
+                String f5 = String.format(Locale.US, "%.3f", (g1 + f1));
                 SharedPreferences pre = getSharedPreferences("internet", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pre.edit();
                 editor.putBoolean("net", true);
@@ -1696,13 +1706,13 @@ public class OverallReport extends AppCompatActivity {
                 String sent = TrafficStats.getTotalTxBytes() - mStartTX + "";
                 float f = Float.parseFloat(total_data) / (1024.0f * 1024.0f);
                 float g = Float.parseFloat(sent) / (1024.0f * 1024.0f);
-                float f1 = Float.parseFloat(String.format("%.3f", f));
-                float g1 = Float.parseFloat(String.format("%.3f", g));
+                float f1 = Float.parseFloat(String.format(Locale.US, "%.3f", f));
+                float g1 = Float.parseFloat(String.format(Locale.US, "%.3f", g));
                 g1 += total_sent;
-                String h = String.format("%.3f", g1);
+                String h = String.format(Locale.US, "%.3f", g1);
                 f1 += total_receive;
-                String h1 = String.format("%.3f", f1);
-                String f5 = String.format("%.3f", (g1 + f1));
+                String h1 = String.format(Locale.US, "%.3f", f1);
+                String f5 = String.format(Locale.US, "%.3f", (g1 + f1));
                 SharedPreferences pre = getSharedPreferences("internet", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pre.edit();
                 editor.putBoolean("net", true);
@@ -1789,13 +1799,13 @@ public class OverallReport extends AppCompatActivity {
                 String sent = TrafficStats.getTotalTxBytes() - mStartTX + "";
                 float f = Float.parseFloat(total_data) / (1024.0f * 1024.0f);
                 float g = Float.parseFloat(sent) / (1024.0f * 1024.0f);
-                float f1 = Float.parseFloat(String.format("%.3f", f));
-                float g1 = Float.parseFloat(String.format("%.3f", g));
+                float f1 = Float.parseFloat(String.format(Locale.US, "%.3f", f));
+                float g1 = Float.parseFloat(String.format(Locale.US, "%.3f", g));
                 g1 += total_sent;
-                String h = String.format("%.3f", g1);
+                String h = String.format(Locale.US, "%.3f", g1);
                 f1 += total_receive;
-                String h1 = String.format("%.3f", f1);
-                String f5 = String.format("%.3f", (g1 + f1));
+                String h1 = String.format(Locale.US, "%.3f", f1);
+                String f5 = String.format(Locale.US, "%.3f", (g1 + f1));
                 SharedPreferences pre = getSharedPreferences("internet", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pre.edit();
                 editor.putBoolean("net", true);
@@ -1984,13 +1994,13 @@ public class OverallReport extends AppCompatActivity {
                 String sent = TrafficStats.getTotalTxBytes() - mStartTX + "";
                 float f = Float.parseFloat(total_data) / (1024.0f * 1024.0f);
                 float g = Float.parseFloat(sent) / (1024.0f * 1024.0f);
-                float f1 = Float.parseFloat(String.format("%.3f", f));
-                float g1 = Float.parseFloat(String.format("%.3f", g));
+                float f1 = Float.parseFloat(String.format(Locale.US, "%.3f", f));
+                float g1 = Float.parseFloat(String.format(Locale.US, "%.3f", g));
                 g1 += total_sent;
-                String h = String.format("%.3f", g1);
+                String h = String.format(Locale.US, "%.3f", g1);
                 f1 += total_receive;
-                String h1 = String.format("%.3f", f1);
-                String f5 = String.format("%.3f", (g1 + f1));
+                String h1 = String.format(Locale.US, "%.3f", f1);
+                String f5 = String.format(Locale.US, "%.3f", (g1 + f1));
                 SharedPreferences pre = getSharedPreferences("internet", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pre.edit();
                 editor.putBoolean("net", true);

@@ -56,6 +56,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -117,6 +118,7 @@ public class StudentInfo extends AppCompatActivity {
     private ClipboardManager myClipboard;
     private ClipData myClip;
     private int counter = 0;
+    private BroadcastReceiver mReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -296,7 +298,7 @@ public class StudentInfo extends AppCompatActivity {
                         arrayList6 = new ArrayList<>();
 
 
-                        runOnUiThread(new Runnable() {
+                        new Handler().post(new Runnable() {
                             public void run() {
                                 new ReadJSONDashStdnum().execute("http://203.0.113.10/pathshala_2011_app/information/students_information/?token=" + token
                                         + "&name=&id=&type=&class=" + class_code + "&session=" + session_code + "&section=" + section_code + "&shift="
@@ -314,13 +316,13 @@ public class StudentInfo extends AppCompatActivity {
                                     val1 = val1 / (1024 * 1024);
                                     val2 = val2 / (1024 * 1024);
 
-                                    val1 = Float.parseFloat(String.format("%.3f", val1));
-                                    val2 = Float.parseFloat(String.format("%.3f", val2));
+                                    val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                                    val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                                     float sentSum = total_sent + val2;
-                                    String sentText = String.format("%.3f", sentSum);
+                                    String sentText = String.format(Locale.US, "%.3f", sentSum);
                                     float receivedSum = total_receive + val1;
-                                    String receivedText = String.format("%.3f", receivedSum);
-                                    String totalText = String.format("%.3f", sentSum + receivedSum);
+                                    String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                                    String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                                     final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -343,7 +345,7 @@ public class StudentInfo extends AppCompatActivity {
                         arrayList4 = new ArrayList<>();
                         arrayList5 = new ArrayList<>();
 
-                        runOnUiThread(new Runnable() {
+                        new Handler().post(new Runnable() {
                             public void run() {
                                 if ((mStartRX == TrafficStats.UNSUPPORTED) || (mStartTX == TrafficStats.UNSUPPORTED)) {
                                     AlertDialog.Builder alert = new AlertDialog.Builder(StudentInfo.this);
@@ -357,13 +359,13 @@ public class StudentInfo extends AppCompatActivity {
                                     val1 = val1 / (1024 * 1024);
                                     val2 = val2 / (1024 * 1024);
 
-                                    val1 = Float.parseFloat(String.format("%.3f", val1));
-                                    val2 = Float.parseFloat(String.format("%.3f", val2));
+                                    val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                                    val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                                     float sentSum = total_sent + val2;
-                                    String sentText = String.format("%.3f", sentSum);
+                                    String sentText = String.format(Locale.US, "%.3f", sentSum);
                                     float receivedSum = total_receive + val1;
-                                    String receivedText = String.format("%.3f", receivedSum);
-                                    String totalText = String.format("%.3f", sentSum + receivedSum);
+                                    String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                                    String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                                     final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -402,7 +404,7 @@ public class StudentInfo extends AppCompatActivity {
                     arrayList4 = new ArrayList<>();
                     arrayList5 = new ArrayList<>();
 
-                    runOnUiThread(new Runnable() {
+                    new Handler().post(new Runnable() {
                         public void run() {
                             if ((mStartRX == TrafficStats.UNSUPPORTED) || (mStartTX == TrafficStats.UNSUPPORTED)) {
                                 AlertDialog.Builder alert = new AlertDialog.Builder(StudentInfo.this);
@@ -416,13 +418,13 @@ public class StudentInfo extends AppCompatActivity {
                                 val1 = val1 / (1024 * 1024);
                                 val2 = val2 / (1024 * 1024);
 
-                                val1 = Float.parseFloat(String.format("%.3f", val1));
-                                val2 = Float.parseFloat(String.format("%.3f", val2));
+                                val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                                val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                                 float sentSum = total_sent + val2;
-                                String sentText = String.format("%.3f", sentSum);
+                                String sentText = String.format(Locale.US, "%.3f", sentSum);
                                 float receivedSum = total_receive + val1;
-                                String receivedText = String.format("%.3f", receivedSum);
-                                String totalText = String.format("%.3f", sentSum + receivedSum);
+                                String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                                String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                                 final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -717,7 +719,7 @@ public class StudentInfo extends AppCompatActivity {
 
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -829,13 +831,13 @@ public class StudentInfo extends AppCompatActivity {
                         val1 = val1 / (1024 * 1024);
                         val2 = val2 / (1024 * 1024);
 
-                        val1 = Float.parseFloat(String.format("%.3f", val1));
-                        val2 = Float.parseFloat(String.format("%.3f", val2));
+                        val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                        val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                         float sentSum = total_sent + val2;
-                        String sentText = String.format("%.3f", sentSum);
+                        String sentText = String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + val1;
-                        String receivedText = String.format("%.3f", receivedSum);
-                        String totalText = String.format("%.3f", sentSum + receivedSum);
+                        String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                        String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                         final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -901,13 +903,13 @@ public class StudentInfo extends AppCompatActivity {
                         val1 = val1 / (1024 * 1024);
                         val2 = val2 / (1024 * 1024);
 
-                        val1 = Float.parseFloat(String.format("%.3f", val1));
-                        val2 = Float.parseFloat(String.format("%.3f", val2));
+                        val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                        val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                         float sentSum = total_sent + val2;
-                        String sentText = String.format("%.3f", sentSum);
+                        String sentText = String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + val1;
-                        String receivedText = String.format("%.3f", receivedSum);
-                        String totalText = String.format("%.3f", sentSum + receivedSum);
+                        String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                        String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                         final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -973,13 +975,13 @@ public class StudentInfo extends AppCompatActivity {
                         val1 = val1 / (1024 * 1024);
                         val2 = val2 / (1024 * 1024);
 
-                        val1 = Float.parseFloat(String.format("%.3f", val1));
-                        val2 = Float.parseFloat(String.format("%.3f", val2));
+                        val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                        val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                         float sentSum = total_sent + val2;
-                        String sentText = String.format("%.3f", sentSum);
+                        String sentText = String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + val1;
-                        String receivedText = String.format("%.3f", receivedSum);
-                        String totalText = String.format("%.3f", sentSum + receivedSum);
+                        String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                        String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                         final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -1045,13 +1047,13 @@ public class StudentInfo extends AppCompatActivity {
                         val1 = val1 / (1024 * 1024);
                         val2 = val2 / (1024 * 1024);
 
-                        val1 = Float.parseFloat(String.format("%.3f", val1));
-                        val2 = Float.parseFloat(String.format("%.3f", val2));
+                        val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                        val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                         float sentSum = total_sent + val2;
-                        String sentText = String.format("%.3f", sentSum);
+                        String sentText = String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + val1;
-                        String receivedText = String.format("%.3f", receivedSum);
-                        String totalText = String.format("%.3f", sentSum + receivedSum);
+                        String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                        String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                         final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -1115,13 +1117,13 @@ public class StudentInfo extends AppCompatActivity {
                         val1 = val1 / (1024 * 1024);
                         val2 = val2 / (1024 * 1024);
 
-                        val1 = Float.parseFloat(String.format("%.3f", val1));
-                        val2 = Float.parseFloat(String.format("%.3f", val2));
+                        val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                        val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                         float sentSum = total_sent + val2;
-                        String sentText = String.format("%.3f", sentSum);
+                        String sentText = String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + val1;
-                        String receivedText = String.format("%.3f", receivedSum);
-                        String totalText = String.format("%.3f", sentSum + receivedSum);
+                        String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                        String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                         final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);
@@ -1458,6 +1460,14 @@ public class StudentInfo extends AppCompatActivity {
         --counter;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
+        super.onDestroy();
+    }
+
     private String readURL1(String theUrl) {
         StringBuilder content = new StringBuilder();
         try {
@@ -1495,28 +1505,39 @@ public class StudentInfo extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    HttpClient httpClient = new DefaultHttpClient();
+                    new AsyncTask<String, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(String... params) {
+                            HttpClient httpClient = new DefaultHttpClient();
 
-                    try {
-                        HttpGet httpGet = new HttpGet(response);
-                        String responseBodyq = httpClient.execute(httpGet, new BasicResponseHandler());
+                            try {
+                                HttpGet httpGet = new HttpGet(params[0]);
+                                String responseBodyq = httpClient.execute(httpGet, new BasicResponseHandler());
+                                return true;
+                            } catch (ClientProtocolException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            } catch (Exception e) {
+                            }
+                            return false;
+                        }
 
-                        Toast.makeText(StudentInfo.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
+                        @Override
+                        protected void onPostExecute(Boolean submitted) {
+                            if (submitted) {
+                                Toast.makeText(StudentInfo.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
 
-                        final SharedPreferences saved = getSharedPreferences("attendurl", MODE_PRIVATE);
-                        SharedPreferences.Editor urlsave = saved.edit();
-                        urlsave.putBoolean("atturl", false);
-                        urlsave.putString("url", "");
-                        urlsave.putString("date", "");
-                        urlsave.commit();
-                        alert.setVisibility(View.GONE);
-
-                    } catch (ClientProtocolException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } catch (Exception e) {
-                    }
+                                final SharedPreferences saved = getSharedPreferences("attendurl", MODE_PRIVATE);
+                                SharedPreferences.Editor urlsave = saved.edit();
+                                urlsave.putBoolean("atturl", false);
+                                urlsave.putString("url", "");
+                                urlsave.putString("date", "");
+                                urlsave.commit();
+                                alert.setVisibility(View.GONE);
+                            }
+                        }
+                    }.execute(response);
 
                 }
 
@@ -1568,7 +1589,9 @@ public class StudentInfo extends AppCompatActivity {
                         } else {
                             alert.setVisibility(View.INVISIBLE);
                         }
-                        blink();
+                        if (!isDestroyed()) {
+                            blink();
+                        }
                     }
                 });
             }
@@ -1627,13 +1650,13 @@ public class StudentInfo extends AppCompatActivity {
                     val1 = val1 / (1024 * 1024);
                     val2 = val2 / (1024 * 1024);
 
-                    val1 = Float.parseFloat(String.format("%.3f", val1));
-                    val2 = Float.parseFloat(String.format("%.3f", val2));
+                    val1 = Float.parseFloat(String.format(Locale.US, "%.3f", val1));
+                    val2 = Float.parseFloat(String.format(Locale.US, "%.3f", val2));
                     float sentSum = total_sent + val2;
-                    String sentText = String.format("%.3f", sentSum);
+                    String sentText = String.format(Locale.US, "%.3f", sentSum);
                     float receivedSum = total_receive + val1;
-                    String receivedText = String.format("%.3f", receivedSum);
-                    String totalText = String.format("%.3f", sentSum + receivedSum);
+                    String receivedText = String.format(Locale.US, "%.3f", receivedSum);
+                    String totalText = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
 
                     final SharedPreferences internetsave = getSharedPreferences("internet", MODE_PRIVATE);

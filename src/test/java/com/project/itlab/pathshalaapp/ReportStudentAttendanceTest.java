@@ -1,6 +1,7 @@
 package com.project.itlab.pathshalaapp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,13 +11,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
+
+import schoolserver.ShadowTrafficStats;
 
 import static com.project.itlab.pathshalaapp.AppRun.date;
 import static com.project.itlab.pathshalaapp.AppRun.rows;
 import static com.project.itlab.pathshalaapp.AppRun.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Student attendance reports from the teacher home page: the daily and monthly report of any class (an admin), the
@@ -98,6 +107,50 @@ public class ReportStudentAttendanceTest {
         assertEquals(List.of("Green Valley High School", "Priya Saha", "A"),
                 List.of(AppRun.text(month, R.id.toolbar_title), AppRun.text(month, R.id.name), AppRun.text(month, R.id.ss)));
         assertEquals("A", AppRun.text(month, R.id.status9));
+    }
+
+    /** Opening the report adds its traffic to the day's usage saved before (date,sent,received,total), instead of starting it over. */
+    @Test
+    @Config(shadows = ShadowTrafficStats.class)
+    public void theReportAddsToTheDaysDataUsage() throws Exception {
+        String token = AppRun.teacherLogin("1", "admin101", "green101").split(",")[10];
+        AppRun.prefs("internet").edit().putString("usage", LocalDate.now() + ",1.000,2.000,3.000").commit();
+        Robolectric.buildActivity(Activity_teacher_student_attendance_report.class,
+                new Intent().putExtra("token", token).putExtra("school", "Green Valley High School")).setup();
+        AppRun.idle();
+        String[] usage = AppRun.prefs("internet").getString("usage", "").split(",");
+        assertTrue(usage[1] + " " + usage[2], Float.parseFloat(usage[1]) >= 1 && Float.parseFloat(usage[2]) >= 2);
+    }
+
+    /** With a decimal comma in the device's language the class teacher's report still opens and saves the usage with points. */
+    @Test
+    @Config(shadows = ShadowTrafficStats.class)
+    public void classTeachersReportUnderADecimalCommaLocale() throws Exception {
+        open("teacher103", "green103", OverallReport.class);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Robolectric.buildActivity(OverallReport.class, screen.getIntent()).setup();
+            AppRun.idle();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        String usage = AppRun.prefs("internet").getString("usage", "");
+        assertTrue(usage, usage.matches("[-0-9]+(,\\d+\\.\\d{3}){3}"));
+    }
+
+    /** A class teacher's unsent attendance blinks on the report; once the report is gone the blinking ends. */
+    @Test
+    public void blinkingEndsWithTheReport() throws Exception {
+        String token = AppRun.teacherLogin("1", "teacher103", "green103").split(",")[16];
+        AppRun.prefs("attendurl").edit().putBoolean("atturl", true).putString("date", "2018-05-09")
+                .putString("url", "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=x").commit();
+        ActivityController<Activity_teacher_student_attendance_report> report = Robolectric.buildActivity(Activity_teacher_student_attendance_report.class,
+                new Intent().putExtra("token", token).putExtra("school", "Green Valley High School")).setup();
+        View alert = report.get().findViewById(R.id.alert);
+        assertNotEquals(View.GONE, alert.getVisibility());
+        report.pause().stop().destroy();
+        StudentInfoSearchTest.blinkEnds(alert);
     }
 
     /** Logs in, then home page -> attendance options -> the report (b2: OverallReport for a class teacher). */
