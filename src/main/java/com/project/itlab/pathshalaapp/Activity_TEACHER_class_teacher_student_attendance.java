@@ -56,6 +56,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -312,12 +313,12 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                         alert.show();
                                     } else {
                                         float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
-                                        float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
+                                        float rec__ = Float.parseFloat(String.format(Locale.US, "%.3f", rxBytes / 1048576f));
                                         float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
-                                        float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
-                                        String sntt = String.format("%.3f", total_sent+sent__);
-                                        String recd = String.format("%.3f", total_receive+rec__);
-                                        String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
+                                        float sent__ = Float.parseFloat(String.format(Locale.US, "%.3f", txtBytes / 1048576f));
+                                        String sntt = String.format(Locale.US, "%.3f", total_sent+sent__);
+                                        String recd = String.format(Locale.US, "%.3f", total_receive+rec__);
+                                        String score = String.format(Locale.US, "%.3f", (total_sent+sent__) + (total_receive+rec__));
                                         SharedPreferences Prefap1 = getSharedPreferences("internet", MODE_PRIVATE);
                                         SharedPreferences.Editor editor1 = Prefap1.edit();
                                         editor1.putBoolean("net", true);
@@ -359,12 +360,12 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                         alert.show();
                                     } else {
                                         float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
-                                        float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
+                                        float rec__ = Float.parseFloat(String.format(Locale.US, "%.3f", rxBytes / 1048576f));
                                         float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
-                                        float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
-                                        String sntt = String.format("%.3f", total_sent+sent__);
-                                        String recd = String.format("%.3f", total_receive+rec__);
-                                        String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
+                                        float sent__ = Float.parseFloat(String.format(Locale.US, "%.3f", txtBytes / 1048576f));
+                                        String sntt = String.format(Locale.US, "%.3f", total_sent+sent__);
+                                        String recd = String.format(Locale.US, "%.3f", total_receive+rec__);
+                                        String score = String.format(Locale.US, "%.3f", (total_sent+sent__) + (total_receive+rec__));
                                         SharedPreferences Prefap1 = getSharedPreferences("internet", MODE_PRIVATE);
                                         SharedPreferences.Editor editor1 = Prefap1.edit();
                                         editor1.putBoolean("net", true);
@@ -407,12 +408,12 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
             alert.show();
         } else {
             float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
-            float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
+            float rec__ = Float.parseFloat(String.format(Locale.US, "%.3f", rxBytes / 1048576f));
             float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
-            float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
-            String sntt = String.format("%.3f", total_sent+sent__);
-            String recd = String.format("%.3f", total_receive+rec__);
-            String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
+            float sent__ = Float.parseFloat(String.format(Locale.US, "%.3f", txtBytes / 1048576f));
+            String sntt = String.format(Locale.US, "%.3f", total_sent+sent__);
+            String recd = String.format(Locale.US, "%.3f", total_receive+rec__);
+            String score = String.format(Locale.US, "%.3f", (total_sent+sent__) + (total_receive+rec__));
 
             SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
             SharedPreferences.Editor editor = Prefap.edit();
@@ -451,12 +452,12 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                     alert.show();
                 } else {
                     float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
-                    float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
+                    float rec__ = Float.parseFloat(String.format(Locale.US, "%.3f", rxBytes / 1048576f));
                     float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
-                    float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
-                    String sntt = String.format("%.3f", total_sent+sent__);
-                    String recd = String.format("%.3f", total_receive+rec__);
-                    String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
+                    float sent__ = Float.parseFloat(String.format(Locale.US, "%.3f", txtBytes / 1048576f));
+                    String sntt = String.format(Locale.US, "%.3f", total_sent+sent__);
+                    String recd = String.format(Locale.US, "%.3f", total_receive+rec__);
+                    String score = String.format(Locale.US, "%.3f", (total_sent+sent__) + (total_receive+rec__));
 
                     SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
                     SharedPreferences.Editor editor = Prefap.edit();
@@ -809,12 +810,12 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                                 alert.show();
                                             } else {
                                                 float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
-                                                float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
+                                                float rec__ = Float.parseFloat(String.format(Locale.US, "%.3f", rxBytes / 1048576f));
                                                 float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
-                                                float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
-                                                String sntt = String.format("%.3f", total_sent+sent__);
-                                                String recd = String.format("%.3f", total_receive+rec__);
-                                                String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
+                                                float sent__ = Float.parseFloat(String.format(Locale.US, "%.3f", txtBytes / 1048576f));
+                                                String sntt = String.format(Locale.US, "%.3f", total_sent+sent__);
+                                                String recd = String.format(Locale.US, "%.3f", total_receive+rec__);
+                                                String score = String.format(Locale.US, "%.3f", (total_sent+sent__) + (total_receive+rec__));
 
                                                 SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = Prefap.edit();
@@ -884,12 +885,12 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                                 alert.show();
                                             } else {
                                                 float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
-                                                float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
+                                                float rec__ = Float.parseFloat(String.format(Locale.US, "%.3f", rxBytes / 1048576f));
                                                 float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
-                                                float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
-                                                String sntt = String.format("%.3f", total_sent+sent__);
-                                                String recd = String.format("%.3f", total_receive+rec__);
-                                                String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
+                                                float sent__ = Float.parseFloat(String.format(Locale.US, "%.3f", txtBytes / 1048576f));
+                                                String sntt = String.format(Locale.US, "%.3f", total_sent+sent__);
+                                                String recd = String.format(Locale.US, "%.3f", total_receive+rec__);
+                                                String score = String.format(Locale.US, "%.3f", (total_sent+sent__) + (total_receive+rec__));
 
                                                 SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = Prefap.edit();
@@ -1596,12 +1597,12 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                                 alert.show();
                                             } else {
                                                 float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
-                                                float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
+                                                float rec__ = Float.parseFloat(String.format(Locale.US, "%.3f", rxBytes / 1048576f));
                                                 float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
-                                                float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
-                                                String sntt = String.format("%.3f", total_sent+sent__);
-                                                String recd = String.format("%.3f", total_receive+rec__);
-                                                String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
+                                                float sent__ = Float.parseFloat(String.format(Locale.US, "%.3f", txtBytes / 1048576f));
+                                                String sntt = String.format(Locale.US, "%.3f", total_sent+sent__);
+                                                String recd = String.format(Locale.US, "%.3f", total_receive+rec__);
+                                                String score = String.format(Locale.US, "%.3f", (total_sent+sent__) + (total_receive+rec__));
                                                 SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = Prefap.edit();
                                                 editor.putBoolean("net", true);
@@ -1661,12 +1662,12 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                                 alert.show();
                                             } else {
                                                 float rxBytes = TrafficStats.getTotalRxBytes() - mStartRX; // convert receive bytes into unit MegaByte
-                                                float rec__ = Float.parseFloat(String.format("%.3f", rxBytes / 1048576f));
+                                                float rec__ = Float.parseFloat(String.format(Locale.US, "%.3f", rxBytes / 1048576f));
                                                 float txtBytes = TrafficStats.getTotalTxBytes() - mStartTX; // convert sent bytes into unit MegaByte
-                                                float sent__ = Float.parseFloat(String.format("%.3f", txtBytes / 1048576f));
-                                                String sntt = String.format("%.3f", total_sent+sent__);
-                                                String recd = String.format("%.3f", total_receive+rec__);
-                                                String score = String.format("%.3f", (total_sent+sent__) + (total_receive+rec__));
+                                                float sent__ = Float.parseFloat(String.format(Locale.US, "%.3f", txtBytes / 1048576f));
+                                                String sntt = String.format(Locale.US, "%.3f", total_sent+sent__);
+                                                String recd = String.format(Locale.US, "%.3f", total_receive+rec__);
+                                                String score = String.format(Locale.US, "%.3f", (total_sent+sent__) + (total_receive+rec__));
 
                                                 SharedPreferences Prefap = getSharedPreferences("internet", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = Prefap.edit();

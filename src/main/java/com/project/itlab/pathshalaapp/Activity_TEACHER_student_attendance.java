@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -472,15 +473,15 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                     alert.show();
 
                                 } else {
-                                    Float rx = Float.parseFloat(String.format(
+                                    Float rx = Float.parseFloat(String.format(Locale.US,
                                             "%.3f",(float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024)));
-                                    Float tx = Float.parseFloat(String.format(
+                                    Float tx = Float.parseFloat(String.format(Locale.US,
                                             "%.3f",(float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
                                     float sentSum = total_sent + tx;
-                                    String sent = String.format("%.3f", sentSum);
+                                    String sent = String.format(Locale.US, "%.3f", sentSum);
                                     float receivedSum = total_receive + rx;
-                                    String received = String.format("%.3f", receivedSum);
-                                    String total = String.format("%.3f", sentSum + receivedSum);
+                                    String received = String.format(Locale.US, "%.3f", receivedSum);
+                                    String total = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
                                     SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                                     editor.putBoolean("net",true);
@@ -507,15 +508,15 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                     alert.show();
 
                                 } else {
-                                    Float rx = Float.parseFloat(String.format(
+                                    Float rx = Float.parseFloat(String.format(Locale.US,
                                             "%.3f",(float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024)));
-                                    Float tx = Float.parseFloat(String.format(
+                                    Float tx = Float.parseFloat(String.format(Locale.US,
                                             "%.3f",(float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
                                     float sentSum = total_sent + tx;
-                                    String sent = String.format("%.3f", sentSum);
+                                    String sent = String.format(Locale.US, "%.3f", sentSum);
                                     float receivedSum = total_receive + rx;
-                                    String received = String.format("%.3f", receivedSum);
-                                    String total = String.format("%.3f", sentSum + receivedSum);
+                                    String received = String.format(Locale.US, "%.3f", receivedSum);
+                                    String total = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
                                     SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                                     editor.putBoolean("net",true);
@@ -558,15 +559,15 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                 alert.show();
 
                             } else {
-                                Float rx = Float.parseFloat(String.format(
+                                Float rx = Float.parseFloat(String.format(Locale.US,
                                         "%.3f",(float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024)));
-                                Float tx = Float.parseFloat(String.format(
+                                Float tx = Float.parseFloat(String.format(Locale.US,
                                         "%.3f",(float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
                                 float sentSum = total_sent + tx;
-                                String sent = String.format("%.3f", sentSum);
+                                String sent = String.format(Locale.US, "%.3f", sentSum);
                                 float receivedSum = total_receive + rx;
-                                String received = String.format("%.3f", receivedSum);
-                                String total = String.format("%.3f", sentSum + receivedSum);
+                                String received = String.format(Locale.US, "%.3f", receivedSum);
+                                String total = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
                                 SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                                 editor.putBoolean("net",true);
@@ -1291,19 +1292,19 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                             alert.show();
 
                                         } else {
-                                            String in = String.format(
+                                            String in = String.format(Locale.US,
                                                     "%.3f", (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024));
                                             Float inValue = Float.parseFloat(in);
                                             TextView received = (TextView) findViewById(R.id.receive);
                                             received.setText("Received : " + in + "MB");
 
-                                            Float out = Float.parseFloat(String.format(
+                                            Float out = Float.parseFloat(String.format(Locale.US,
                                                     "%.3f", (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
                                             float sentSum = total_sent + out;
-                                            String ou = String.format("%.3f", sentSum);
+                                            String ou = String.format(Locale.US, "%.3f", sentSum);
                                             float receivedSum = total_receive + inValue;
-                                            String inn = String.format("%.3f", receivedSum);
-                                            String total = String.format("%.3f", sentSum + receivedSum);
+                                            String inn = String.format(Locale.US, "%.3f", receivedSum);
+                                            String total = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
                                             SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                                             editor.putBoolean("net", true);
@@ -1363,19 +1364,19 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                             alert.show();
 
                                         } else {
-                                            String in = String.format(
+                                            String in = String.format(Locale.US,
                                                     "%.3f", (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024));
                                             Float inValue = Float.parseFloat(in);
                                             TextView received = (TextView) findViewById(R.id.receive);
                                             received.setText("Received : " + in + "MB");
 
-                                            Float out = Float.parseFloat(String.format(
+                                            Float out = Float.parseFloat(String.format(Locale.US,
                                                     "%.3f", (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
                                             float sentSum = total_sent + out;
-                                            String ou = String.format("%.3f", sentSum);
+                                            String ou = String.format(Locale.US, "%.3f", sentSum);
                                             float receivedSum = total_receive + inValue;
-                                            String inn = String.format("%.3f", receivedSum);
-                                            String total = String.format("%.3f", sentSum + receivedSum);
+                                            String inn = String.format(Locale.US, "%.3f", receivedSum);
+                                            String total = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
                                             SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                                             editor.putBoolean("net", true);
@@ -1466,15 +1467,15 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                     alert.show();
 
                 } else {
-                    Float rx = Float.parseFloat(String.format(
+                    Float rx = Float.parseFloat(String.format(Locale.US,
                             "%.3f",(float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024)));
-                    Float tx = Float.parseFloat(String.format(
+                    Float tx = Float.parseFloat(String.format(Locale.US,
                             "%.3f",(float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
                     float sentSum = total_sent + tx;
-                    String sent =String.format("%.3f", sentSum);
+                    String sent =String.format(Locale.US, "%.3f", sentSum);
                     float receivedSum = total_receive + rx;
-                    String received =String.format("%.3f", receivedSum);
-                    String total =String.format("%.3f", sentSum + receivedSum);
+                    String received =String.format(Locale.US, "%.3f", receivedSum);
+                    String total =String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
                     SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                     editor.putBoolean("net",true);
@@ -1703,19 +1704,19 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                                 alert.show();
 
                                             } else {
-                                                String in = String.format(
+                                                String in = String.format(Locale.US,
                                                         "%.3f", (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024));
                                                 Float inValue = Float.parseFloat(in);
                                                 TextView received = (TextView) findViewById(R.id.receive);
                                                 received.setText("Received : " + in + "MB");
 
-                                                Float out = Float.parseFloat(String.format(
+                                                Float out = Float.parseFloat(String.format(Locale.US,
                                                         "%.3f", (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
                                                 float sentSum = total_sent + out;
-                                                String ou = String.format("%.3f", sentSum);
+                                                String ou = String.format(Locale.US, "%.3f", sentSum);
                                                 float receivedSum = total_receive + inValue;
-                                                String inn = String.format("%.3f", receivedSum);
-                                                String total = String.format("%.3f", sentSum + receivedSum);
+                                                String inn = String.format(Locale.US, "%.3f", receivedSum);
+                                                String total = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
                                                 SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                                                 editor.putBoolean("net", true);
@@ -1782,19 +1783,19 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                                 alert.show();
 
                                             } else {
-                                                String in = String.format(
+                                                String in = String.format(Locale.US,
                                                         "%.3f", (float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024));
                                                 Float inValue = Float.parseFloat(in);
                                                 TextView received = (TextView) findViewById(R.id.receive);
                                                 received.setText("Received : " + in + "MB");
 
-                                                Float out = Float.parseFloat(String.format(
+                                                Float out = Float.parseFloat(String.format(Locale.US,
                                                         "%.3f", (float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
                                                 float sentSum = total_sent + out;
-                                                String ou = String.format("%.3f", sentSum);
+                                                String ou = String.format(Locale.US, "%.3f", sentSum);
                                                 float receivedSum = total_receive + inValue;
-                                                String inn = String.format("%.3f", receivedSum);
-                                                String total = String.format("%.3f", sentSum + receivedSum);
+                                                String inn = String.format(Locale.US, "%.3f", receivedSum);
+                                                String total = String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
                                                 SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                                                 editor.putBoolean("net", true);
@@ -1914,15 +1915,15 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         alert.show();
 
                     } else {
-                        Float rx = Float.parseFloat(String.format(
+                        Float rx = Float.parseFloat(String.format(Locale.US,
                                 "%.3f",(float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024)));
-                        Float tx = Float.parseFloat(String.format(
+                        Float tx = Float.parseFloat(String.format(Locale.US,
                                 "%.3f",(float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
                         float sentSum = total_sent + tx;
-                        String sent =String.format("%.3f", sentSum);
+                        String sent =String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + rx;
-                        String received =String.format("%.3f", receivedSum);
-                        String total =String.format("%.3f", sentSum + receivedSum);
+                        String received =String.format(Locale.US, "%.3f", receivedSum);
+                        String total =String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
                         SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                         editor.putBoolean("net",true);
@@ -1988,15 +1989,15 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         alert.show();
 
                     } else {
-                        Float rx = Float.parseFloat(String.format(
+                        Float rx = Float.parseFloat(String.format(Locale.US,
                                 "%.3f",(float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024)));
-                        Float tx = Float.parseFloat(String.format(
+                        Float tx = Float.parseFloat(String.format(Locale.US,
                                 "%.3f",(float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
                         float sentSum = total_sent + tx;
-                        String sent =String.format("%.3f", sentSum);
+                        String sent =String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + rx;
-                        String received =String.format("%.3f", receivedSum);
-                        String total =String.format("%.3f", sentSum + receivedSum);
+                        String received =String.format(Locale.US, "%.3f", receivedSum);
+                        String total =String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
                         SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                         editor.putBoolean("net",true);
@@ -2060,15 +2061,15 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         alert.show();
 
                     } else {
-                        Float rx = Float.parseFloat(String.format(
+                        Float rx = Float.parseFloat(String.format(Locale.US,
                                 "%.3f",(float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024)));
-                        Float tx = Float.parseFloat(String.format(
+                        Float tx = Float.parseFloat(String.format(Locale.US,
                                 "%.3f",(float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
                         float sentSum = total_sent + tx;
-                        String sent =String.format("%.3f", sentSum);
+                        String sent =String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + rx;
-                        String received =String.format("%.3f", receivedSum);
-                        String total =String.format("%.3f", sentSum + receivedSum);
+                        String received =String.format(Locale.US, "%.3f", receivedSum);
+                        String total =String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
                         SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                         editor.putBoolean("net",true);
@@ -2133,15 +2134,15 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         alert.show();
 
                     } else {
-                        Float rx = Float.parseFloat(String.format(
+                        Float rx = Float.parseFloat(String.format(Locale.US,
                                 "%.3f",(float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024)));
-                        Float tx = Float.parseFloat(String.format(
+                        Float tx = Float.parseFloat(String.format(Locale.US,
                                 "%.3f",(float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
                         float sentSum = total_sent + tx;
-                        String sent =String.format("%.3f", sentSum);
+                        String sent =String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + rx;
-                        String received =String.format("%.3f", receivedSum);
-                        String total =String.format("%.3f", sentSum + receivedSum);
+                        String received =String.format(Locale.US, "%.3f", receivedSum);
+                        String total =String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
                         SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                         editor.putBoolean("net",true);
@@ -2201,15 +2202,15 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         alert.show();
 
                     } else {
-                        Float rx = Float.parseFloat(String.format(
+                        Float rx = Float.parseFloat(String.format(Locale.US,
                                 "%.3f",(float) (TrafficStats.getTotalRxBytes() - mStartRX) / (1024 * 1024)));
-                        Float tx = Float.parseFloat(String.format(
+                        Float tx = Float.parseFloat(String.format(Locale.US,
                                 "%.3f",(float) (TrafficStats.getTotalTxBytes() - mStartTX) / (1024 * 1024)));
                         float sentSum = total_sent + tx;
-                        String sent =String.format("%.3f", sentSum);
+                        String sent =String.format(Locale.US, "%.3f", sentSum);
                         float receivedSum = total_receive + rx;
-                        String received =String.format("%.3f", receivedSum);
-                        String total =String.format("%.3f", sentSum + receivedSum);
+                        String received =String.format(Locale.US, "%.3f", receivedSum);
+                        String total =String.format(Locale.US, "%.3f", sentSum + receivedSum);
 
                         SharedPreferences.Editor editor = getSharedPreferences("internet", MODE_PRIVATE).edit();
                         editor.putBoolean("net",true);

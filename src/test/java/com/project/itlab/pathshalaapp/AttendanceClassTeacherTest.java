@@ -19,6 +19,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
+import schoolserver.ShadowTrafficStats;
+
 import static com.project.itlab.pathshalaapp.AttendanceTakingTest.counts;
 import static com.project.itlab.pathshalaapp.AppRun.date;
 import static com.project.itlab.pathshalaapp.AttendanceTakingTest.mark;
@@ -93,5 +97,21 @@ public class AttendanceClassTeacherTest {
 
         date(screen, R.id.dating, 2018, 5, 8);
         assertEquals("4/0/0", counts(screen));
+    }
+
+    /** With a decimal comma in the device's language the screen still opens and saves the day's usage with points. */
+    @Test
+    @Config(shadows = ShadowTrafficStats.class)
+    public void opensUnderADecimalCommaLocale() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup();
+            AppRun.idle();
+        } finally {
+            Locale.setDefault(device);
+        }
+        String usage = AppRun.prefs("internet").getString("usage", "");
+        assertTrue(usage, usage.matches("[-0-9]+(,\\d+\\.\\d{3}){3}"));
     }
 }

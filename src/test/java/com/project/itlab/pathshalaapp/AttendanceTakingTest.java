@@ -20,6 +20,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
+import schoolserver.ShadowTrafficStats;
+
 import static com.project.itlab.pathshalaapp.AppRun.date;
 import static com.project.itlab.pathshalaapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
@@ -176,5 +180,21 @@ public class AttendanceTakingTest {
         int shown = ShadowDialog.getShownDialogs().size();
         screen.findViewById(R.id.submit).performClick();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** With a decimal comma in the device's language the screen still opens and saves the day's usage with points. */
+    @Test
+    @Config(shadows = ShadowTrafficStats.class)
+    public void opensUnderADecimalCommaLocale() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup();
+            AppRun.idle();
+        } finally {
+            Locale.setDefault(device);
+        }
+        String usage = AppRun.prefs("internet").getString("usage", "");
+        assertTrue(usage, usage.matches("[-0-9]+(,\\d+\\.\\d{3}){3}"));
     }
 }
