@@ -1,6 +1,6 @@
 /*
  * Stand-in of the school server, used by the tests and the start command (README.md, "Stand-ins (stubs/)"): the
- * teachers' student attendance of http://203.0.113.10/pathshala_2011_app/ (and /school_app/), the older
+ * teachers' student attendance of https://203.0.113.10/pathshala_2011_app/ (and /school_app/), the older
  * /pathshala-api/index.php/ API and the 192.168.1.x hosts' /school-api/index.php/ and /pathshala/std_attend.php that
  * the early screens call. Every answer is computed from the seed attendance and what the app has stored since.
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in of the mailer, used by the tests and the start command (README.md, "Stand-ins (stubs/)"):
- * http://mailer.example/api/sendMail takes a form field "message" (the app's registration request, HTML) and answers
+ * https://mailer.example/api/sendMail takes a form field "message" (the app's registration request, HTML) and answers
  * the plain text "Success", or "Error" when it cannot take the mail: not a POST, no message, or a message longer than
  * MAX_MESSAGE characters. Taken mails are kept in the store (Store.mails()).
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in of the school server, used by the tests and the start command (README.md, "Stand-ins (stubs/)"): the
- * teacher side's exams, marks and results of http://203.0.113.10/pathshala_2011_app/ (and /school_app/): the exam
+ * teacher side's exams, marks and results of https://203.0.113.10/pathshala_2011_app/ (and /school_app/): the exam
  * and subject lists, the marks of one subject, the marks entry report, the merit list and the result statistics.
  * (The report screen's per-date list, student_attendance, is answered by AttendanceApi.) Everything is computed from
  * the seed and the stored marks; a mark is a subject's total out of 100, graded as on the result card

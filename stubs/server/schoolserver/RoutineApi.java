@@ -1,6 +1,6 @@
 /*
  * Stand-in of the routine service, used by the tests and the start command (README.md, "Stand-ins (stubs/)"):
- * https://routine.example/api/..., http://routine-api.example/api/... and http://schedule.example/api/... (one service
+ * https://routine.example/api/..., https://routine-api.example/api/... and https://schedule.example/api/... (one service
  * under three names): the classes, their subjects and the dated lessons with their videos. "Today" is the server's
  * current date. Also the lessons' video pages (www.youtube.com, www.facebook.com), from the same lessons.
  */

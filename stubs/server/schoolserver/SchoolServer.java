@@ -1,6 +1,6 @@
 /*
- * Stand-in of the school server (http://203.0.113.10/..., http://192.168.1.x/...), the routine service
- * (https://routine.example, http://routine-api.example, http://schedule.example), the mailer (http://mailer.example),
+ * Stand-in of the school server (https://203.0.113.10/..., https://192.168.1.7/...), the routine service
+ * (https://routine.example, https://routine-api.example, https://schedule.example), the mailer (https://mailer.example),
  * the docs.google.com viewer, the schools' websites and the lessons' video pages, used by the tests and the start
  * command (README.md, "Stand-ins (stubs/)"). The app keeps its URLs: start() sets the JVM's proxy setting
  * (socksProxyHost/socksProxyPort) to a SOCKS5 listener on loopback that hands every connection to a local HTTP server
@@ -241,7 +241,8 @@ public final class SchoolServer {
     private static File makeKeyStore() throws Exception {
         File dir = Files.createTempDirectory("schoolserver").toFile();
         File ks = new File(dir, "schoolserver.p12");
-        StringBuilder san = new StringBuilder("ip:203.0.113.10");
+        // the addresses twice: the Apache client's hostname check reads DNS names only
+        StringBuilder san = new StringBuilder("ip:203.0.113.10,ip:192.168.1.7,dns:203.0.113.10,dns:192.168.1.7");
         for (String n : TLS_NAMES) san.append(",dns:").append(n);
         String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
         List<String> cmd = Arrays.asList(keytool, "-genkeypair", "-alias", "schoolserver", "-keyalg", "EC", "-groupname", "secp256r1",

@@ -1,6 +1,6 @@
 /*
  * Stand-in of the school server, used by the tests and the start command (README.md, "Stand-ins (stubs/)"): the
- * student part of http://203.0.113.10/pathshala_2011_app/ (schools, student data, messages, attendance, exams, exam
+ * student part of https://203.0.113.10/pathshala_2011_app/ (schools, student data, messages, attendance, exams, exam
  * routines, result card, student photos), the docs.google.com viewer the result card is shown in, and each school's
  * own website.
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in of the school server, used by the tests and the start command (README.md, "Stand-ins (stubs/)"): the
- * teacher entry of http://203.0.113.10/pathshala_2011_app/ (and /school_app/): device registration, login with its
+ * teacher entry of https://203.0.113.10/pathshala_2011_app/ (and /school_app/): device registration, login with its
  * token, school_info, students_information and the latest app version.
  */
 package schoolserver;

@@ -304,7 +304,7 @@ public class ActivityMeritList extends AppCompatActivity {
                         dashboardStudents = new ArrayList<>();
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                new ReadJSONDashStdnum().execute("http://203.0.113.10/pathshala_2011_app/information/students_information/?token="+token+"&name=&id=&type=&class="+class_code+"&session="+session_code+"&section="+section_code+"&shift="+shift_code+"&group="+group_code+"&gender=&religion=&roll=");
+                                new ReadJSONDashStdnum().execute("https://203.0.113.10/pathshala_2011_app/information/students_information/?token="+token+"&name=&id=&type=&class="+class_code+"&session="+session_code+"&section="+section_code+"&shift="+shift_code+"&group="+group_code+"&gender=&religion=&roll=");
                                 if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
                                     String Rx = String.format(Locale.US, "%.3f", (TrafficStats.getTotalRxBytes() - mStartRX) / (1024.0f * 1024.0f));
                                     String Tx = String.format(Locale.US, "%.3f", (TrafficStats.getTotalTxBytes() - mStartTX) / (1024.0f * 1024.0f));
@@ -706,7 +706,7 @@ public class ActivityMeritList extends AppCompatActivity {
                 arrayList = new ArrayList<>();
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/exam/index/?token=" + token + "&publish_check=1");
+                        new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/exam/index/?token=" + token + "&publish_check=1");
 
                     }
                 });
@@ -715,7 +715,7 @@ public class ActivityMeritList extends AppCompatActivity {
                 arrayList = new ArrayList<>();
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/exam/index/?token=" + token+"&publish_check=0");
+                        new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/exam/index/?token=" + token+"&publish_check=0");
 
                     }
                 });
@@ -780,7 +780,7 @@ public class ActivityMeritList extends AppCompatActivity {
             sectionList = new ArrayList<>();
             runOnUiThread(new Runnable() {
                 public void run() {
-                    new ReadJSON1().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token);
+                    new ReadJSON1().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token);
 
                 }
             });
@@ -897,7 +897,7 @@ public class ActivityMeritList extends AppCompatActivity {
             groupList = new ArrayList<>();
             runOnUiThread(new Runnable() {
                 public void run() {
-                    new ReadJSON2().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token);
+                    new ReadJSON2().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token);
 
                 }
             });

@@ -52,9 +52,9 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
     private Button find;
     private RelativeLayout no;
     private String JSON_STRING_CAT2;
-    private String school_name_url = "http://203.0.113.10/pathshala_2011_app/information/get_all_school_info";
+    private String school_name_url = "https://203.0.113.10/pathshala_2011_app/information/get_all_school_info";
 
-    private String get_student_info = "http://203.0.113.10/pathshala_2011_app/information/get_specific_student_data/";
+    private String get_student_info = "https://203.0.113.10/pathshala_2011_app/information/get_specific_student_data/";
     private String current_status_info_id, student_name, class_name, section_name, shift_name, roll_number, img_src;
     private String student_registration_code;
     private String schl_name;

@@ -57,7 +57,7 @@ public class Activity_Student_Home_page extends AppCompatActivity {
     private String img_src =  "";
     private String school_id =  "";
     private String student_registration_code =  "";
-    private String school_details_information_url    =   "http://203.0.113.10/" +
+    private String school_details_information_url    =   "https://203.0.113.10/" +
             "pathshala_2011_app/information/get_specific_school_info/";
     private String school_website_for_webview;
 

@@ -39,7 +39,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
     private Calendar myCalendar;
     private String start_month, end_month;
     private String start_date = "", end_date = "", JSON_STRING_CAT, current_status_info_id = "", student_name = "", class_name = "", section_name = "", shift_name = "", roll_number = "",
-            img_src = "", school_id = "", student_registration_code = "", sms_url = "http://203.0.113.10/pathshala_2011_app/information/get_specific_student_attendance/";
+            img_src = "", school_id = "", student_registration_code = "", sms_url = "https://203.0.113.10/pathshala_2011_app/information/get_specific_student_attendance/";
     private ArrayList<String_student_attendance_info> dataModels;
     private ListView mList;
     private RecyclerView.Adapter adapter;

@@ -51,7 +51,7 @@ public class Activity_Student_view_all_sms_list extends AppCompatActivity {
     private String school_id = "";
 
 
-    private String sms_url = "http://203.0.113.10/pathshala_2011_app/information/get_message_list/";
+    private String sms_url = "https://203.0.113.10/pathshala_2011_app/information/get_message_list/";
 
     public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
         private final int verticalSpaceHeight;

@@ -84,7 +84,7 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
     private AutoCompleteTextView inputschool;
     private String school_id = "";
     private String student_id_string = "", reg = "", appid = "";
-    private String password, user, school, scl, access_key, lock_code, schoolname="",school_name_url= "http://203.0.113.10/pathshala_2011_app/information/get_all_school_info";
+    private String password, user, school, scl, access_key, lock_code, schoolname="",school_name_url= "https://203.0.113.10/pathshala_2011_app/information/get_all_school_info";
     private AutoCompleteTextView search;
     private RelativeLayout no;
     private ArrayList<String_student_information_check> dataModels3;
@@ -130,7 +130,7 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
 
             }
         });
-        String url = "http://203.0.113.10/pathshala_2011_app/registration/school";
+        String url = "https://203.0.113.10/pathshala_2011_app/registration/school";
         StringRequest request_send_pathshala = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -269,7 +269,7 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
                     protected HttpEntity doInBackground(Void... voids) {
                         try {
                             HttpClient httpclient = new DefaultHttpClient();
-                            HttpPost httppost = new HttpPost("http://203.0.113.10/pathshala_2011_app/registration");
+                            HttpPost httppost = new HttpPost("https://203.0.113.10/pathshala_2011_app/registration");
                             httppost.setEntity(new UrlEncodedFormEntity(namevaluePair));
                             HttpResponse response = httpclient.execute(httppost);
                             return new BufferedHttpEntity(response.getEntity());

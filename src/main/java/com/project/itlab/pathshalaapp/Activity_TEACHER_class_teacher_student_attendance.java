@@ -303,7 +303,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                     Activity_TEACHER_class_teacher_student_attendance.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + classes + "&section=" + section + "&shift=" + shift + "&session=" + session +"&group="+groups+"&roll=&month=&year=&date=" + dd);
+                                            new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + classes + "&section=" + section + "&shift=" + shift + "&session=" + session +"&group="+groups+"&roll=&month=&year=&date=" + dd);
                                         }
                                     });
                                     if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -350,7 +350,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                     Activity_TEACHER_class_teacher_student_attendance.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + classes + "&section=" + section + "&shift=" + shift + "&session=" + session +"&group="+groups+"&roll=&month=&year=&date=" + dd);
+                                            new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + classes + "&section=" + section + "&shift=" + shift + "&session=" + session +"&group="+groups+"&roll=&month=&year=&date=" + dd);
                                         }
                                     });
                                     if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -398,7 +398,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
         Activity_TEACHER_class_teacher_student_attendance.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&roll=&month=&year=&date="+formattedDate);
+                new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&roll=&month=&year=&date="+formattedDate);
             }
         });
         if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -441,7 +441,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                 Activity_TEACHER_class_teacher_student_attendance.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&roll=&month=&year=&date="+formattedDate);
+                        new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&roll=&month=&year=&date="+formattedDate);
                     }
                 });
 
@@ -763,7 +763,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                     String token1 = token;
 
                     String sk1 = formattedDate;
-                    URL = "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=" + token1 + "&ids=" + std_ +"&sts="+textStatus+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&default=&date="+sk1;
+                    URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=" + token1 + "&ids=" + std_ +"&sts="+textStatus+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&default=&date="+sk1;
                     final ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                     if (null != activeNetwork) {
@@ -1549,13 +1549,13 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                     stsids = stsids.substring(0, stsids.length() - 1);
                     stsids = stsids.substring(1);
                     if( present_.equals("")){
-                        URL = "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=" + token1 + "&ids=" + ids +"&sts="+stsids+"&date="+sk1+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&default=P";
+                        URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=" + token1 + "&ids=" + ids +"&sts="+stsids+"&date="+sk1+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&default=P";
                     }
                     if(absent_.equals("")){
-                        URL = "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=" + token1 + "&ids=" + ids +"&sts="+stsids+"&date="+sk1+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&default=A";
+                        URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=" + token1 + "&ids=" + ids +"&sts="+stsids+"&date="+sk1+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&default=A";
                     }
                     if(leave_.equals("")){
-                        URL = "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=" + token1 + "&ids=" + ids +"&sts="+stsids+"&date="+sk1+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&default=L";
+                        URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=" + token1 + "&ids=" + ids +"&sts="+stsids+"&date="+sk1+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&default=L";
                     }
                     final ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();

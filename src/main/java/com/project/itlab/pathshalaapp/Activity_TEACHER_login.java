@@ -145,7 +145,7 @@ public class Activity_TEACHER_login extends Activity {
                 editor.putString("userlogin", "");
                 editor.commit();
 
-                StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/pathshala_2011_app/login/index",
+                StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/pathshala_2011_app/login/index",
 
 
                         new Response.Listener<String>() {

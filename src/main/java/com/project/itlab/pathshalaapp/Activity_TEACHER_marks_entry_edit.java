@@ -535,7 +535,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                 arrayList = new ArrayList<>();
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/exam/index/?token=" + token + "&publish_check=1");
+                        new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/exam/index/?token=" + token + "&publish_check=1");
                     }
                 });
             }
@@ -544,7 +544,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                 arrayList = new ArrayList<>();
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/exam/index/?token=" + token + "&publish_check=0");
+                        new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/exam/index/?token=" + token + "&publish_check=0");
                     }
                 });
             }
@@ -663,7 +663,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
             arrayList1 = new ArrayList<>();
             runOnUiThread(new Runnable() {
                 public void run() {
-                    new ReadJSON1().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+                    new ReadJSON1().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
                 }
             });
 
@@ -773,7 +773,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
             arrayList2 = new ArrayList<>();
             runOnUiThread(new Runnable() {
                 public void run() {
-                    new ReadJSON2().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+                    new ReadJSON2().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
                 }
             });
 

@@ -463,7 +463,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             public void run() {
 
-                                String class_url = "http://203.0.113.10/pathshala_2011_app/information/students_information/?token=" + token + "&name=&id=&type=&class=" + class_code + "&session=" + session_code + "&section=" + section_code + "&shift=" + shift_code + "&group=" + group_code + "&gender=&religion=&roll=";
+                                String class_url = "https://203.0.113.10/pathshala_2011_app/information/students_information/?token=" + token + "&name=&id=&type=&class=" + class_code + "&session=" + session_code + "&section=" + section_code + "&shift=" + shift_code + "&group=" + group_code + "&gender=&religion=&roll=";
                                 ReadJSONDashStdnum secrunning = new ReadJSONDashStdnum();
                                 secrunning.execute(class_url);
                                 if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -1243,15 +1243,15 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
 
                     if((presental.equals(""))){
-                        URL = "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token+"&ids="+student_id+"&sts="+statuses1+"&date="+formattedDate+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+groups+"&default=P";
+                        URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token+"&ids="+student_id+"&sts="+statuses1+"&date="+formattedDate+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+groups+"&default=P";
 
                     }
                     if((absental.equals(""))){
-                        URL = "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token+"&ids="+student_id+"&sts="+statuses1+"&date="+formattedDate+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+groups+"&default=A";
+                        URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token+"&ids="+student_id+"&sts="+statuses1+"&date="+formattedDate+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+groups+"&default=A";
 
                     }
                     if((leaveal.equals(""))){
-                        URL = "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token+"&ids="+student_id+"&sts="+statuses1+"&date="+formattedDate+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+groups+"&default=L";
+                        URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token+"&ids="+student_id+"&sts="+statuses1+"&date="+formattedDate+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+groups+"&default=L";
 
                     }
                     final ConnectivityManager conMgr = (ConnectivityManager) getApplicationContext()
@@ -1456,7 +1456,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
             public void run() {
 
 
-                final String class_url = "http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + cls + "&section=" + sec + "&shift=" + shift + "&session=" + session + "&group=" + group + "&roll=&month=&year=&date=" + formattedDate;
+                final String class_url = "https://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + cls + "&section=" + sec + "&shift=" + shift + "&session=" + session + "&group=" + group + "&roll=&month=&year=&date=" + formattedDate;
 
                 new ReadJSONAttends().execute(class_url);
 
@@ -1658,7 +1658,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                     final String statuses1 = statuses;
                     final String date2 = formattedDate;
 
-                    URL = "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token1+"&ids="+stdid+"&sts="+statuses1+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+group+"&default=&date="+date2;
+                    URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token1+"&ids="+stdid+"&sts="+statuses1+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+group+"&default=&date="+date2;
                     final ConnectivityManager conMgr = (ConnectivityManager) getApplicationContext()
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     final NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
@@ -1902,7 +1902,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    final String class_url = "http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
+                    final String class_url = "https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
 
                     new ReadJSON3().execute(class_url);
 
@@ -1975,7 +1975,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    final String class_url = "http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
+                    final String class_url = "https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
 
                     new ReadJSON4().execute(class_url);
 
@@ -2048,7 +2048,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    final String class_url = "http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
+                    final String class_url = "https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
 
                     new ReadJSON2().execute(class_url);
 
@@ -2121,7 +2121,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    final String class_url = "http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
+                    final String class_url = "https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
 
                     new ReadJSON1().execute(class_url);
 
@@ -2192,7 +2192,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    final String class_url = "http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
+                    final String class_url = "https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
 
                     new ReadJSON().execute(class_url);
                     if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {

@@ -184,18 +184,18 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                         group_code = "3";
 
                     token = op[16];
-                    url = "http://203.0.113.10/pathshala_2011_app/exam/teacher_exam_subject/" + scl_id + "/" + cls + "/" + teacher_code + "/" + group_code + "/" + section_code;
+                    url = "https://203.0.113.10/pathshala_2011_app/exam/teacher_exam_subject/" + scl_id + "/" + cls + "/" + teacher_code + "/" + group_code + "/" + section_code;
                 }
 
                 if (op.length == 11) {
                     token = op[10];
-                    url = "http://203.0.113.10/pathshala_2011_app/exam/exam_subject_show?token=" + token + "&exam_class_id="+cls;
+                    url = "https://203.0.113.10/pathshala_2011_app/exam/exam_subject_show?token=" + token + "&exam_class_id="+cls;
                 }
             }
 
             if (des.equals("admin") || des.equals("Admin")) {
                 token = op[10];
-                url = "http://203.0.113.10/pathshala_2011_app/exam/exam_subject_show?token=" + token + "&exam_class_id="+cls;
+                url = "https://203.0.113.10/pathshala_2011_app/exam/exam_subject_show?token=" + token + "&exam_class_id="+cls;
             }
 
             //----------------------------------------------------------------------
@@ -262,11 +262,11 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
 
         if (des.equals("admin") || des.equals("Admin")) {
             token = op[10];
-            url = "http://203.0.113.10/pathshala_2011_app/exam/exam_subject_show?token=" + token + "&exam_class_id="+cls;
+            url = "https://203.0.113.10/pathshala_2011_app/exam/exam_subject_show?token=" + token + "&exam_class_id="+cls;
         }
 
         if ((des.equals("teacher") || des.equals("Teacher")) && op.length == 17) {
-            url = "http://203.0.113.10/pathshala_2011_app/exam/teacher_exam_subject/" + scl_id + "/" + cls + "/" + teacher_code + "/" + group_code + "/" + section_code;
+            url = "https://203.0.113.10/pathshala_2011_app/exam/teacher_exam_subject/" + scl_id + "/" + cls + "/" + teacher_code + "/" + group_code + "/" + section_code;
         }
 
         runOnUiThread(new Runnable() {

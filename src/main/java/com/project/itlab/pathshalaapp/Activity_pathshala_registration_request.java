@@ -95,7 +95,7 @@ public class Activity_pathshala_registration_request extends AppCompatActivity {
     private void sendRegistrationData() {
 
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://mailer.example/api/sendMail",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://mailer.example/api/sendMail",
 
                 new Response.Listener<String>() {
 

@@ -51,7 +51,7 @@ public class Activity_student_view_exam_list extends AppCompatActivity {
      * Base endpoint. school_id and current_status_info_id are appended as path segments, for
      * example base + "12/345".
      */
-    private String sms_url="http://203.0.113.10/pathshala_2011_app/exam/all_exam_list/";
+    private String sms_url="https://203.0.113.10/pathshala_2011_app/exam/all_exam_list/";
     private TextView test;
     private String JSON_STRING_CAT;
     private LinearLayout nodata;

@@ -48,7 +48,7 @@ public class Activity_student_view_exam_list_for_routine extends AppCompatActivi
     /**
      * Same base endpoint as the exam list. getData adds a trailing "/0" segment.
      */
-    private String sms_url="http://203.0.113.10/pathshala_2011_app/exam/all_exam_list/";
+    private String sms_url="https://203.0.113.10/pathshala_2011_app/exam/all_exam_list/";
     private TextView test;
     private String JSON_STRING_CAT;
     private LinearLayout nodata;

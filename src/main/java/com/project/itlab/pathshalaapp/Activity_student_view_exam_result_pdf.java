@@ -95,7 +95,7 @@ public class Activity_student_view_exam_result_pdf extends AppCompatActivity {
         webSettings.setBuiltInZoomControls(true);
         webView.setInitialScale(100);
 
-        webView.loadUrl("https://docs.google.com/viewer?url=http://203.0.113.10/pathshala_2011_app/exam/result_card_print/"+
+        webView.loadUrl("https://docs.google.com/viewer?url=https://203.0.113.10/pathshala_2011_app/exam/result_card_print/"+
                         school_id+"/"+exam_id+"/"+current_status_info_id);
 
         share.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class Activity_student_view_exam_result_pdf extends AppCompatActivity {
             public void onClick(View v) {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 share.setType("text/plain");
-                String url = "https://docs.google.com/viewer?url=http://203.0.113.10/pathshala_2011_app/exam/result_card_print/"+
+                String url = "https://docs.google.com/viewer?url=https://203.0.113.10/pathshala_2011_app/exam/result_card_print/"+
                         school_id+"/"+exam_id+"/"+current_status_info_id;
 
                 share.putExtra(android.content.Intent.EXTRA_SUBJECT, "Examination Result - Pathshala -");

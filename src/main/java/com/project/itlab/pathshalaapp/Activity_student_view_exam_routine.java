@@ -44,7 +44,7 @@ public class Activity_student_view_exam_routine extends AppCompatActivity {
     private String img_src = "";
     private String school_id = "";
 
-    private String routine_url = "http://203.0.113.10/pathshala_2011_app/information/get_specific_student_exam_routine/";
+    private String routine_url = "https://203.0.113.10/pathshala_2011_app/information/get_specific_student_exam_routine/";
 
     private ArrayList<String_student_exam_routine> dataModels = new ArrayList<>();
 

@@ -311,7 +311,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                             @Override
                             public void run() {
                                 ReadJSONDashStdnum readJSONDash = new ReadJSONDashStdnum();
-                                String url = "http://203.0.113.10/school_app/information/students_information/?token=" + token + "&name=&id=&type=&class=" + class_code + "&session=" + session_code + "&section=" + section_code + "&shift=" + shift_code + "&group=" + group_code + "&gender=&religion=&roll=";
+                                String url = "https://203.0.113.10/school_app/information/students_information/?token=" + token + "&name=&id=&type=&class=" + class_code + "&session=" + session_code + "&section=" + section_code + "&shift=" + shift_code + "&group=" + group_code + "&gender=&religion=&roll=";
                                 readJSONDash.execute(url);
 
                                 if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -336,11 +336,11 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                             @Override
                             public void run() {
                                 ReadJSONDashboardmale readJSONDash = new ReadJSONDashboardmale();
-                                String url = "http://203.0.113.10/school_app/information/school_info/?token=" + token;
+                                String url = "https://203.0.113.10/school_app/information/school_info/?token=" + token;
                                 readJSONDash.execute(url);
 
                                 ReadJSONDashboardfemale readJSONDash2 = new ReadJSONDashboardfemale();
-                                String url2 = "http://203.0.113.10/school_app/information/school_info/?token=" + token;
+                                String url2 = "https://203.0.113.10/school_app/information/school_info/?token=" + token;
                                 readJSONDash2.execute(url2);
 
                                 if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -368,11 +368,11 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                         @Override
                         public void run() {
                             ReadJSONDashboardmale readJSONDash = new ReadJSONDashboardmale();
-                            String url = "http://203.0.113.10/school_app/information/school_info/?token=" + token;
+                            String url = "https://203.0.113.10/school_app/information/school_info/?token=" + token;
                             readJSONDash.execute(url);
 
                             ReadJSONDashboardfemale readJSONDash2 = new ReadJSONDashboardfemale();
-                            String url2 = "http://203.0.113.10/school_app/information/school_info/?token=" + token;
+                            String url2 = "https://203.0.113.10/school_app/information/school_info/?token=" + token;
                             readJSONDash2.execute(url2);
 
                             if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -396,7 +396,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
                 HttpClient httpClient = new DefaultHttpClient();
-                String uri_test = "http://203.0.113.10/school_app/result/get_latest_version?token=" + token;
+                String uri_test = "https://203.0.113.10/school_app/result/get_latest_version?token=" + token;
                 HttpGet httpget_test = new HttpGet(uri_test);
                 try {
                     HttpResponse response_test = httpClient.execute(httpget_test);
@@ -564,15 +564,15 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             @Override
             public void run() {
                 ReadJSONDashboard readJSONDash = new ReadJSONDashboard();
-                String url = "http://203.0.113.10/school_app/information/school_info/?token=" + token;
+                String url = "https://203.0.113.10/school_app/information/school_info/?token=" + token;
                 readJSONDash.execute(url);
 
                 ReadJSONDashboardteach readJSONDash2 = new ReadJSONDashboardteach();
-                String url2 = "http://203.0.113.10/school_app/information/school_info/?token=" + token;
+                String url2 = "https://203.0.113.10/school_app/information/school_info/?token=" + token;
                 readJSONDash2.execute(url2);
 
                 ReadJSONDashboardstuff readJSONDash3 = new ReadJSONDashboardstuff();
-                String url3 = "http://203.0.113.10/school_app/information/school_info/?token=" + token;
+                String url3 = "https://203.0.113.10/school_app/information/school_info/?token=" + token;
                 readJSONDash3.execute(url3);
 
                 if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {

@@ -44,7 +44,7 @@ public class Activity_teacher_school_attendance_report extends AppCompatActivity
 
     private void loadData() {
         arrayList = new ArrayList<ProductSchoolAttend>();
-        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/school_report/?token=" + token + "&date=" + date.getText());
+        new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/school_report/?token=" + token + "&date=" + date.getText());
     }
 
     class ReadJSON extends AsyncTask<String, Integer, String> {

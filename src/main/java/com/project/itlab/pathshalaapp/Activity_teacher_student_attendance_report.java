@@ -395,7 +395,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         new Handler().post(new Runnable() {
                             public void run() {
                                 ReadJSONDashStdnum task = new ReadJSONDashStdnum();
-                                String url = "http://203.0.113.10/pathshala_2011_app/information/students_information/?token="+token+"&name=&id=&type=&class="+class_code+"&session="+session_code+"&section="+section_code+"&shift="+shift_code+"&group="+group_code+"&gender=&religion=&roll=";
+                                String url = "https://203.0.113.10/pathshala_2011_app/information/students_information/?token="+token+"&name=&id=&type=&class="+class_code+"&session="+session_code+"&section="+section_code+"&shift="+shift_code+"&group="+group_code+"&gender=&religion=&roll=";
 
                                 task.execute(url);
 
@@ -985,7 +985,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
             runOnUiThread(new Runnable() {
                 public void run() {
                     ReadJSON1 p= new ReadJSON1();
-                    String url = "http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
+                    String url = "https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
                     p.execute(url);
 
                     if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -1096,7 +1096,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
             runOnUiThread(new Runnable() {
                 public void run() {
                     ReadJSON2 p= new ReadJSON2();
-                    String url = "http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
+                    String url = "https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
                     p.execute(url);
 
                     if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -1206,7 +1206,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
             runOnUiThread(new Runnable() {
                 public void run() {
                     ReadJSON3 p= new ReadJSON3();
-                    String url = "http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
+                    String url = "https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
                     p.execute(url);
 
                     if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -1320,7 +1320,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
             runOnUiThread(new Runnable() {
                 public void run() {
                     ReadJSON4 p= new ReadJSON4();
-                    String url = "http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
+                    String url = "https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
                     p.execute(url);
 
                     if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -1569,7 +1569,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
             runOnUiThread(new Runnable() {
                 public void run() {
                     ReadJSON p= new ReadJSON();
-                    String url = "http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
+                    String url = "https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token;
                     p.execute(url);
 
                     if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -1686,7 +1686,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     public void run() {
                         ReadJSONDailySingle task = new ReadJSONDailySingle();
 
-                        String url = "http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&class="+classes+"&date="+date1+"&section="+section+"&shift="+shift1+"&session=&group="+grp+"&roll="+rollno+"&month=&year=";
+                        String url = "https://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&class="+classes+"&date="+date1+"&section="+section+"&shift="+shift1+"&session=&group="+grp+"&roll="+rollno+"&month=&year=";
                         task.execute(url);
 
                     }
@@ -1701,7 +1701,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                 runOnUiThread(new Runnable() {
                     public void run() {
                         ReadJSONDaily task = new ReadJSONDaily();
-                        String url = "http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&class="+classes+"&date="+date1+"&section="+section+"&shift="+shift1+"&session=&group="+grp+"&roll=&month=&year=";
+                        String url = "https://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&class="+classes+"&date="+date1+"&section="+section+"&shift="+shift1+"&session=&group="+grp+"&roll=&month=&year=";
                         task.execute(url);
 
                     }
@@ -1722,7 +1722,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                 runOnUiThread(new Runnable() {
                     public void run() {
                         ReadJSONMonthly task = new ReadJSONMonthly();
-                        String url = "http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&class="+classes+"&date=&section="+section+"&shift="+shift1+"&session=&group="+grp+"&roll="+rollno+"&month="+mon+"&year="+years;
+                        String url = "https://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&class="+classes+"&date=&section="+section+"&shift="+shift1+"&session=&group="+grp+"&roll="+rollno+"&month="+mon+"&year="+years;
                         task.execute(url);
                     }
                 });
@@ -1742,7 +1742,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     runOnUiThread(new Runnable() {
                         public void run() {
                             ReadJSONMonthly task = new ReadJSONMonthly();
-                            String url = "http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&class="+classes+"&date=&section="+section+"&shift="+shift1+"&session=&group="+grp+"&roll=&month="+mon+"&year="+years;
+                            String url = "https://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&class="+classes+"&date=&section="+section+"&shift="+shift1+"&session=&group="+grp+"&roll=&month="+mon+"&year="+years;
                             task.execute(url);
                         }
                     });

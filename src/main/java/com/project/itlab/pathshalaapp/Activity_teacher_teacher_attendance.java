@@ -77,13 +77,13 @@ public class Activity_teacher_teacher_attendance extends AppCompatActivity {
 
     private void loadData() {
         arrayList = new ArrayList<ProductEmployee>();
-        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/teacher_attendance/?token=" + token + "&date=" + formattedDate);
+        new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/teacher_attendance/?token=" + token + "&date=" + formattedDate);
     }
 
     // sends the current time as the teacher's check-in (or check-out) for today
     private void submit(boolean in) {
         String time = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
-        String URL = "http://203.0.113.10/pathshala_2011_app/teacher_attendance/add_edit/?token=" + token + "&teacher=" + teach_id
+        String URL = "https://203.0.113.10/pathshala_2011_app/teacher_attendance/add_edit/?token=" + token + "&teacher=" + teach_id
                 + "&date=" + formattedDate + "&check_in=" + (in ? time : "") + "&check_out=" + (in ? "" : time);
         HttpClient client = new DefaultHttpClient();
         try {

@@ -45,7 +45,7 @@ public class Activity_teacher_teacher_attendance_report extends AppCompatActivit
 
     private void loadData() {
         arrayList = new ArrayList<ProductEmployeeReport>();
-        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/teacher_attendance/report/?token=" + token + "&date=" + date.getText());
+        new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/teacher_attendance/report/?token=" + token + "&date=" + date.getText());
     }
 
     class ReadJSON extends AsyncTask<String, Integer, String> {

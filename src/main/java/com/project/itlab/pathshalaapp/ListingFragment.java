@@ -436,7 +436,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/pathshala-api/index.php/student_attendance/?token="+token + "&date="+formattedDate);
+                        new ReadJSON().execute("https://203.0.113.10/pathshala-api/index.php/student_attendance/?token="+token + "&date="+formattedDate);
                     }
                 });
             }
@@ -446,7 +446,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new ReadJSON().execute("http://203.0.113.10/pathshala-api/index.php/student_attendance/?token="+token + "&date="+formattedDate);
+                new ReadJSON().execute("https://203.0.113.10/pathshala-api/index.php/student_attendance/?token="+token + "&date="+formattedDate);
             }
         });
 
@@ -469,7 +469,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/pathshala-api/index.php/student_attendance/?token="+token + "&date="+formattedDate);
+                        new ReadJSON().execute("https://203.0.113.10/pathshala-api/index.php/student_attendance/?token="+token + "&date="+formattedDate);
                     }
                 });
                 if (swipe.isRefreshing()) {
@@ -949,7 +949,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     String sts=statusIdView.getText().toString();
                     String str1=sts.substring(0, sts.length()-1);
 
-                    String url="http://203.0.113.10/pathshala-api/index.php/student_attendance/add_edit/?token="+token +"&ids="+str+"&sts="+str1+"&date="+formattedDate;
+                    String url="https://203.0.113.10/pathshala-api/index.php/student_attendance/add_edit/?token="+token +"&ids="+str+"&sts="+str1+"&date="+formattedDate;
 
                     ConnectivityManager conMgr = (ConnectivityManager) getActivity().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo netInfo = conMgr.getActiveNetworkInfo();

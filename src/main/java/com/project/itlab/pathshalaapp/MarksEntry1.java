@@ -420,7 +420,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                     arrayList = new ArrayList<ProductStdList>();
                                     runOnUiThread(new Runnable() {
                                         public void run() {
-                                            new ReadJSON().execute("http://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
+                                            new ReadJSON().execute("https://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
                                                     + "&class_code=" + classes + "&section_code=" + section +"&session_code=" + session + "&group_code=" + groups + "&shift_code=" + shift);
                                         }
                                     });
@@ -466,7 +466,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                     arrayList = new ArrayList<ProductStdList>();
                                     runOnUiThread(new Runnable() {
                                         public void run() {
-                                            new ReadJSON().execute("http://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
+                                            new ReadJSON().execute("https://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
                                                     + "&class_code=" + classes + "&section_code=" + section +"&session_code=" + session + "&group_code=" + groups + "&shift_code=" + shift);
                                         }
                                     });
@@ -555,7 +555,7 @@ public class MarksEntry1 extends AppCompatActivity {
                 arrayList = new ArrayList<ProductStdList>();
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
+                        new ReadJSON().execute("https://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
                                 + "&class_code=" + classes + "&section_code=" + section +"&session_code=" + session + "&group_code=" + groups + "&shift_code=" + shift);
                     }
                 });
@@ -600,7 +600,7 @@ public class MarksEntry1 extends AppCompatActivity {
         arrayList1 = new ArrayList<ProductExamInfo>();
         runOnUiThread(new Runnable() {
             public void run() {
-                new ReadJSONExamInfo().execute("http://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
+                new ReadJSONExamInfo().execute("https://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
                         + "&class_code=" + classes + "&section_code=" + section +"&session_code=" + session + "&group_code=" + groups + "&shift_code=" + shift);
 
                 // Calculate total data size
@@ -637,7 +637,7 @@ public class MarksEntry1 extends AppCompatActivity {
         arrayList = new ArrayList<ProductStdList>();
         runOnUiThread(new Runnable() {
             public void run() {
-                new ReadJSON().execute("http://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
+                new ReadJSON().execute("https://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
                         + "&class_code=" + classes + "&section_code=" + section +"&session_code=" + session + "&group_code=" + groups + "&shift_code=" + shift);
 
                 // Calculate total data size
@@ -674,7 +674,7 @@ public class MarksEntry1 extends AppCompatActivity {
         arrayList2 = new ArrayList<ProductPassMarkInfo>();
         runOnUiThread(new Runnable() {
             public void run() {
-                new ReadJSONPassMarkInfo().execute("http://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
+                new ReadJSONPassMarkInfo().execute("https://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
                         + "&class_code=" + classes + "&section_code=" + section +"&session_code=" + session + "&group_code=" + groups + "&shift_code=" + shift);
 
                 // Calculate total data size
@@ -728,7 +728,7 @@ public class MarksEntry1 extends AppCompatActivity {
                 arrayList = new ArrayList<ProductStdList>();
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
+                        new ReadJSON().execute("https://203.0.113.10/school_app/exam/mark_entry?token=" + token + "&exam_class_id=" + clscode + "&subject_group_id=" + subid
                                 + "&class_code=" + classes + "&section_code=" + section +"&session_code=" + session + "&group_code=" + groups + "&shift_code=" + shift);
 
                     }

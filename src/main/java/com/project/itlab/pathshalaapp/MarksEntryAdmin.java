@@ -303,7 +303,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&date=" + dates);
+                                    new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&date=" + dates);
                                 }
                             });
 
@@ -354,7 +354,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&date=" + dd);
+                                    new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&date=" + dd);
                                 }
                             });
 
@@ -431,7 +431,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&date=" + formattedDate);
+                        new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&date=" + formattedDate);
                     }
                 });
 
@@ -469,7 +469,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&date=" + formattedDate);
+                new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&date=" + formattedDate);
 
                 if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
                     float rec = Float.parseFloat(String.format(Locale.US, "%.3f", ((TrafficStats.getTotalRxBytes() - mStartRX) / (1024.0F * 1024.0F))));
@@ -517,7 +517,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&date=" + formattedDate);
+                        new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token="+token+"&date=" + formattedDate);
                     }
                 });
 

@@ -523,7 +523,7 @@ public class MarksEntryReport extends AppCompatActivity {
                     public void run() {
                         String publish_chk = "1";
 
-                        new MarksEntryReport.ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/exam/index/?token="+token+"&publish_check="+publish_chk);
+                        new MarksEntryReport.ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/exam/index/?token="+token+"&publish_check="+publish_chk);
                     }
                 });
             }
@@ -534,7 +534,7 @@ public class MarksEntryReport extends AppCompatActivity {
                     @Override
                     public void run() {
                         String publish_chk = "0";
-                        new MarksEntryReport.ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/exam/index/?token="+token+"&publish_check="+publish_chk);
+                        new MarksEntryReport.ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/exam/index/?token="+token+"&publish_check="+publish_chk);
                     }
                 });
             }
@@ -603,7 +603,7 @@ public class MarksEntryReport extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new MarksEntryReport.ReadJSON1().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token);
+                    new MarksEntryReport.ReadJSON1().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token);
                 }
             });
 
@@ -698,7 +698,7 @@ public class MarksEntryReport extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new MarksEntryReport.ReadJSON2().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token);
+                    new MarksEntryReport.ReadJSON2().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token="+token);
                 }
             });
 
@@ -793,7 +793,7 @@ public class MarksEntryReport extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new MarksEntryReport.ReadJSON3().execute("http://203.0.113.10/pathshala_2011_app/exam/exam_subject_show?token="+token+"&exam_class_id="+ecid);
+                    new MarksEntryReport.ReadJSON3().execute("https://203.0.113.10/pathshala_2011_app/exam/exam_subject_show?token="+token+"&exam_class_id="+ecid);
                 }
             });
 
@@ -882,7 +882,7 @@ public class MarksEntryReport extends AppCompatActivity {
                 protected String doInBackground(Void... none) {
                     try {
                         HttpClient httpclient = new DefaultHttpClient();
-                        HttpPost httppost = new HttpPost("http://203.0.113.10/pathshala_2011_app/exam/" +
+                        HttpPost httppost = new HttpPost("https://203.0.113.10/pathshala_2011_app/exam/" +
                                 "marks_complete_report?token=" + token);
                         httppost.setEntity(new UrlEncodedFormEntity(params));
                         HttpResponse response = httpclient.execute(httppost);

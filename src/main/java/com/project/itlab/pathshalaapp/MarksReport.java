@@ -427,7 +427,7 @@ public class MarksReport extends AppCompatActivity {
                                     MarksReport.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&date=" + dd );
+                                            new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&date=" + dd );
                                         }
                                     });
                                     //Update data usage
@@ -469,7 +469,7 @@ public class MarksReport extends AppCompatActivity {
                                 MarksReport.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&date=" + dd );
+                                        new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&date=" + dd );
                                     }
                                 });
                                 //Update data usage
@@ -544,7 +544,7 @@ public class MarksReport extends AppCompatActivity {
                 MarksReport.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&date=" + formattedDate );
+                        new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&date=" + formattedDate );
                     }
                 });
                 //Update data usage
@@ -581,7 +581,7 @@ public class MarksReport extends AppCompatActivity {
         MarksReport.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&date=" + formattedDate );
+                new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&date=" + formattedDate );
 
                 //Update data usage
                 if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -632,7 +632,7 @@ public class MarksReport extends AppCompatActivity {
                 MarksReport.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&date=" + datingView.getText().toString() );
+                        new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&date=" + datingView.getText().toString() );
                     }
                 });
 

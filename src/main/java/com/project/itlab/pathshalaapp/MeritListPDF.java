@@ -132,11 +132,11 @@ public class MeritListPDF extends AppCompatActivity {
         webSettings.setBuiltInZoomControls(true);
         webView.setInitialScale(100);
 
-        webView.loadUrl("http://203.0.113.10/pathshala_2011_app/result/show_merit_list?token="+token+"&exam_class_id="+exm_cls_id+"&section_code="+sec+"&group_code="+grp+"&roll_number="+roll+"&limit="+limit+"&order="+order+"&odd_even="+odd_even+"&merit="+merit+"&merit_type="+merit_type);
-        demo.setText("http://203.0.113.10/pathshala_2011_app/result/show_merit_list?token="+token+"&exam_class_id="+exm_cls_id+"&section_code="+sec+"&group_code="+grp+"&roll_number="+roll+"&limit="+limit+"&order="+order+"&odd_even="+odd_even+"&merit="+merit+"&merit_type="+merit_type);
+        webView.loadUrl("https://203.0.113.10/pathshala_2011_app/result/show_merit_list?token="+token+"&exam_class_id="+exm_cls_id+"&section_code="+sec+"&group_code="+grp+"&roll_number="+roll+"&limit="+limit+"&order="+order+"&odd_even="+odd_even+"&merit="+merit+"&merit_type="+merit_type);
+        demo.setText("https://203.0.113.10/pathshala_2011_app/result/show_merit_list?token="+token+"&exam_class_id="+exm_cls_id+"&section_code="+sec+"&group_code="+grp+"&roll_number="+roll+"&limit="+limit+"&order="+order+"&odd_even="+odd_even+"&merit="+merit+"&merit_type="+merit_type);
     }
     public void downloadPDF(){
-        new DownloadFile().execute("http://203.0.113.10/pathshala_2011_app/result/show_merit_list?token="+token+"&exam_class_id="+exm_cls_id+"&section_code="+sec+"&group_code="+grp+"&roll_number="+roll, "Roll "+roll+" Transcript.pdf");
+        new DownloadFile().execute("https://203.0.113.10/pathshala_2011_app/result/show_merit_list?token="+token+"&exam_class_id="+exm_cls_id+"&section_code="+sec+"&group_code="+grp+"&roll_number="+roll, "Roll "+roll+" Transcript.pdf");
     }
     public void viewPDF(){
         File file = new File(Environment

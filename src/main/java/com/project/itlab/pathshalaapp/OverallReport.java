@@ -310,7 +310,7 @@ public class OverallReport extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new ReadJSONDaily().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + classes1 + "&date=" + formattedDate + "&section=" + section + "&shift=" + shifting + "&session=&group=" + groups + "&roll=&month=&year=");
+                new ReadJSONDaily().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + classes1 + "&date=" + formattedDate + "&section=" + section + "&shift=" + shifting + "&session=&group=" + groups + "&roll=&month=&year=");
 
 
                 if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -794,7 +794,7 @@ public class OverallReport extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ReadJSONDaily().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + finalClass + "&date=" + date1 + "&section=" + finalSection + "&shift=" + finalShift + "&session=&group=" + grp + "&roll=&month=&year=");
+                        new ReadJSONDaily().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + finalClass + "&date=" + date1 + "&section=" + finalSection + "&shift=" + finalShift + "&session=&group=" + grp + "&roll=&month=&year=");
                     }
                 });
                 if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -834,7 +834,7 @@ public class OverallReport extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ReadJSONDailySingle().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + finalClass + "&date=" + date1 + "&section=" + finalSection + "&shift=" + finalShift + "&session=&group=" + grp + "&roll=" + rollno + "&month=&year=");
+                        new ReadJSONDailySingle().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + finalClass + "&date=" + date1 + "&section=" + finalSection + "&shift=" + finalShift + "&session=&group=" + grp + "&roll=" + rollno + "&month=&year=");
                     }
                 });
                 if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -876,7 +876,7 @@ public class OverallReport extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ReadJSONMonthly().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + finalClass + "&date=&section=" + finalSection + "&shift=" + finalShift + "&session=&group=" + grp + "&roll=" + rollno + "&month=" + mon + "&year=" + finalSession);
+                        new ReadJSONMonthly().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + finalClass + "&date=&section=" + finalSection + "&shift=" + finalShift + "&session=&group=" + grp + "&roll=" + rollno + "&month=" + mon + "&year=" + finalSession);
                     }
                 });
                 if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -917,7 +917,7 @@ public class OverallReport extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ReadJSONMonthly().execute("http://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + finalClass + "&date=&section=" + finalSection + "&shift=" + finalShift + "&session=&group=" + grp + "&roll=&month=" + mon + "&year=" + finalSession);
+                        new ReadJSONMonthly().execute("https://203.0.113.10/pathshala_2011_app/student_attendance/?token=" + token + "&class=" + finalClass + "&date=&section=" + finalSection + "&shift=" + finalShift + "&session=&group=" + grp + "&roll=&month=" + mon + "&year=" + finalSession);
                     }
                 });
                 if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -1535,7 +1535,7 @@ public class OverallReport extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+                    new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
                 }
             });
             if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -1600,7 +1600,7 @@ public class OverallReport extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new ReadJSON1().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+                    new ReadJSON1().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
                 }
             });
             if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -1693,7 +1693,7 @@ public class OverallReport extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new ReadJSON2().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+                    new ReadJSON2().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
                 }
             });
             if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -1786,7 +1786,7 @@ public class OverallReport extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new ReadJSON3().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+                    new ReadJSON3().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
                 }
             });
             if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {
@@ -1981,7 +1981,7 @@ public class OverallReport extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new ReadJSON4().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+                    new ReadJSON4().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
                 }
             });
             if (mStartRX == TrafficStats.UNSUPPORTED || mStartTX == TrafficStats.UNSUPPORTED) {

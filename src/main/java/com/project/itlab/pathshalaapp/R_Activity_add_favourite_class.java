@@ -143,7 +143,7 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandler rh = new RequestHandler();
-                String s = rh.sendGetRequest("http://routine-api.example/api/all_class/YOUR_API_KEY");
+                String s = rh.sendGetRequest("https://routine-api.example/api/all_class/YOUR_API_KEY");
                 return s;
             }
         }

@@ -292,7 +292,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
                 RequestHandler rh = new RequestHandler();
                 // Both path segments are inserted unescaped, so db_class_id must not contain '/'
                 // or other characters that are not allowed in a URL.
-                String url = "http://schedule.example/api/classIdAndAnyDateToFetchRoutine/"+db_class_id+"/"+db_date+"/YOUR_API_KEY";
+                String url = "https://schedule.example/api/classIdAndAnyDateToFetchRoutine/"+db_class_id+"/"+db_date+"/YOUR_API_KEY";
                 s = rh.sendGetRequest(url);
                 return s;
             }

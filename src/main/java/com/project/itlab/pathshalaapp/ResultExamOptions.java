@@ -230,7 +230,7 @@ public class ResultExamOptions extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 ReadJSONDashStdnum dashsNum = new ReadJSONDashStdnum();
-                                String api3 = "http://203.0.113.10/pathshala_2011_app/information/students_information/?token="
+                                String api3 = "https://203.0.113.10/pathshala_2011_app/information/students_information/?token="
                                         + token + "&name=&id=&type=&class=" + class_code
                                         + "&session=" + session_code + "&section=" + section_code + "&shift="
                                         + shift_code + "&group=" + group_code + "&gender=&religion=&roll=";

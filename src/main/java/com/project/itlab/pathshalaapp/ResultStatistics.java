@@ -166,7 +166,7 @@ public class ResultStatistics extends AppCompatActivity {
         if (ecid.equals("")) {
             Toast.makeText(this, "Please Select a Class-Exam-Session", Toast.LENGTH_LONG).show();
         } else {
-            new ReadJSON3().execute("http://203.0.113.10/pathshala_2011_app/result/result_statistics?token=" + token
+            new ReadJSON3().execute("https://203.0.113.10/pathshala_2011_app/result/result_statistics?token=" + token
                     + "&exam_class_id=" + ecid + "&section_code=" + secid + "&group_code=" + grpid);
         }
     }
@@ -330,7 +330,7 @@ public class ResultStatistics extends AppCompatActivity {
 
             lv = (ListView) dialog.findViewById(R.id.listView);
             arrayList = new ArrayList<>();
-            new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/exam/index/?token=" + token + "&publish_check=" + pub_chk);
+            new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/exam/index/?token=" + token + "&publish_check=" + pub_chk);
 
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
@@ -357,7 +357,7 @@ public class ResultStatistics extends AppCompatActivity {
 
             ListView list = (ListView) dialog.findViewById(R.id.listView);
             final ArrayList<ProductClass> codes = new ArrayList<>();
-            new ReadJSONCodes(key, codes, list).execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+            new ReadJSONCodes(key, codes, list).execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
 
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {

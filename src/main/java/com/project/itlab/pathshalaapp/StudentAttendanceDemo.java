@@ -272,7 +272,7 @@ public class StudentAttendanceDemo extends AppCompatActivity {
                     try
                     {
                         HttpClient httpclient = new DefaultHttpClient();
-                        HttpPost httppost = new HttpPost("http://192.168.1.7/pathshala/std_attend.php");
+                        HttpPost httppost = new HttpPost("https://192.168.1.7/pathshala/std_attend.php");
                         httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                         HttpResponse response = httpclient.execute(httppost);
                         HttpEntity entity = response.getEntity();
@@ -462,7 +462,7 @@ public class StudentAttendanceDemo extends AppCompatActivity {
             String response = null;
             try {
                 response = EntityUtils.toString(new DefaultHttpClient().execute(new HttpPost
-                        ("http://192.168.1.7/school-api/index.php/student_attendance/?token="+token)).getEntity());
+                        ("https://192.168.1.7/school-api/index.php/student_attendance/?token="+token)).getEntity());
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -300,7 +300,7 @@ public class StudentInfo extends AppCompatActivity {
 
                         new Handler().post(new Runnable() {
                             public void run() {
-                                new ReadJSONDashStdnum().execute("http://203.0.113.10/pathshala_2011_app/information/students_information/?token=" + token
+                                new ReadJSONDashStdnum().execute("https://203.0.113.10/pathshala_2011_app/information/students_information/?token=" + token
                                         + "&name=&id=&type=&class=" + class_code + "&session=" + session_code + "&section=" + section_code + "&shift="
                                         + shift_code + "&group=" + group_code + "&gender=&religion=&roll=");
 
@@ -818,7 +818,7 @@ public class StudentInfo extends AppCompatActivity {
 
             runOnUiThread(new Runnable() {
                 public void run() {
-                    new ReadJSON3().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+                    new ReadJSON3().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
                     if ((mStartRX == TrafficStats.UNSUPPORTED) || (mStartTX == TrafficStats.UNSUPPORTED)) {
                         AlertDialog.Builder alert = new AlertDialog.Builder(StudentInfo.this);
 
@@ -890,7 +890,7 @@ public class StudentInfo extends AppCompatActivity {
 
             runOnUiThread(new Runnable() {
                 public void run() {
-                    new ReadJSON4().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+                    new ReadJSON4().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
                     if ((mStartRX == TrafficStats.UNSUPPORTED) || (mStartTX == TrafficStats.UNSUPPORTED)) {
                         AlertDialog.Builder alert = new AlertDialog.Builder(StudentInfo.this);
 
@@ -962,7 +962,7 @@ public class StudentInfo extends AppCompatActivity {
 
             runOnUiThread(new Runnable() {
                 public void run() {
-                    new ReadJSON2().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+                    new ReadJSON2().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
                     if ((mStartRX == TrafficStats.UNSUPPORTED) || (mStartTX == TrafficStats.UNSUPPORTED)) {
                         AlertDialog.Builder alert = new AlertDialog.Builder(StudentInfo.this);
 
@@ -1034,7 +1034,7 @@ public class StudentInfo extends AppCompatActivity {
 
             runOnUiThread(new Runnable() {
                 public void run() {
-                    new ReadJSON1().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+                    new ReadJSON1().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
                     if ((mStartRX == TrafficStats.UNSUPPORTED) || (mStartTX == TrafficStats.UNSUPPORTED)) {
                         AlertDialog.Builder alert = new AlertDialog.Builder(StudentInfo.this);
 
@@ -1104,7 +1104,7 @@ public class StudentInfo extends AppCompatActivity {
 
             runOnUiThread(new Runnable() {
                 public void run() {
-                    new ReadJSON().execute("http://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
+                    new ReadJSON().execute("https://203.0.113.10/pathshala_2011_app/information/school_info/?token=" + token);
                     if ((mStartRX == TrafficStats.UNSUPPORTED) || (mStartTX == TrafficStats.UNSUPPORTED)) {
                         AlertDialog.Builder alert = new AlertDialog.Builder(StudentInfo.this);
 
@@ -1635,7 +1635,7 @@ public class StudentInfo extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             public void run() {
 
-                new ReadJSONDaily().execute("http://203.0.113.10/pathshala_2011_app/information/students_information/?token=" + token1 + "&class=" + classe + "&name=" + name_std
+                new ReadJSONDaily().execute("https://203.0.113.10/pathshala_2011_app/information/students_information/?token=" + token1 + "&class=" + classe + "&name=" + name_std
                         + "&id=" + idd + "&type=" + "&section=" + sec1 + "&shift=" + shift1 + "&session=" + session1 + "&group=" + grp + "&roll=" + roll2 + "&gender=" + mon + "&religion=");
 
                 if ((mStartRX == TrafficStats.UNSUPPORTED) || (mStartTX == TrafficStats.UNSUPPORTED)) {

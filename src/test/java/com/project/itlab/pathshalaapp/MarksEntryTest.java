@@ -19,11 +19,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.CacheRequest;
-import java.net.CacheResponse;
 import java.net.ResponseCache;
+import java.net.SecureCacheResponse;
 import java.net.URI;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.security.Principal;
+import java.security.cert.Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -208,10 +210,35 @@ public class MarksEntryTest {
         // the stand-in answers student_attendance with attendance rows; this screen lists marks rows from it
         ResponseCache.setDefault(new ResponseCache() {
             @Override
-            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+            public SecureCacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
                 if (!uri.getPath().endsWith("/student_attendance/")) return null;
                 asked.add(uri.getQuery());
-                return new CacheResponse() {
+                return new SecureCacheResponse() {
+                    @Override
+                    public String getCipherSuite() {
+                        return "TLS_AES_128_GCM_SHA256";
+                    }
+
+                    @Override
+                    public List<Certificate> getLocalCertificateChain() {
+                        return null;
+                    }
+
+                    @Override
+                    public List<Certificate> getServerCertificateChain() {
+                        return List.of();
+                    }
+
+                    @Override
+                    public Principal getPeerPrincipal() {
+                        return null;
+                    }
+
+                    @Override
+                    public Principal getLocalPrincipal() {
+                        return null;
+                    }
+
                     @Override
                     public Map<String, List<String>> getHeaders() {
                         return Map.of("Content-Type", List.of("application/json"));

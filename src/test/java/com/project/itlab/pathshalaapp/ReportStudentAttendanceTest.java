@@ -144,7 +144,7 @@ public class ReportStudentAttendanceTest {
     public void blinkingEndsWithTheReport() throws Exception {
         String token = AppRun.teacherLogin("1", "teacher103", "green103").split(",")[16];
         AppRun.prefs("attendurl").edit().putBoolean("atturl", true).putString("date", "2018-05-09")
-                .putString("url", "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=x").commit();
+                .putString("url", "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=x").commit();
         ActivityController<Activity_teacher_student_attendance_report> report = Robolectric.buildActivity(Activity_teacher_student_attendance_report.class,
                 new Intent().putExtra("token", token).putExtra("school", "Green Valley High School")).setup();
         View alert = report.get().findViewById(R.id.alert);

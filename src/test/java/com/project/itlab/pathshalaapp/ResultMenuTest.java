@@ -81,7 +81,7 @@ public class ResultMenuTest {
     @Test
     public void anUnsentAttendanceBlinks() throws Exception {
         AppRun.prefs("attendurl").edit().putBoolean("atturl", true).putString("date", "2018-05-09")
-                .putString("url", "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=x").commit();
+                .putString("url", "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=x").commit();
         Activity options = open();
         View alert = options.findViewById(R.id.alert);
         Thread.sleep(1300);
@@ -101,7 +101,7 @@ public class ResultMenuTest {
      */
     @Test
     public void submittingTheUnsentAttendanceSendsItOffTheMainThread() throws Exception {
-        String app = "http://203.0.113.10/pathshala_2011_app/student_attendance/";
+        String app = "https://203.0.113.10/pathshala_2011_app/student_attendance/";
         AppRun.prefs("attendurl").edit().putBoolean("atturl", true).putString("date", "2018-05-09")
                 .putString("url", app + "add_edit/?token=" + token + "&date=2018-05-09&ids=5001&sts=2").commit();
         Activity options = open();

@@ -118,7 +118,7 @@ public class StudentInfoSearchTest {
     public void blinkingEndsWithTheScreen() throws Exception {
         String token = AppRun.teacherLogin("1", "teacher103", "green103").split(",")[16];
         AppRun.prefs("attendurl").edit().putBoolean("atturl", true).putString("date", "2018-05-09")
-                .putString("url", "http://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=x").commit();
+                .putString("url", "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=x").commit();
         ActivityController<StudentInfo> info = Robolectric.buildActivity(StudentInfo.class, new Intent().putExtra("token", token)).setup();
         View alert = info.get().findViewById(R.id.alert);
         assertNotEquals(View.GONE, alert.getVisibility());

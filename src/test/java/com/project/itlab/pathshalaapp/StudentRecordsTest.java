@@ -124,7 +124,7 @@ public class StudentRecordsTest {
         Activity card = next(exams);
         assertEquals("Green Valley High School", text(card, R.id.school_name));
         String url = shadowOf((WebView) card.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertEquals("https://docs.google.com/viewer?url=http://203.0.113.10/pathshala_2011_app/exam/result_card_print/1/31/5001", url);
+        assertEquals("https://docs.google.com/viewer?url=https://203.0.113.10/pathshala_2011_app/exam/result_card_print/1/31/5001", url);
         try (InputStream in = new URL(url).openStream()) {
             String page = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
             assertTrue(page, page.contains("Name: Tanvir Hasan") && page.contains("Result Card - Half Yearly Examination 2018"));
