@@ -87,7 +87,7 @@ public final class AppRun {
      * posts), then logs in through Activity_TEACHER_login; returns the login record the app saved.
      */
     public static String teacherLogin(String school, String user, String password) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL("http://203.0.113.10/pathshala_2011_app/registration").openConnection();
+        HttpURLConnection con = (HttpURLConnection) new URL("https://203.0.113.10/pathshala_2011_app/registration").openConnection();
         con.setDoOutput(true);
         String form = "school=" + school + "&user_login=" + user + "&user_pass=" + password
                 + "&access_key=KEY&lock_code=123456&app_id=" + FirebaseInstanceId.getInstance().getToken();

@@ -19,7 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -107,7 +112,7 @@ public class TeacherEntryTest {
         assertEquals("Wrong Username or Password!", ShadowToast.getTextOfLatestToast());
 
         // the user is registered on another device already
-        HttpURLConnection con = (HttpURLConnection) new URL("http://203.0.113.10/pathshala_2011_app/registration").openConnection();
+        HttpURLConnection con = (HttpURLConnection) new URL("https://203.0.113.10/pathshala_2011_app/registration").openConnection();
         con.setDoOutput(true);
         con.getOutputStream().write("school=1&user_login=teacher102&user_pass=green102&access_key=K&lock_code=1&app_id=other-phone"
                 .getBytes(StandardCharsets.UTF_8));
@@ -136,7 +141,29 @@ public class TeacherEntryTest {
 
     @Test
     public void teacherLogsInAndGoesToThePinLock() throws Exception {
-        String[] op = AppRun.teacherLogin("1", "teacher102", "green102").split(",");
+        List<String> asked = new ArrayList<>();
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                asked.add(uri.toString());
+                return proxies.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                proxies.connectFailed(uri, address, e);
+            }
+        });
+        String[] op;
+        try {
+            op = AppRun.teacherLogin("1", "teacher102", "green102").split(",");
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+        // user id and password go to the school server over TLS only
+        assertFalse(asked.isEmpty());
+        for (String uri : asked) assertTrue(uri, uri.startsWith("https://"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(".PinLoginSquare", next.getComponent().getShortClassName());
         assertEquals("0", next.getStringExtra("num"));
