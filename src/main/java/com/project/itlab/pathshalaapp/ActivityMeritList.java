@@ -38,7 +38,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cocosw.bottomsheet.BottomSheet;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -49,11 +48,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1169,30 +1163,10 @@ public class ActivityMeritList extends AppCompatActivity {
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    new AsyncTask<Void, Void, Boolean>() {
+                    new BackgroundGet(new DefaultHttpClient(), response) {
                         @Override
-                        protected Boolean doInBackground(Void... params) {
-                            HttpClient client = new DefaultHttpClient();
-                            String url = response;
-                            String date = date2;
-                            HttpGet get = new HttpGet(url);
-                            ResponseHandler<String> responseHandler = new BasicResponseHandler();
-                            try {
-                                final String responseBody = client.execute(get, responseHandler);
-                                return true;
-                            } catch (ClientProtocolException e) {
-                                e.printStackTrace();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            } catch (Exception e) {
-
-                            }
-                            return false;
-                        }
-
-                        @Override
-                        protected void onPostExecute(Boolean sent) {
-                            if (sent) {
+                        protected void onPostExecute(Exception failure) {
+                            if (failure == null) {
                                 Toast.makeText(ActivityMeritList.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
                                 SharedPreferences attendanceurl = getSharedPreferences("attendurl", MODE_PRIVATE);
                                 SharedPreferences.Editor edit = attendanceurl.edit();

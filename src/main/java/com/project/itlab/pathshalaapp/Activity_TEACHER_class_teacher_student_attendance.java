@@ -60,8 +60,6 @@ import java.util.Locale;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -774,17 +772,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                             }
                             else {
                                 // the request runs off the UI thread; its outcome is shown once it is back
-                                new AsyncTask<Void, Void, Exception>() {
-                                    @Override
-                                    protected Exception doInBackground(Void... voids) {
-                                        try {
-                                            Client.execute(new HttpGet(URL), new BasicResponseHandler());
-                                            return null;
-                                        } catch (Exception e) {
-                                            return e;
-                                        }
-                                    }
-
+                                new BackgroundGet(Client, URL) {
                                     @Override
                                     protected void onPostExecute(Exception failure) {
                                         try {
@@ -848,17 +836,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                             }
                             else {
                                 // the request runs off the UI thread; its outcome is shown once it is back
-                                new AsyncTask<Void, Void, Exception>() {
-                                    @Override
-                                    protected Exception doInBackground(Void... voids) {
-                                        try {
-                                            Client.execute(new HttpGet(URL), new BasicResponseHandler());
-                                            return null;
-                                        } catch (Exception e) {
-                                            return e;
-                                        }
-                                    }
-
+                                new BackgroundGet(Client, URL) {
                                     @Override
                                     protected void onPostExecute(Exception failure) {
                                         try {
@@ -918,10 +896,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                         }
                     }
                     else {
-                        String earlier = getSharedPreferences("attendurl", MODE_PRIVATE).getString("url", "");
-                        // one attendance waits at a time: keep an unsent one of another class or day
-                        if (!earlier.equals("") && !earlier.replaceAll("&ids=[^&]*&sts=[^&]*", "").equals(URL.replaceAll("&ids=[^&]*&sts=[^&]*", ""))) {
-                            Toast.makeText(getBaseContext(), "Earlier attendance stored offline is not sent yet", Toast.LENGTH_LONG).show();
+                        if (Activity_TEACHER_student_attendance.earlierUnsentWaits(getBaseContext(), URL)) {
                             dialog.dismiss();
                             loader.setVisibility(View.GONE);
                             return;
@@ -1563,17 +1538,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                         if(activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                             HttpClient Client = new DefaultHttpClient();
                                 // the request runs off the UI thread; its outcome is shown once it is back
-                                new AsyncTask<Void, Void, Exception>() {
-                                    @Override
-                                    protected Exception doInBackground(Void... voids) {
-                                        try {
-                                            Client.execute(new HttpGet(URL), new BasicResponseHandler());
-                                            return null;
-                                        } catch (Exception e) {
-                                            return e;
-                                        }
-                                    }
-
+                                new BackgroundGet(Client, URL) {
                                     @Override
                                     protected void onPostExecute(Exception failure) {
                                         try {
@@ -1627,17 +1592,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                         if(activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
                             HttpClient Client = new DefaultHttpClient();
                                 // the request runs off the UI thread; its outcome is shown once it is back
-                                new AsyncTask<Void, Void, Exception>() {
-                                    @Override
-                                    protected Exception doInBackground(Void... voids) {
-                                        try {
-                                            Client.execute(new HttpGet(URL), new BasicResponseHandler());
-                                            return null;
-                                        } catch (Exception e) {
-                                            return e;
-                                        }
-                                    }
-
+                                new BackgroundGet(Client, URL) {
                                     @Override
                                     protected void onPostExecute(Exception failure) {
                                         try {
@@ -1692,10 +1647,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                         }
                     }
                     else {
-                        String earlier = getSharedPreferences("attendurl", MODE_PRIVATE).getString("url", "");
-                        // one attendance waits at a time: keep an unsent one of another class or day
-                        if (!earlier.equals("") && !earlier.replaceAll("&ids=[^&]*&sts=[^&]*", "").equals(URL.replaceAll("&ids=[^&]*&sts=[^&]*", ""))) {
-                            Toast.makeText(getBaseContext(), "Earlier attendance stored offline is not sent yet", Toast.LENGTH_LONG).show();
+                        if (Activity_TEACHER_student_attendance.earlierUnsentWaits(getBaseContext(), URL)) {
                             dialog.dismiss();
                             loader.setVisibility(View.GONE);
                             return;
@@ -1742,17 +1694,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                     String savedUrl = response;
                     String savedDate = date;
                     // the request runs off the UI thread; its outcome is shown once it is back
-                    new AsyncTask<Void, Void, Exception>() {
-                        @Override
-                        protected Exception doInBackground(Void... voids) {
-                            try {
-                                Client.execute(new HttpGet(savedUrl), new BasicResponseHandler());
-                                return null;
-                            } catch (Exception e) {
-                                return e;
-                            }
-                        }
-
+                    new BackgroundGet(Client, savedUrl) {
                         @Override
                         protected void onPostExecute(Exception failure) {
                             try {

@@ -63,8 +63,6 @@ import java.util.Locale;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1263,17 +1261,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                             HttpClient client = new DefaultHttpClient();
                             // the request runs off the UI thread; its outcome is shown once it is back
-                            new AsyncTask<Void, Void, Exception>() {
-                                @Override
-                                protected Exception doInBackground(Void... voids) {
-                                    try {
-                                        client.execute(new HttpGet(URL), new BasicResponseHandler());
-                                        return null;
-                                    } catch (Exception e) {
-                                        return e;
-                                    }
-                                }
-
+                            new BackgroundGet(client, URL) {
                                 @Override
                                 protected void onPostExecute(Exception failure) {
                                     try {
@@ -1334,17 +1322,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
                             HttpClient client = new DefaultHttpClient();
                             // the request runs off the UI thread; its outcome is shown once it is back
-                            new AsyncTask<Void, Void, Exception>() {
-                                @Override
-                                protected Exception doInBackground(Void... voids) {
-                                    try {
-                                        client.execute(new HttpGet(URL), new BasicResponseHandler());
-                                        return null;
-                                    } catch (Exception e) {
-                                        return e;
-                                    }
-                                }
-
+                            new BackgroundGet(client, URL) {
                                 @Override
                                 protected void onPostExecute(Exception failure) {
                                     try {
@@ -1404,10 +1382,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         }
                     }
                     else {
-                        String earlier = getSharedPreferences("attendurl", MODE_PRIVATE).getString("url", "");
-                        // one attendance waits at a time: keep an unsent one of another class or day
-                        if (!earlier.equals("") && !earlier.replaceAll("&ids=[^&]*&sts=[^&]*", "").equals(URL.replaceAll("&ids=[^&]*&sts=[^&]*", ""))) {
-                            Toast.makeText(getBaseContext(), "Earlier attendance stored offline is not sent yet", Toast.LENGTH_LONG).show();
+                        if (earlierUnsentWaits(getBaseContext(), URL)) {
                             dialog.dismiss();
                             loader.setVisibility(View.GONE);
                             return;
@@ -1544,6 +1519,19 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
         }
 
     }
+    /**
+     * One attendance waits offline at a time: true, and says so, when an unsent one of another class or day is stored,
+     * which a new one must not overwrite.
+     */
+    static boolean earlierUnsentWaits(Context context, String url) {
+        String earlier = context.getSharedPreferences("attendurl", MODE_PRIVATE).getString("url", "");
+        if (earlier.equals("") || earlier.replaceAll("&ids=[^&]*&sts=[^&]*", "").equals(url.replaceAll("&ids=[^&]*&sts=[^&]*", ""))) {
+            return false;
+        }
+        Toast.makeText(context, "Earlier attendance stored offline is not sent yet", Toast.LENGTH_LONG).show();
+        return true;
+    }
+
     public void sendData(){
         // nothing to submit when the last search found no student
         if (allStdid.isEmpty()) return;
@@ -1672,17 +1660,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                             else {
 
                                 // the request runs off the UI thread; its outcome is shown once it is back
-                                new AsyncTask<Void, Void, Exception>() {
-                                    @Override
-                                    protected Exception doInBackground(Void... voids) {
-                                        try {
-                                            client.execute(new HttpGet(URL), new BasicResponseHandler());
-                                            return null;
-                                        } catch (Exception e) {
-                                            return e;
-                                        }
-                                    }
-
+                                new BackgroundGet(client, URL) {
                                     @Override
                                     protected void onPostExecute(Exception failure) {
                                         try {
@@ -1751,17 +1729,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                             }
                             else {
                                 // the request runs off the UI thread; its outcome is shown once it is back
-                                new AsyncTask<Void, Void, Exception>() {
-                                    @Override
-                                    protected Exception doInBackground(Void... voids) {
-                                        try {
-                                            client.execute(new HttpGet(URL), new BasicResponseHandler());
-                                            return null;
-                                        } catch (Exception e) {
-                                            return e;
-                                        }
-                                    }
-
+                                new BackgroundGet(client, URL) {
                                     @Override
                                     protected void onPostExecute(Exception failure) {
                                         try {
@@ -1824,10 +1792,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         }
                     }
                     else {
-                        String earlier = getSharedPreferences("attendurl", MODE_PRIVATE).getString("url", "");
-                        // one attendance waits at a time: keep an unsent one of another class or day
-                        if (!earlier.equals("") && !earlier.replaceAll("&ids=[^&]*&sts=[^&]*", "").equals(URL.replaceAll("&ids=[^&]*&sts=[^&]*", ""))) {
-                            Toast.makeText(getBaseContext(), "Earlier attendance stored offline is not sent yet", Toast.LENGTH_LONG).show();
+                        if (earlierUnsentWaits(getBaseContext(), URL)) {
                             dialog.dismiss();
                             loader.setVisibility(View.GONE);
                             return;
@@ -2320,17 +2285,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                 public void onClick(View view) {
                     HttpClient client = new DefaultHttpClient();
                     // the request runs off the UI thread; its outcome is shown once it is back
-                    new AsyncTask<Void, Void, Exception>() {
-                        @Override
-                        protected Exception doInBackground(Void... voids) {
-                            try {
-                                client.execute(new HttpGet(response), new BasicResponseHandler());
-                                return null;
-                            } catch (Exception e) {
-                                return e;
-                            }
-                        }
-
+                    new BackgroundGet(client, response) {
                         @Override
                         protected void onPostExecute(Exception failure) {
                             try {

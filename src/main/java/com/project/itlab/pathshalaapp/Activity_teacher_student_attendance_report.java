@@ -51,7 +51,6 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -62,10 +61,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -2000,26 +1995,10 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     final String url=response;
                     String date=date2;
 
-                    new AsyncTask<Void, Void, Boolean>() {
+                    new BackgroundGet(new DefaultHttpClient(), url) {
                         @Override
-                        protected Boolean doInBackground(Void... params) {
-                            HttpClient client = new DefaultHttpClient();
-                            try {
-                                String getResponseBody = client.execute(new HttpGet(url),
-                                        new BasicResponseHandler());
-                                return true;
-                            } catch (ClientProtocolException e) {
-                                e.printStackTrace();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            catch (Exception e) {}
-                            return false;
-                        }
-
-                        @Override
-                        protected void onPostExecute(Boolean submitted) {
-                            if(submitted) {
+                        protected void onPostExecute(Exception failure) {
+                            if (failure == null) {
                                 Toast.makeText(Activity_teacher_student_attendance_report.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
                                 SharedPreferences ediurl=getSharedPreferences("attendurl",MODE_PRIVATE);
                                 SharedPreferences.Editor editurl=ediurl.edit();

@@ -46,8 +46,6 @@ import java.util.List;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -156,17 +154,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                 if(response != null && !response.equals("")){
                     HttpClient httpclient = new DefaultHttpClient();
                     // the request runs off the UI thread; its outcome is shown once it is back
-                    new AsyncTask<Void, Void, Exception>() {
-                        @Override
-                        protected Exception doInBackground(Void... voids) {
-                            try {
-                                httpclient.execute(new HttpGet(response), new BasicResponseHandler());
-                                return null;
-                            } catch (Exception e) {
-                                return e;
-                            }
-                        }
-
+                    new BackgroundGet(httpclient, response) {
                         @Override
                         protected void onPostExecute(Exception failure) {
                             // the screen was left meanwhile
@@ -195,17 +183,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                 if(response != null && !response.equals("")){
                     HttpClient httpclient = new DefaultHttpClient();
                     // the request runs off the UI thread; its outcome is shown once it is back
-                    new AsyncTask<Void, Void, Exception>() {
-                        @Override
-                        protected Exception doInBackground(Void... voids) {
-                            try {
-                                httpclient.execute(new HttpGet(response), new BasicResponseHandler());
-                                return null;
-                            } catch (Exception e) {
-                                return e;
-                            }
-                        }
-
+                    new BackgroundGet(httpclient, response) {
                         @Override
                         protected void onPostExecute(Exception failure) {
                             // the screen was left meanwhile
@@ -961,17 +939,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                             } else {
 
                                 // the request runs off the UI thread; its outcome is shown once it is back
-                                new AsyncTask<Void, Void, Exception>() {
-                                    @Override
-                                    protected Exception doInBackground(Void... voids) {
-                                        try {
-                                            httpclient.execute(new HttpGet(url), new BasicResponseHandler());
-                                            return null;
-                                        } catch (Exception e) {
-                                            return e;
-                                        }
-                                    }
-
+                                new BackgroundGet(httpclient, url) {
                                     @Override
                                     protected void onPostExecute(Exception failure) {
                                         // the screen was left meanwhile
@@ -1016,17 +984,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                                 Toast.makeText(getActivity(), "Some Attendance are still undone!", Toast.LENGTH_LONG).show();
                             } else {
                                 // the request runs off the UI thread; its outcome is shown once it is back
-                                new AsyncTask<Void, Void, Exception>() {
-                                    @Override
-                                    protected Exception doInBackground(Void... voids) {
-                                        try {
-                                            httpclient.execute(new HttpGet(url), new BasicResponseHandler());
-                                            return null;
-                                        } catch (Exception e) {
-                                            return e;
-                                        }
-                                    }
-
+                                new BackgroundGet(httpclient, url) {
                                     @Override
                                     protected void onPostExecute(Exception failure) {
                                         // the screen was left meanwhile
@@ -1067,10 +1025,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                             }
                         }
                     } else {
-                        String earlier = getActivity().getSharedPreferences("attendurl", Context.MODE_PRIVATE).getString("url", "");
-                        // one attendance waits at a time: keep an unsent one of another day
-                        if (!earlier.equals("") && !earlier.replaceAll("&ids=[^&]*&sts=[^&]*", "").equals(url.replaceAll("&ids=[^&]*&sts=[^&]*", ""))) {
-                            Toast.makeText(getActivity(), "Earlier attendance stored offline is not sent yet", Toast.LENGTH_LONG).show();
+                        if (Activity_TEACHER_student_attendance.earlierUnsentWaits(getActivity(), url)) {
                             dialog.dismiss();
                             progres.setVisibility(View.GONE);
                             alert.setVisibility(View.GONE);

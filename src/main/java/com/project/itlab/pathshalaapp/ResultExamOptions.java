@@ -34,7 +34,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cocosw.bottomsheet.BottomSheet;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -44,11 +43,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -579,32 +573,10 @@ public class ResultExamOptions extends AppCompatActivity {
             Button yes = (Button) dialog.findViewById(R.id.yes);
             yes.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    new AsyncTask<Void, Void, Boolean>() {
+                    new BackgroundGet(new DefaultHttpClient(), response) {
                         @Override
-                        protected Boolean doInBackground(Void... params) {
-                            String responseAsString1;
-
-                            HttpClient pinLoginClient = new DefaultHttpClient();
-                            final String attendance_URL = response;
-                            final String name1 = date2;
-                            try {
-                                HttpGet pinLoginRequest = new HttpGet(attendance_URL);
-                                ResponseHandler<String> pinLoginResponseHandler = new BasicResponseHandler();
-                                responseAsString1 = pinLoginClient.execute(pinLoginRequest, pinLoginResponseHandler);
-                                return true;
-                            } catch (ClientProtocolException e) {
-                                e.printStackTrace();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            } catch (Exception e) {
-
-                            }
-                            return false;
-                        }
-
-                        @Override
-                        protected void onPostExecute(Boolean sent) {
-                            if (sent) {
+                        protected void onPostExecute(Exception failure) {
+                            if (failure == null) {
                                 Toast.makeText(ResultExamOptions.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
 
                                 SharedPreferences attendurl = getSharedPreferences("attendurl", 0);

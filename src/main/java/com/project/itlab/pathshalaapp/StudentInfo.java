@@ -47,7 +47,6 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -58,10 +57,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1505,27 +1500,10 @@ public class StudentInfo extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    new AsyncTask<String, Void, Boolean>() {
+                    new BackgroundGet(new DefaultHttpClient(), response) {
                         @Override
-                        protected Boolean doInBackground(String... params) {
-                            HttpClient httpClient = new DefaultHttpClient();
-
-                            try {
-                                HttpGet httpGet = new HttpGet(params[0]);
-                                String responseBodyq = httpClient.execute(httpGet, new BasicResponseHandler());
-                                return true;
-                            } catch (ClientProtocolException e) {
-                                e.printStackTrace();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            } catch (Exception e) {
-                            }
-                            return false;
-                        }
-
-                        @Override
-                        protected void onPostExecute(Boolean submitted) {
-                            if (submitted) {
+                        protected void onPostExecute(Exception failure) {
+                            if (failure == null) {
                                 Toast.makeText(StudentInfo.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
 
                                 final SharedPreferences saved = getSharedPreferences("attendurl", MODE_PRIVATE);
@@ -1537,7 +1515,7 @@ public class StudentInfo extends AppCompatActivity {
                                 alert.setVisibility(View.GONE);
                             }
                         }
-                    }.execute(response);
+                    }.execute();
 
                 }
 
