@@ -19,13 +19,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Locale;
-
 import schoolserver.ShadowTrafficStats;
 
 import static com.project.itlab.pathshalaapp.AttendanceTakingTest.counts;
 import static com.project.itlab.pathshalaapp.AppRun.date;
 import static com.project.itlab.pathshalaapp.AttendanceTakingTest.mark;
+import static com.project.itlab.pathshalaapp.AttendanceTakingTest.opensAgainUnderADecimalCommaLocale;
 import static com.project.itlab.pathshalaapp.AttendanceTakingTest.submit;
 import static com.project.itlab.pathshalaapp.AppRun.started;
 import static com.project.itlab.pathshalaapp.AppRun.text;
@@ -103,15 +102,6 @@ public class AttendanceClassTeacherTest {
     @Test
     @Config(shadows = ShadowTrafficStats.class)
     public void opensUnderADecimalCommaLocale() {
-        Locale device = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup();
-            AppRun.idle();
-        } finally {
-            Locale.setDefault(device);
-        }
-        String usage = AppRun.prefs("internet").getString("usage", "");
-        assertTrue(usage, usage.matches("[-0-9]+(,\\d+\\.\\d{3}){3}"));
+        opensAgainUnderADecimalCommaLocale(screen);
     }
 }

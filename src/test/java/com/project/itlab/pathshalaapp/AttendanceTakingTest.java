@@ -186,6 +186,11 @@ public class AttendanceTakingTest {
     @Test
     @Config(shadows = ShadowTrafficStats.class)
     public void opensUnderADecimalCommaLocale() {
+        opensAgainUnderADecimalCommaLocale(screen);
+    }
+
+    /** Opens the screen again with a decimal comma in the device's language; the day's usage it saves has points. */
+    static void opensAgainUnderADecimalCommaLocale(Activity screen) {
         Locale device = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
