@@ -46,7 +46,7 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
     private TextView select_school;
     private EditText student_id;
     private CustomAdapterArea adapter;
-    private GridView subjectAdd;
+    private GridView schoolGrid;
     private Dialog dialog;
     private String school_id = "", student_id_string = "", schoolname = "";
     private Button find;
@@ -54,13 +54,13 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
     private String JSON_STRING_CAT2;
     private String school_name_url = "https://203.0.113.10/pathshala_2011_app/information/get_all_school_info";
 
-    private String get_student_info = "https://203.0.113.10/pathshala_2011_app/information/get_specific_student_data/";
+    private String student_info_url = "https://203.0.113.10/pathshala_2011_app/information/get_specific_student_data/";
     private String current_status_info_id, student_name, class_name, section_name, shift_name, roll_number, img_src;
     private String student_registration_code;
     private String schl_name;
 
-    private ArrayList<StringSchoolname_id> dataModels2;
-    private ArrayList<String_student_information_check> dataModels3;
+    private ArrayList<StringSchoolname_id> schools;
+    private ArrayList<String_student_information_check> students;
     private AutoCompleteTextView search;
 
     @Override
@@ -94,7 +94,7 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
                 if (student_id_string.equals("") || school_id.equals("")) {
                     Toast.makeText(Activity_StudentSchool_IDCheck.this, "Select School & Student ID !", Toast.LENGTH_SHORT).show();
                 } else {
-                    dataModels3 = new ArrayList<>();
+                    students = new ArrayList<>();
                     get_student_info();
                 }
             }
@@ -119,7 +119,7 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandler rh = new RequestHandler();
-                String s = rh.sendGetRequest(get_student_info + school_id + "/" + student_id_string);
+                String s = rh.sendGetRequest(student_info_url + school_id + "/" + student_id_string);
                 return s;
             }
         }
@@ -137,7 +137,7 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
             JSONArray result = jsonObject.getJSONArray("result");
             for (int i = 0; i < result.length(); i++) {
                 JSONObject jo = result.getJSONObject(i);
-                dataModels3.add(stringCatModel4 = new String_student_information_check(jo.getString("current_status_info_id"), jo.getString("student_name"), jo.getString("class_name"), jo.getString("section_name"), jo.getString("shift_name"), jo.getString("roll_number"), jo.getString("img_src"), jo.getString("student_registration_code")));
+                students.add(stringCatModel4 = new String_student_information_check(jo.getString("current_status_info_id"), jo.getString("student_name"), jo.getString("class_name"), jo.getString("section_name"), jo.getString("shift_name"), jo.getString("roll_number"), jo.getString("img_src"), jo.getString("student_registration_code")));
                 current_status_info_id = jo.getString("current_status_info_id");
                 student_name = jo.getString("student_name");
                 class_name = jo.getString("class_name");
@@ -185,7 +185,7 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
 
     public void showJSON_category2() {
         ArrayList<String> area_list = new ArrayList<String>();
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, R.layout.gridview_place, R.id.areaname);
+        ArrayAdapter<String> searchAdapter = new ArrayAdapter<String>(this, R.layout.gridview_place, R.id.areaname);
         StringSchoolname_id stringCatModel2;
         JSONObject jsonObject = null;
         try {
@@ -193,17 +193,17 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
             JSONArray result = jsonObject.getJSONArray("result");
             for (int i = 0; i < result.length(); i++) {
                 JSONObject jo = result.getJSONObject(i);
-                dataModels2.add(stringCatModel2 = new StringSchoolname_id(jo.getString("schl_id"), jo.getString("schl_name"), jo.getString("schl_url"), jo.getString("schl_code")));
-                adapter1.add(jo.getString("schl_id") + " - " + jo.getString("schl_name"));
+                schools.add(stringCatModel2 = new StringSchoolname_id(jo.getString("schl_id"), jo.getString("schl_name"), jo.getString("schl_url"), jo.getString("schl_code")));
+                searchAdapter.add(jo.getString("schl_id") + " - " + jo.getString("schl_name"));
             }
         } catch (JSONException e) {
             Toast.makeText(this, "Please check your internet connection !", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
-        adapter = new CustomAdapterArea(dataModels2, getApplicationContext());
-        subjectAdd.setAdapter(adapter);
+        adapter = new CustomAdapterArea(schools, getApplicationContext());
+        schoolGrid.setAdapter(adapter);
 
-        search.setAdapter(adapter1);
+        search.setAdapter(searchAdapter);
         search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -215,7 +215,7 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
             }
         });
 
-        subjectAdd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        schoolGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 StringSchoolname_id school = (StringSchoolname_id) parent.getItemAtPosition(position);
@@ -281,10 +281,10 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             search = dialog.findViewById(R.id.searcharea);
-            subjectAdd = dialog.findViewById(R.id.areagrid);
+            schoolGrid = dialog.findViewById(R.id.areagrid);
             no = dialog.findViewById(R.id.no);
 
-            dataModels2 = new ArrayList<>();
+            schools = new ArrayList<>();
             getArea();
 
             no.setOnClickListener(new View.OnClickListener() {
