@@ -299,15 +299,15 @@ public class Activity_Student_Home_page extends AppCompatActivity {
     public void showJSON_category() {
         try {
             JSONObject obj = new JSONObject(JSON_STRING_CAT);
-            JSONArray tr_exam = obj.getJSONArray("result");
+            JSONArray schools = obj.getJSONArray("result");
 
-            for (int i = 0; i < tr_exam.length(); i++) {
-                JSONObject tr_exam_info = tr_exam.getJSONObject(i);
+            for (int i = 0; i < schools.length(); i++) {
+                JSONObject school = schools.getJSONObject(i);
 
-                dataModels.add(new String_school_details(tr_exam_info.getString("institute_code"),tr_exam_info.getString("institute_name"),tr_exam_info.getString("institute_website")));
+                dataModels.add(new String_school_details(school.getString("institute_code"),school.getString("institute_name"),school.getString("institute_website")));
 
-                school_name.setText(tr_exam_info.getString("institute_name"));
-                school_website_for_webview = tr_exam_info.getString("institute_website");
+                school_name.setText(school.getString("institute_name"));
+                school_website_for_webview = school.getString("institute_website");
 
 
             }
