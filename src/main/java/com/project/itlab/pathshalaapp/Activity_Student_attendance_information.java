@@ -39,7 +39,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
     private Calendar myCalendar;
     private String start_month, end_month;
     private String start_date = "", end_date = "", JSON_STRING_CAT, current_status_info_id = "", student_name = "", class_name = "", section_name = "", shift_name = "", roll_number = "",
-            img_src = "", school_id = "", student_registration_code = "", sms_url = "https://203.0.113.10/pathshala_2011_app/information/get_specific_student_attendance/";
+            img_src = "", school_id = "", student_registration_code = "", attendance_url = "https://203.0.113.10/pathshala_2011_app/information/get_specific_student_attendance/";
     private ArrayList<String_student_attendance_info> dataModels;
     private ListView mList;
     private RecyclerView.Adapter adapter;
@@ -77,26 +77,26 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
         String name=getIntent().getStringExtra("school_name");
         school_name.setText(name);
         myCalendar = Calendar.getInstance();
-        DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                updateLabel();
+                showStartDate();
 
             }
         };
 
-        DatePickerDialog.OnDateSetListener date2 = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                updateLabel2();
+                showEndDate();
 
             }
         };
@@ -104,7 +104,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
         start_date_txtvw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerDialog(Activity_Student_attendance_information.this, date, myCalendar
+                new DatePickerDialog(Activity_Student_attendance_information.this, startDateListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
@@ -112,7 +112,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
         end_date_txtvw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerDialog(Activity_Student_attendance_information.this, date2, myCalendar
+                new DatePickerDialog(Activity_Student_attendance_information.this, endDateListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
@@ -132,10 +132,10 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
                         Toast.makeText(Activity_Student_attendance_information.this, "Please Add Start Date & End Date!", Toast.LENGTH_LONG).show();
                     }else {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                        Date strDate = null;
+                        Date start = null;
                         try {
-                            strDate = sdf.parse(start_date);
-                            if (strDate.before(sdf.parse(end_date))) {
+                            start = sdf.parse(start_date);
+                            if (start.before(sdf.parse(end_date))) {
                                 total_txtvw.setText("00");
                                 present_txtvw.setText("00");
                                 absent_txtvw.setText("00");
@@ -146,7 +146,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
                                 dataModels = new ArrayList<>();
                                 dataModels.clear();
                                 getData();
-                            } else if (strDate.equals(sdf.parse(end_date))){
+                            } else if (start.equals(sdf.parse(end_date))){
                                 total_txtvw.setText("00");
                                 present_txtvw.setText("00");
                                 absent_txtvw.setText("00");
@@ -170,31 +170,31 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
             }
         });
     }
-    private void updateLabel() {
+    private void showStartDate() {
         String myFormat = "yyyy-MM-dd";
-        SimpleDateFormat currentTime = new SimpleDateFormat(myFormat, Locale.US);
-        start_date_txtvw.setText(currentTime.format(myCalendar.getTime()));
-        start_date= currentTime.format(myCalendar.getTime());
-        Date date0 = null;
+        SimpleDateFormat dateFormat = new SimpleDateFormat(myFormat, Locale.US);
+        start_date_txtvw.setText(dateFormat.format(myCalendar.getTime()));
+        start_date= dateFormat.format(myCalendar.getTime());
+        Date pickedDate = null;
         try {
-            date0 = currentTime.parse(currentTime.format(myCalendar.getTime()));
+            pickedDate = dateFormat.parse(dateFormat.format(myCalendar.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        start_month= String.valueOf(((Date) date0).getYear()) + "-" + ((Date) date0).getMonth();
+        start_month= String.valueOf(((Date) pickedDate).getYear()) + "-" + ((Date) pickedDate).getMonth();
     }
-    private void updateLabel2() {
+    private void showEndDate() {
         String myFormat = "yyyy-MM-dd";
-        SimpleDateFormat currentTime = new SimpleDateFormat(myFormat, Locale.US);
-        end_date_txtvw.setText(currentTime.format(myCalendar.getTime()));
-        end_date= currentTime.format(myCalendar.getTime());
-        Date date0 = null;
+        SimpleDateFormat dateFormat = new SimpleDateFormat(myFormat, Locale.US);
+        end_date_txtvw.setText(dateFormat.format(myCalendar.getTime()));
+        end_date= dateFormat.format(myCalendar.getTime());
+        Date pickedDate = null;
         try {
-            date0 = currentTime.parse(currentTime.format(myCalendar.getTime()));
+            pickedDate = dateFormat.parse(dateFormat.format(myCalendar.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        end_month= String.valueOf(((Date) date0).getYear()) + "-" + ((Date) date0).getMonth();
+        end_month= String.valueOf(((Date) pickedDate).getYear()) + "-" + ((Date) pickedDate).getMonth();
     }
     private void getData() {
         final ArrayList<String_student_attendance_info> asked = dataModels;
@@ -215,7 +215,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandler rh = new RequestHandler();
-                String s = rh.sendGetRequest(sms_url+school_id+"/"+student_registration_code+"/"+start_date+"/"+end_date);
+                String s = rh.sendGetRequest(attendance_url+school_id+"/"+student_registration_code+"/"+start_date+"/"+end_date);
                 return s;
             }
         }
@@ -288,11 +288,11 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
     public class CustomListAdapterExp extends ArrayAdapter<String_student_attendance_info> {
         Context context;
         int resource;
-        ArrayList<String_student_attendance_info> products;
-        public CustomListAdapterExp(Context context, int resource, ArrayList<String_student_attendance_info> influencer) {
-            super(context, resource, influencer);
+        ArrayList<String_student_attendance_info> days;
+        public CustomListAdapterExp(Context context, int resource, ArrayList<String_student_attendance_info> days) {
+            super(context, resource, days);
 
-            this.products = influencer;
+            this.days = days;
             this.context = context;
             this.resource = resource;
 
