@@ -166,19 +166,19 @@ public class Activity_Student_view_all_sms_list extends AppCompatActivity {
             JSONArray result = jsonObject.getJSONArray("result");
             //Parsing through the Array
             for (int i = 0; i < result.length(); i++) {
-                JSONObject collegeData = result.getJSONObject(i);
+                JSONObject message = result.getJSONObject(i);
 
 
                 dataModels.add(new String_student_sms_list(
 
-                        collegeData.getString("message_id"),
-                        collegeData.getString("message_type"),
-                        collegeData.getString("message_subject"),
-                        collegeData.getString("message_description"),
-                        collegeData.getString("message_doc"))
+                        message.getString("message_id"),
+                        message.getString("message_type"),
+                        message.getString("message_subject"),
+                        message.getString("message_description"),
+                        message.getString("message_doc"))
                 );
 
-                String name = collegeData.getString("message_description");
+                String name = message.getString("message_description");
 
 
             }
@@ -250,15 +250,15 @@ public class Activity_Student_view_all_sms_list extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final Activity_Student_view_all_sms_list.CustomAdapterGetUserSkill.ViewHolder holder, final int position) {
-            final String_student_sms_list list_one = list.get(position);
+            final String_student_sms_list message = list.get(position);
 
-            holder.msg_body.setText(list_one.getMessage_description());
-            String firstChar = list_one.getMessage_subject().isEmpty() ? "" : String.valueOf(list_one.getMessage_subject().charAt(0));
+            holder.msg_body.setText(message.getMessage_description());
+            String firstChar = message.getMessage_subject().isEmpty() ? "" : String.valueOf(message.getMessage_subject().charAt(0));
             holder.msg_first_letter.setText(firstChar);
-            holder.msg_heading.setText(list_one.getMessage_subject());
-            holder.msg_body_p.setText(list_one.getMessage_description());
-            holder.msg_type.setText(list_one.getMessage_type());
-            String str_date = list_one.getMessage_doc();
+            holder.msg_heading.setText(message.getMessage_subject());
+            holder.msg_body_p.setText(message.getMessage_description());
+            holder.msg_type.setText(message.getMessage_type());
+            String str_date = message.getMessage_doc();
             Date date = new Date();
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
