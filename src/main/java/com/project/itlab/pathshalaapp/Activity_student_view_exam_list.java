@@ -51,7 +51,7 @@ public class Activity_student_view_exam_list extends AppCompatActivity {
      * Base endpoint. school_id and current_status_info_id are appended as path segments, for
      * example base + "12/345".
      */
-    private String sms_url="https://203.0.113.10/pathshala_2011_app/exam/all_exam_list/";
+    private String exam_list_url="https://203.0.113.10/pathshala_2011_app/exam/all_exam_list/";
     private TextView test;
     private String JSON_STRING_CAT;
     private LinearLayout nodata;
@@ -69,30 +69,30 @@ public class Activity_student_view_exam_list extends AppCompatActivity {
 
         // Mode 0 is Context.MODE_PRIVATE. These keys must be written by an earlier screen before
         // this one opens.
-        SharedPreferences preferencesLastUserNameCat = getSharedPreferences("studentdata", 0);
-        if (preferencesLastUserNameCat.contains("current_status_info_id"))
-            current_status_info_id = preferencesLastUserNameCat.getString("current_status_info_id", "");
+        SharedPreferences prefs = getSharedPreferences("studentdata", 0);
+        if (prefs.contains("current_status_info_id"))
+            current_status_info_id = prefs.getString("current_status_info_id", "");
 
-        if (preferencesLastUserNameCat.contains("student_name"))
-            student_name = preferencesLastUserNameCat.getString("student_name", "");
+        if (prefs.contains("student_name"))
+            student_name = prefs.getString("student_name", "");
 
-        if (preferencesLastUserNameCat.contains("class_name"))
-            class_name = preferencesLastUserNameCat.getString("class_name", "");
+        if (prefs.contains("class_name"))
+            class_name = prefs.getString("class_name", "");
 
-        if (preferencesLastUserNameCat.contains("section_name"))
-            section_name = preferencesLastUserNameCat.getString("section_name", "");
+        if (prefs.contains("section_name"))
+            section_name = prefs.getString("section_name", "");
 
-        if (preferencesLastUserNameCat.contains("shift_name"))
-            shift_name = preferencesLastUserNameCat.getString("shift_name", "");
+        if (prefs.contains("shift_name"))
+            shift_name = prefs.getString("shift_name", "");
 
-        if (preferencesLastUserNameCat.contains("roll_number"))
-            roll_number = preferencesLastUserNameCat.getString("roll_number", "");
+        if (prefs.contains("roll_number"))
+            roll_number = prefs.getString("roll_number", "");
 
-        if (preferencesLastUserNameCat.contains("img_src"))
-            img_src = preferencesLastUserNameCat.getString("img_src", "");
+        if (prefs.contains("img_src"))
+            img_src = prefs.getString("img_src", "");
 
-        if (preferencesLastUserNameCat.contains("school_id"))
-            school_id = preferencesLastUserNameCat.getString("school_id", "");
+        if (prefs.contains("school_id"))
+            school_id = prefs.getString("school_id", "");
 
 
         toolbar_back = (ImageView) findViewById(R.id.toolbar_back);
@@ -107,7 +107,7 @@ public class Activity_student_view_exam_list extends AppCompatActivity {
         school_name.setText(string_school_name);
 
         // Shows the exact URL that getData requests.
-        test.setText(sms_url+school_id+"/"+current_status_info_id);
+        test.setText(exam_list_url+school_id+"/"+current_status_info_id);
 
         toolbar_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class Activity_student_view_exam_list extends AppCompatActivity {
                 RequestHandler rh = new RequestHandler();
 
                 // Must match the URL shown in the "test" view at onCreate.
-                String s = rh.sendGetRequest(sms_url+school_id+"/"+current_status_info_id);
+                String s = rh.sendGetRequest(exam_list_url+school_id+"/"+current_status_info_id);
 
                 return s;
             }
@@ -283,9 +283,9 @@ public class Activity_student_view_exam_list extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-            final String_student_exam_list string_student_exam_list = list.get(position);
+            final String_student_exam_list exam = list.get(position);
 
-            holder.exam_name.setText(string_student_exam_list.getCustom_exam_name());
+            holder.exam_name.setText(exam.getCustom_exam_name());
             // This screen hides the start and end date block that the shared row layout contains.
             holder.start_end_date.setVisibility(View.GONE);
             holder.total_layout.setOnClickListener(new View.OnClickListener() {
@@ -294,7 +294,7 @@ public class Activity_student_view_exam_list extends AppCompatActivity {
                     Intent startIntent = new Intent(getBaseContext(), Activity_student_view_exam_result_pdf.class);
                     // The target screen receives exam_class_id under the key "exam_id", not the
                     // exam_id field.
-                    startIntent.putExtra("exam_id", string_student_exam_list.getExam_class_id());
+                    startIntent.putExtra("exam_id", exam.getExam_class_id());
                     startIntent.putExtra("school_name", string_school_name);
                     startActivity(startIntent);
 

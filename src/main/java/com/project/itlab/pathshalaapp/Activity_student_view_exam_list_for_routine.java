@@ -48,7 +48,7 @@ public class Activity_student_view_exam_list_for_routine extends AppCompatActivi
     /**
      * Same base endpoint as the exam list. getData adds a trailing "/0" segment.
      */
-    private String sms_url="https://203.0.113.10/pathshala_2011_app/exam/all_exam_list/";
+    private String exam_list_url="https://203.0.113.10/pathshala_2011_app/exam/all_exam_list/";
     private TextView test;
     private String JSON_STRING_CAT;
     private LinearLayout nodata;
@@ -66,30 +66,30 @@ public class Activity_student_view_exam_list_for_routine extends AppCompatActivi
         StrictMode.setThreadPolicy(policy);
 
         // Mode 0 is Context.MODE_PRIVATE. These keys must be written by an earlier screen.
-        SharedPreferences preferencesLastUserNameCat = getSharedPreferences("studentdata", 0);
-        if (preferencesLastUserNameCat.contains("current_status_info_id"))
-            current_status_info_id = preferencesLastUserNameCat.getString("current_status_info_id", "");
+        SharedPreferences prefs = getSharedPreferences("studentdata", 0);
+        if (prefs.contains("current_status_info_id"))
+            current_status_info_id = prefs.getString("current_status_info_id", "");
 
-        if (preferencesLastUserNameCat.contains("student_name"))
-            student_name = preferencesLastUserNameCat.getString("student_name", "");
+        if (prefs.contains("student_name"))
+            student_name = prefs.getString("student_name", "");
 
-        if (preferencesLastUserNameCat.contains("class_name"))
-            class_name = preferencesLastUserNameCat.getString("class_name", "");
+        if (prefs.contains("class_name"))
+            class_name = prefs.getString("class_name", "");
 
-        if (preferencesLastUserNameCat.contains("section_name"))
-            section_name = preferencesLastUserNameCat.getString("section_name", "");
+        if (prefs.contains("section_name"))
+            section_name = prefs.getString("section_name", "");
 
-        if (preferencesLastUserNameCat.contains("shift_name"))
-            shift_name = preferencesLastUserNameCat.getString("shift_name", "");
+        if (prefs.contains("shift_name"))
+            shift_name = prefs.getString("shift_name", "");
 
-        if (preferencesLastUserNameCat.contains("roll_number"))
-            roll_number = preferencesLastUserNameCat.getString("roll_number", "");
+        if (prefs.contains("roll_number"))
+            roll_number = prefs.getString("roll_number", "");
 
-        if (preferencesLastUserNameCat.contains("img_src"))
-            img_src = preferencesLastUserNameCat.getString("img_src", "");
+        if (prefs.contains("img_src"))
+            img_src = prefs.getString("img_src", "");
 
-        if (preferencesLastUserNameCat.contains("school_id"))
-            school_id = preferencesLastUserNameCat.getString("school_id", "");
+        if (prefs.contains("school_id"))
+            school_id = prefs.getString("school_id", "");
 
 
         toolbar_back = (ImageView) findViewById(R.id.toolbar_back);
@@ -99,7 +99,7 @@ public class Activity_student_view_exam_list_for_routine extends AppCompatActivi
 
         // This shows the URL without the "/0" suffix that getData actually requests, so the two
         // can differ.
-        test.setText(sms_url+school_id+"/"+current_status_info_id);
+        test.setText(exam_list_url+school_id+"/"+current_status_info_id);
         TextView school_name = findViewById(R.id.school_name);
         // The school name is only displayed here, not kept in a field or forwarded to the routine
         // screen.
@@ -145,7 +145,7 @@ public class Activity_student_view_exam_list_for_routine extends AppCompatActivi
 
                 // The extra "/0" segment separates this request from the exam list's request to
                 // the same endpoint. For example, base + "12/345/0".
-                String s = rh.sendGetRequest(sms_url+school_id+"/"+current_status_info_id+"/0");
+                String s = rh.sendGetRequest(exam_list_url+school_id+"/"+current_status_info_id+"/0");
 
                 return s;
             }
@@ -278,13 +278,13 @@ public class Activity_student_view_exam_list_for_routine extends AppCompatActivi
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-            final String_student_exam_list string_student_exam_list = list.get(position);
+            final String_student_exam_list exam = list.get(position);
 
-            holder.exam_name.setText(string_student_exam_list.getCustom_exam_name());
+            holder.exam_name.setText(exam.getCustom_exam_name());
 
             // Dates are shown as received from the server, without any parsing or formatting.
-            holder.exam_start_date.setText(string_student_exam_list.getStart_date());
-            holder.exam_end_date.setText(string_student_exam_list.getEnd_date());
+            holder.exam_start_date.setText(exam.getStart_date());
+            holder.exam_end_date.setText(exam.getEnd_date());
 
             holder.total_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -292,7 +292,7 @@ public class Activity_student_view_exam_list_for_routine extends AppCompatActivi
                     Intent startIntent = new Intent(getBaseContext(), Activity_student_view_exam_routine.class);
                     // exam_class_id is sent under the key "exam_id", which the routine screen
                     // reads.
-                    startIntent.putExtra("exam_id", string_student_exam_list.getExam_class_id());
+                    startIntent.putExtra("exam_id", exam.getExam_class_id());
                     startActivity(startIntent);
 
                 }
