@@ -101,16 +101,16 @@ public class Activity_student_view_exam_result_pdf extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
-                share.setType("text/plain");
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
                 String url = "https://docs.google.com/viewer?url=https://203.0.113.10/pathshala_2011_app/exam/result_card_print/"+
                         school_id+"/"+exam_id+"/"+current_status_info_id;
 
-                share.putExtra(android.content.Intent.EXTRA_SUBJECT, "Examination Result - Pathshala -");
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Examination Result - Pathshala -");
 
-                share.putExtra(android.content.Intent.EXTRA_TEXT, url);
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, url);
 
-                startActivity(Intent.createChooser(share, "Share your result"));
+                startActivity(Intent.createChooser(shareIntent, "Share your result"));
             }
         });
 

@@ -255,10 +255,10 @@ public class Activity_student_view_exam_routine extends AppCompatActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            DateFormat outputFormat = new SimpleDateFormat("dd MMM, yyyy");
-            DateFormat outputFormat1 = new SimpleDateFormat("hh:mm a");
-            String formattedDate = outputFormat.format(date);
-            String formattedTime = outputFormat1.format(date);
+            DateFormat dateFormat = new SimpleDateFormat("dd MMM, yyyy");
+            DateFormat timeFormat = new SimpleDateFormat("hh:mm a");
+            String formattedDate = dateFormat.format(date);
+            String formattedTime = timeFormat.format(date);
             viewHolder.exam_date.setText(formattedDate);
             viewHolder.exam_time.setText(formattedTime);
         }
