@@ -129,15 +129,12 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
     }
 
     public void showJSON_category_get_student_info() {
-        ArrayList<String> area_list = new ArrayList<String>();
-        String_student_information_check stringCatModel4;
-        JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(JSON_STRING_CAT2);
+            JSONObject jsonObject = new JSONObject(JSON_STRING_CAT2);
             JSONArray result = jsonObject.getJSONArray("result");
             for (int i = 0; i < result.length(); i++) {
                 JSONObject jo = result.getJSONObject(i);
-                students.add(stringCatModel4 = new String_student_information_check(jo.getString("current_status_info_id"), jo.getString("student_name"), jo.getString("class_name"), jo.getString("section_name"), jo.getString("shift_name"), jo.getString("roll_number"), jo.getString("img_src"), jo.getString("student_registration_code")));
+                students.add(new String_student_information_check(jo.getString("current_status_info_id"), jo.getString("student_name"), jo.getString("class_name"), jo.getString("section_name"), jo.getString("shift_name"), jo.getString("roll_number"), jo.getString("img_src"), jo.getString("student_registration_code")));
                 current_status_info_id = jo.getString("current_status_info_id");
                 student_name = jo.getString("student_name");
                 class_name = jo.getString("class_name");
@@ -184,16 +181,13 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
 
 
     public void showJSON_category2() {
-        ArrayList<String> area_list = new ArrayList<String>();
         ArrayAdapter<String> searchAdapter = new ArrayAdapter<String>(this, R.layout.gridview_place, R.id.areaname);
-        StringSchoolname_id stringCatModel2;
-        JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(JSON_STRING_CAT2);
+            JSONObject jsonObject = new JSONObject(JSON_STRING_CAT2);
             JSONArray result = jsonObject.getJSONArray("result");
             for (int i = 0; i < result.length(); i++) {
                 JSONObject jo = result.getJSONObject(i);
-                schools.add(stringCatModel2 = new StringSchoolname_id(jo.getString("schl_id"), jo.getString("schl_name"), jo.getString("schl_url"), jo.getString("schl_code")));
+                schools.add(new StringSchoolname_id(jo.getString("schl_id"), jo.getString("schl_name"), jo.getString("schl_url"), jo.getString("schl_code")));
                 searchAdapter.add(jo.getString("schl_id") + " - " + jo.getString("schl_name"));
             }
         } catch (JSONException e) {
@@ -392,9 +386,6 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            int position = (Integer) v.getTag();
-            Object object = getItem(position);
-            StringSchoolname_id dataModel = (StringSchoolname_id) object;
         }
 
         @Override

@@ -74,8 +74,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
         holiday_txtvw= findViewById(R.id.h);
         fugitive_txtvw= findViewById(R.id.f);
         na_txtvw= findViewById(R.id.na);
-        String name=getIntent().getStringExtra("school_name");
-        school_name.setText(name);
+        school_name.setText(getIntent().getStringExtra("school_name"));
         myCalendar = Calendar.getInstance();
         DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -181,7 +180,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        start_month= String.valueOf(((Date) pickedDate).getYear()) + "-" + ((Date) pickedDate).getMonth();
+        start_month= String.valueOf(pickedDate.getYear()) + "-" + pickedDate.getMonth();
     }
     private void showEndDate() {
         String myFormat = "yyyy-MM-dd";
@@ -194,7 +193,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        end_month= String.valueOf(((Date) pickedDate).getYear()) + "-" + ((Date) pickedDate).getMonth();
+        end_month= String.valueOf(pickedDate.getYear()) + "-" + pickedDate.getMonth();
     }
     private void getData() {
         final ArrayList<String_student_attendance_info> asked = dataModels;
@@ -282,7 +281,7 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
             main_data.setVisibility(View.GONE);
             Toast.makeText(Activity_Student_attendance_information.this, "Attendance report not found for this date range !", Toast.LENGTH_LONG).show();
         }
-        CustomListAdapterExp adapter = new CustomListAdapterExp(getApplicationContext().getApplicationContext(), R.layout.recyclerview_student_attendance_list, dataModels);
+        CustomListAdapterExp adapter = new CustomListAdapterExp(getApplicationContext(), R.layout.recyclerview_student_attendance_list, dataModels);
         mList.setAdapter(adapter);
     }
     public class CustomListAdapterExp extends ArrayAdapter<String_student_attendance_info> {
@@ -311,7 +310,6 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
             TextView roll = (TextView) convertView.findViewById(R.id.roll);
             TextView date = (TextView) convertView.findViewById(R.id.date);
             TextView attendance = (TextView) convertView.findViewById(R.id.attendance);
-            LinearLayout a_am = (LinearLayout) convertView.findViewById(R.id.a_am);
             LinearLayout color = (LinearLayout) convertView.findViewById(R.id.color);
             LinearLayout bullet = (LinearLayout) convertView.findViewById(R.id.bullet);
 

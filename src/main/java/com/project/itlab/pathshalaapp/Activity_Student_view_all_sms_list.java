@@ -1,7 +1,6 @@
 package com.project.itlab.pathshalaapp;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.AsyncTask;
@@ -111,9 +110,7 @@ public class Activity_Student_view_all_sms_list extends AppCompatActivity {
 
 
         final TextView title_text_view = (TextView) findViewById(R.id.school_name);
-        Intent intent = getIntent();
-        String school_name_intent = intent.getStringExtra("school_name");
-        title_text_view.setText(school_name_intent);
+        title_text_view.setText(getIntent().getStringExtra("school_name"));
 
 
 
@@ -178,7 +175,6 @@ public class Activity_Student_view_all_sms_list extends AppCompatActivity {
                         message.getString("message_doc"))
                 );
 
-                String name = message.getString("message_description");
 
 
             }

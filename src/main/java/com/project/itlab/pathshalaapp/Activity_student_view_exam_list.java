@@ -199,7 +199,6 @@ public class Activity_student_view_exam_list extends AppCompatActivity {
                         jo.getString("start_date"),
                         jo.getString("end_date")
                 ));
-                jo.getString("custom_exam_name");
 
             }
 

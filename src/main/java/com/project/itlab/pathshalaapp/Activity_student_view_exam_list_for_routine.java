@@ -196,7 +196,6 @@ public class Activity_student_view_exam_list_for_routine extends AppCompatActivi
                         jo.getString("start_date"),
                         jo.getString("end_date")
                 ));
-                 String sm_id_home_work=jo.getString("custom_exam_name");
 
             }
 

@@ -168,7 +168,6 @@ public class Activity_student_view_exam_routine extends AppCompatActivity {
                         jsonobject.getString("subject_name"),
                         jsonobject.getString("subject_code")));
 
-                String cat_name = jsonobject.getString("subject_name");
             }
 
             if (jsonArray.length() == 0) {
