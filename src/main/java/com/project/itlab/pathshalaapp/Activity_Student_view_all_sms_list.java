@@ -307,8 +307,6 @@ public class Activity_Student_view_all_sms_list extends AppCompatActivity {
                 return i;
             } else {
                 int m = i-4;
-                if(m > 4)
-                    cyclicIndex(m);
 
                 return cyclicIndex(m);
             }

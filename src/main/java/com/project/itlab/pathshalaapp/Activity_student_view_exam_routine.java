@@ -142,8 +142,6 @@ public class Activity_student_view_exam_routine extends AppCompatActivity {
 
         GetJSON gj = new GetJSON();
         gj.execute();
-
-        return;
     }
 
     public void showJSON_category() {
