@@ -76,7 +76,7 @@ public class Activity_Student_view_all_sms_list extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        SharedPreferences settings = getSharedPreferences("studentdata", 0);
+        SharedPreferences settings = getSharedPreferences("studentdata", MODE_PRIVATE);
         if (settings.contains("current_status_info_id")) {
             current_status_info_id = settings.getString("current_status_info_id", "");
         }

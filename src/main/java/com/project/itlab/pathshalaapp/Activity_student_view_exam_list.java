@@ -67,9 +67,8 @@ public class Activity_student_view_exam_list extends AppCompatActivity {
         final StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        // Mode 0 is Context.MODE_PRIVATE. These keys must be written by an earlier screen before
-        // this one opens.
-        SharedPreferences prefs = getSharedPreferences("studentdata", 0);
+        // These keys must be written by an earlier screen before this one opens.
+        SharedPreferences prefs = getSharedPreferences("studentdata", MODE_PRIVATE);
         if (prefs.contains("current_status_info_id"))
             current_status_info_id = prefs.getString("current_status_info_id", "");
 
