@@ -400,8 +400,8 @@ public class Activity_StudentSchool_IDCheck extends AppCompatActivity {
                 viewHolder = new ViewHolder();
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 convertView = inflater.inflate(R.layout.gridview_place, parent, false);
-                viewHolder.area = (TextView) convertView.findViewById(R.id.areaname);
-                viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.layout);
+                viewHolder.area = convertView.findViewById(R.id.areaname);
+                viewHolder.layout = convertView.findViewById(R.id.layout);
 
                 convertView.setTag(viewHolder);
 

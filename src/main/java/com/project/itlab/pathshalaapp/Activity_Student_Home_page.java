@@ -105,26 +105,26 @@ public class Activity_Student_Home_page extends AppCompatActivity {
 
 
 
-        sms = (LinearLayout) findViewById(R.id.sms);
+        sms = findViewById(R.id.sms);
 
-        relativelayout_student_page   = (RelativeLayout) findViewById(R.id.relativelayout_student_page);
+        relativelayout_student_page   = findViewById(R.id.relativelayout_student_page);
 
-        result  = (LinearLayout) findViewById(R.id.result);
-        attendance  = (LinearLayout) findViewById(R.id.attendance);
-        routine     = (LinearLayout) findViewById(R.id.routine);
-        school_website = (LinearLayout) findViewById(R.id.school_website);
-        logout = (LinearLayout) findViewById(R.id.logout);
+        result  = findViewById(R.id.result);
+        attendance  = findViewById(R.id.attendance);
+        routine     = findViewById(R.id.routine);
+        school_website = findViewById(R.id.school_website);
+        logout = findViewById(R.id.logout);
 
-        test = (TextView) findViewById(R.id.test);
-        userpic = (CircleImageView) findViewById(R.id.userpic);
-        name    = (TextView) findViewById(R.id.name);
-        school_name    = (TextView) findViewById(R.id.school_name);
-        clas    = (TextView) findViewById(R.id.clas);
-        roll    = (TextView) findViewById(R.id.roll);
-        txt_current_status_info_id    = (TextView) findViewById(R.id.current_status_info_id);
-        lw    = (LinearLayout) findViewById(R.id.lw);
+        test = findViewById(R.id.test);
+        userpic = findViewById(R.id.userpic);
+        name    = findViewById(R.id.name);
+        school_name    = findViewById(R.id.school_name);
+        clas    = findViewById(R.id.clas);
+        roll    = findViewById(R.id.roll);
+        txt_current_status_info_id    = findViewById(R.id.current_status_info_id);
+        lw    = findViewById(R.id.lw);
 
-        shongshod_routine = (LinearLayout)findViewById(R.id.shongshod_routine);
+        shongshod_routine = findViewById(R.id.shongshod_routine);
         shongshod_routine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,11 +74,11 @@ public class Activity_Student_School_website extends AppCompatActivity {
 
         school_url = "http://"+getIntent().getStringExtra("website");
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (WebView) findViewById(R.id.webView);
-        toolbar_back    = (ImageView) findViewById(R.id.toolbar_back);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        toolbar_back    = findViewById(R.id.toolbar_back);
 
-        TextView school_name = (TextView)findViewById(R.id.school_name);
+        TextView school_name = findViewById(R.id.school_name);
         school_name.setText(getIntent().getStringExtra("school_name"));
 
         toolbar_back.setOnClickListener(new View.OnClickListener() {

@@ -305,13 +305,13 @@ public class Activity_Student_attendance_information extends AppCompatActivity {
             }
 
             String_student_attendance_info info = getItem(position);
-            TextView name = (TextView) convertView.findViewById(R.id.name);
-            TextView clas = (TextView) convertView.findViewById(R.id.clas);
-            TextView roll = (TextView) convertView.findViewById(R.id.roll);
-            TextView date = (TextView) convertView.findViewById(R.id.date);
-            TextView attendance = (TextView) convertView.findViewById(R.id.attendance);
-            LinearLayout color = (LinearLayout) convertView.findViewById(R.id.color);
-            LinearLayout bullet = (LinearLayout) convertView.findViewById(R.id.bullet);
+            TextView name = convertView.findViewById(R.id.name);
+            TextView clas = convertView.findViewById(R.id.clas);
+            TextView roll = convertView.findViewById(R.id.roll);
+            TextView date = convertView.findViewById(R.id.date);
+            TextView attendance = convertView.findViewById(R.id.attendance);
+            LinearLayout color = convertView.findViewById(R.id.color);
+            LinearLayout bullet = convertView.findViewById(R.id.bullet);
 
 
             name.setText(info.getName());

@@ -105,11 +105,11 @@ public class Activity_Student_view_all_sms_list extends AppCompatActivity {
             school_id = settings.getString("school_id", "");
         }
 
-        toolbar_back = (ImageView) findViewById(R.id.toolbar_back);
+        toolbar_back = findViewById(R.id.toolbar_back);
         mList = findViewById(R.id.sms_list);
 
 
-        final TextView title_text_view = (TextView) findViewById(R.id.school_name);
+        final TextView title_text_view = findViewById(R.id.school_name);
         title_text_view.setText(getIntent().getStringExtra("school_name"));
 
 
@@ -225,14 +225,14 @@ public class Activity_Student_view_all_sms_list extends AppCompatActivity {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                msg_first_letter = (TextView) itemView.findViewById(R.id.msg_first_letter);
-                msg_heading = (TextView) itemView.findViewById(R.id.msg_heading);
-                msg_body_p = (TextView) itemView.findViewById(R.id.msg_body_p);
-                msg_type = (TextView) itemView.findViewById(R.id.msg_type);
-                msg_doc = (TextView) itemView.findViewById(R.id.msg_doc);
-                msg_body = (TextView) itemView.findViewById(R.id.msg_body);
-                color_rl = (RelativeLayout) itemView.findViewById(R.id.color_rl);
-                msg_body_all = (LinearLayout) itemView.findViewById(R.id.msg_body_all);
+                msg_first_letter = itemView.findViewById(R.id.msg_first_letter);
+                msg_heading = itemView.findViewById(R.id.msg_heading);
+                msg_body_p = itemView.findViewById(R.id.msg_body_p);
+                msg_type = itemView.findViewById(R.id.msg_type);
+                msg_doc = itemView.findViewById(R.id.msg_doc);
+                msg_body = itemView.findViewById(R.id.msg_body);
+                color_rl = itemView.findViewById(R.id.color_rl);
+                msg_body_all = itemView.findViewById(R.id.msg_body_all);
 
             }
         }

@@ -94,10 +94,10 @@ public class Activity_student_view_exam_list extends AppCompatActivity {
             school_id = prefs.getString("school_id", "");
 
 
-        toolbar_back = (ImageView) findViewById(R.id.toolbar_back);
+        toolbar_back = findViewById(R.id.toolbar_back);
         test = findViewById(R.id.test);
         nodata = findViewById(R.id.nodata);
-        mList = (RecyclerView) findViewById(R.id.exam_list);
+        mList = findViewById(R.id.exam_list);
 
         // Kept in a field because each row's click handler forwards it as "school_name". It is
         // null if the caller sent no such extra.
@@ -352,10 +352,10 @@ public class Activity_student_view_exam_list extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                exam_name=(TextView) itemView.findViewById(R.id.exam_name);
-                total_layout=(LinearLayout) itemView.findViewById(R.id.total_layout);
-                color=(LinearLayout) itemView.findViewById(R.id.color);
-                start_end_date=(LinearLayout) itemView.findViewById(R.id.start_end_date);
+                exam_name=itemView.findViewById(R.id.exam_name);
+                total_layout=itemView.findViewById(R.id.total_layout);
+                color=itemView.findViewById(R.id.color);
+                start_end_date=itemView.findViewById(R.id.start_end_date);
 
             }
         }

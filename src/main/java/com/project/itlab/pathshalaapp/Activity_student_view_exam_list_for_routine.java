@@ -92,10 +92,10 @@ public class Activity_student_view_exam_list_for_routine extends AppCompatActivi
             school_id = prefs.getString("school_id", "");
 
 
-        toolbar_back = (ImageView) findViewById(R.id.toolbar_back);
+        toolbar_back = findViewById(R.id.toolbar_back);
         test = findViewById(R.id.test);
         nodata = findViewById(R.id.nodata);
-        mList = (RecyclerView) findViewById(R.id.exam_list);
+        mList = findViewById(R.id.exam_list);
 
         // This shows the URL without the "/0" suffix that getData actually requests, so the two
         // can differ.
@@ -355,12 +355,12 @@ public class Activity_student_view_exam_list_for_routine extends AppCompatActivi
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                exam_name=(TextView) itemView.findViewById(R.id.exam_name);
-                total_layout=(LinearLayout) itemView.findViewById(R.id.total_layout);
-                color=(LinearLayout) itemView.findViewById(R.id.color);
+                exam_name=itemView.findViewById(R.id.exam_name);
+                total_layout=itemView.findViewById(R.id.total_layout);
+                color=itemView.findViewById(R.id.color);
                 exam_start_date = itemView.findViewById(R.id.exam_start_date);
                 exam_end_date = itemView.findViewById(R.id.exam_end_date);
-                start_end_date=(LinearLayout) itemView.findViewById(R.id.start_end_date);
+                start_end_date=itemView.findViewById(R.id.start_end_date);
 
             }
         }

@@ -70,13 +70,13 @@ public class Activity_student_view_exam_result_pdf extends AppCompatActivity {
         Intent intent = getIntent();
         exam_id = intent.getStringExtra("exam_id");
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        webView = (WebView)findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
 
-        toolbar_back = (ImageView)findViewById(R.id.toolbar_back);
-        share = (ImageView)findViewById(R.id.share);
+        toolbar_back = findViewById(R.id.toolbar_back);
+        share = findViewById(R.id.share);
 
-        TextView school_name = (TextView)findViewById(R.id.school_name);
+        TextView school_name = findViewById(R.id.school_name);
         school_name.setText(intent.getStringExtra("school_name"));
 
         toolbar_back.setOnClickListener(new View.OnClickListener() {

@@ -97,11 +97,11 @@ public class Activity_student_view_exam_routine extends AppCompatActivity {
         exam_id = intent.getStringExtra("exam_id");
 
 
-        toolbar_back = (ImageView) findViewById(R.id.toolbar_back);
+        toolbar_back = findViewById(R.id.toolbar_back);
 
-        mList = (RecyclerView) findViewById(R.id.main_list);
+        mList = findViewById(R.id.main_list);
 
-        nodata = (LinearLayout) findViewById(R.id.nodata);
+        nodata = findViewById(R.id.nodata);
 
         toolbar_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,9 +214,9 @@ public class Activity_student_view_exam_routine extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                sub_name = (TextView) v.findViewById(R.id.sub_name);
-                exam_date = (TextView) v.findViewById(R.id.exam_date);
-                exam_time = (TextView) v.findViewById(R.id.exam_time);
+                sub_name = v.findViewById(R.id.sub_name);
+                exam_date = v.findViewById(R.id.exam_date);
+                exam_time = v.findViewById(R.id.exam_time);
             }
         }
 
