@@ -77,8 +77,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
     private int male_count = 0, female_count;
     private String res, male, versionNameURL, versionName = "4.6.22";
     private TextView scl_name;
-    private String[] op;
-    private int op_c;
+    private String[] record;
+    private int fieldCount;
     private String td;
     private TextView toolbar_title;
     private String class_name;
@@ -211,26 +211,26 @@ public class Activity_teacher_home_page extends AppCompatActivity {
         if (login.contains("user")) {
             res = login.getString("user", "");
             if (!res.equals("")) {
-                op = res.split(",");
-                for (int j = 0; j < op.length; j++) {
-                    op_c++;
+                record = res.split(",");
+                for (int j = 0; j < record.length; j++) {
+                    fieldCount++;
                 }
-                name = op[1];
-                school = op[6];
-                des = op[2];
-                teacher_code = op[3];
-                uid = op[4];
-                scl_id = op[5];
+                name = record[1];
+                school = record[6];
+                des = record[2];
+                teacher_code = record[3];
+                uid = record[4];
+                scl_id = record[5];
 
                 if (des.equals("teacher") || des.equals("Teacher")) {
-                    if (op.length == 17) {
-                        class_code = op[10];
+                    if (record.length == 17) {
+                        class_code = record[10];
                         TextView staff = (TextView) findViewById(R.id.id1);
                         staff.setText("Class");
                         TextView staf = (TextView) findViewById(R.id.teacher);
-                        class_name = op[11];
+                        class_name = record[11];
                         staf.setText(class_name);
-                        section_code = op[12];
+                        section_code = record[12];
                         TextView students = (TextView) findViewById(R.id.id2);
                         students.setText("Section");
                         TextView stud = (TextView) findViewById(R.id.staff);
@@ -262,7 +262,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                         if (section_code.equals("8")) {
                             stud.setText("H");
                         }
-                        shift_code = op[13];
+                        shift_code = record[13];
                         TextView staff6 = (TextView) findViewById(R.id.id3);
                         staff6.setText("Shift");
                         TextView teacher = (TextView) findViewById(R.id.student);
@@ -276,11 +276,11 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                         if (shift_code.equals("2")) {
                             teacher.setText("Day");
                         }
-                        session_code = op[14];
+                        session_code = record[14];
                         if (session_code.equals("0")) {
                             session_code = "";
                         }
-                        group_code = op[15];
+                        group_code = record[15];
                         TextView male = (TextView) findViewById(R.id.id4);
                         male.setText("Group");
                         TextView place = (TextView) findViewById(R.id.group);
@@ -297,7 +297,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                         if (group_code.equals("3")) {
                             place.setText("Business studies");
                         }
-                        token = op[16];
+                        token = record[16];
                         SharedPreferences check_url = getSharedPreferences("attendurl", Context.MODE_PRIVATE);
                         if (check_url.contains("url")) {
                             response = check_url.getString("url", "");
@@ -327,8 +327,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                             }
                         });
                     }
-                    if (op.length == 11) {
-                        token = op[10];
+                    if (record.length == 11) {
+                        token = record[10];
                         arrayList4 = new ArrayList<>();
                         arrayList5 = new ArrayList<>();
                         runOnUiThread(new Runnable() {
@@ -360,7 +360,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 }
 
                 if (des.equals("admin") || des.equals("Admin")) {
-                    token = op[10];
+                    token = record[10];
                     arrayList4 = new ArrayList<>();
                     arrayList5 = new ArrayList<>();
                     runOnUiThread(new Runnable() {
@@ -627,12 +627,12 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             brand_info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (op.length == 11) {
+                    if (record.length == 11) {
                         Intent intent = new Intent(getBaseContext(), Activity_teacher_Attendance_Options.class);
                         intent.putExtra("scl_name", school);
                         startActivity(intent);
                     }
-                    if (op.length == 17) {
+                    if (record.length == 17) {
                         Intent intent = new Intent(getBaseContext(), Activity_teacher_Attendance_Options.class);
                         intent.putExtra("scl_name", school);
                         startActivity(intent);
@@ -977,7 +977,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                     arrayList1.add(productDashboard);
                     String student = arrayList1.get(i).getDashName();
                     TextView std = (TextView) findViewById(R.id.student);
-                    if (op.length != 17) std.setText(student);
+                    if (record.length != 17) std.setText(student);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1068,11 +1068,11 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                         if (des.equals("Teacher") || des.equals("teacher")) {
                             TextView std2 = (TextView) findViewById(R.id.id7);
                             std2.setText("Total Students");
-                            if (op.length==11) {
+                            if (record.length==11) {
                                 TextView place2 = (TextView) findViewById(R.id.student);
                                 place2.setText(""+sum);
                             }
-                            if (op.length==16) {
+                            if (record.length==16) {
                                 TextView place2 = (TextView) findViewById(R.id.students);
                                 place2.setText(""+sum);
                             }
@@ -1127,7 +1127,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                     arrayList2.add(productDashboard);
                     String teach = arrayList2.get(i).getDashName();
                     if (des.equals("Teacher") || des.equals("teacher")) {
-                        if (op.length==16) {
+                        if (record.length==16) {
                             if (teach.length() == 1) {
                                 teach = "0" + teach;
                                 TextView teacher = (TextView) findViewById(R.id.teacher);
@@ -1135,7 +1135,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                                 TextView teacher = (TextView) findViewById(R.id.teacher);
                             }
                         }
-                        if (op.length==11) {
+                        if (record.length==11) {
                             if (teach.length() == 1) {
                                 teach = "0" + teach;
                                 TextView teacher = (TextView) findViewById(R.id.teacher);
@@ -1181,7 +1181,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                     arrayList3.add(productDashboard);
                     String staff = arrayList3.get(i).getDashName();
                     if (des.equals("Teacher") || des.equals("teacher")) {
-                        if (op.length==16) {
+                        if (record.length==16) {
                             if (staff.length() == 1) {
                                 staff = "0" + staff;
                                 TextView teacher = (TextView) findViewById(R.id.staff);
@@ -1189,7 +1189,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                                 TextView teacher = (TextView) findViewById(R.id.staff);
                             }
                         }
-                        if (op.length==11) {
+                        if (record.length==11) {
                             if (staff.length() == 1) {
                                 staff = "0" + staff;
                                 TextView teacher = (TextView) findViewById(R.id.staff);

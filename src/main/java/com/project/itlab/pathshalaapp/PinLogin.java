@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class PinLogin extends AppCompatActivity {
     String res="",name="",des="",teacher_code="", scl_id="", school="",text="",nums="0",savedpage="";
 
-    String[] op;
+    String[] record;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,12 +30,12 @@ public class PinLogin extends AppCompatActivity {
             if (res.equals("")) {
 
             } else {
-                op = res.split(",");
-                name = op[1];
-                des = op[2];
-                teacher_code = op[3];
-                scl_id=op[5];
-                school=op[6];
+                record = res.split(",");
+                name = record[1];
+                des = record[2];
+                teacher_code = record[3];
+                scl_id=record[5];
+                school=record[6];
             }
         }
         if (!pref.contains("user")) {

@@ -20,7 +20,7 @@ public class PinLoginSquare extends  AppCompatActivity{
     private TextView status;
     String res = "";
     String all;
-    String[] op;
+    String[] record;
     String name = "";
     String des = "";
     String teacher_code = "";
@@ -50,12 +50,12 @@ public class PinLoginSquare extends  AppCompatActivity{
             if (res.equals("")){
 
             }else{
-                op = res.split(",");
-                name = op[1];
-                des = op[2];
-                teacher_code = op[3];
-                scl_id = op[5];
-                school = op[6];
+                record = res.split(",");
+                name = record[1];
+                des = record[2];
+                teacher_code = record[3];
+                scl_id = record[5];
+                school = record[6];
             }
 
 

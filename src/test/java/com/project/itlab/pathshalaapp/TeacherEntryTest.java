@@ -155,9 +155,9 @@ public class TeacherEntryTest {
                 proxies.connectFailed(uri, address, e);
             }
         });
-        String[] op;
+        String[] record;
         try {
-            op = AppRun.teacherLogin("1", "teacher102", "green102").split(",");
+            record = AppRun.teacherLogin("1", "teacher102", "green102").split(",");
         } finally {
             ProxySelector.setDefault(proxies);
         }
@@ -167,11 +167,11 @@ public class TeacherEntryTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(".PinLoginSquare", next.getComponent().getShortClassName());
         assertEquals("0", next.getStringExtra("num"));
-        assertEquals(11, op.length);
-        assertEquals("Nasrin Akter", op[1]);
-        assertEquals("teacher", op[2]);
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), op[9]);
-        assertTrue(op[10].matches("[0-9a-f]{32}"));
+        assertEquals(11, record.length);
+        assertEquals("Nasrin Akter", record[1]);
+        assertEquals("teacher", record[2]);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), record[9]);
+        assertTrue(record[10].matches("[0-9a-f]{32}"));
         assertTrue(AppRun.prefs("myloginapp").getBoolean("loggedin", false));
         assertFalse(AppRun.prefs("logdate").getString("date", "").isEmpty());
 
