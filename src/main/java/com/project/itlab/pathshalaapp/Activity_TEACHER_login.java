@@ -39,7 +39,7 @@ public class Activity_TEACHER_login extends Activity {
     protected static final SharedPreferences settings = null;
     private TextView alert, erroralert, scl_name, jega, group;
     private EditText inputuser, inputpass;
-    private String user, password, res, except_double, today, school, userid,url,appid;
+    private String user, password, res, loginRecord, today, school, userid,url,appid;
     private String username;
     private static final String TAG = Activity_teacher_home_page.class.getSimpleName();
     private ProgressBar progres;
@@ -155,20 +155,20 @@ public class Activity_TEACHER_login extends Activity {
                                 res = response.toString();
 
                                 // strip JSON keys and punctuation, leaving only the values
-                                except_double = res.replace("\"", "").replace("{", "").replace("}", "").replace("authentication", "").replace("status", "").replace(":", "").replace("OK", "").replace("user_info", "")
+                                loginRecord = res.replace("\"", "").replace("{", "").replace("}", "").replace("authentication", "").replace("status", "").replace(":", "").replace("OK", "").replace("user_info", "")
                                         .replace("u_id", "").replace("token", "").replace("message", "").replace("rorerror,", "").replace("uname", "").replace("u_type", "")
                                         .replace("teacher_code", "").replace("schl_name", "").replace("schl_id", "").replace("class_info", "").replace("class_code", "")
                                         .replace("section_code", "").replace("shift_code", "").replace("session_code", "").replace("group_code", "").replace("schl_code", "")
                                         .replace("app_id","").replace("app_appid","").replace("user_id","").replace("class_name","");
-                                except_double = except_double.substring(1);
+                                loginRecord = loginRecord.substring(1);
 
-                                if (except_double.equals("rWrong username or passward!")) {
+                                if (loginRecord.equals("rWrong username or passward!")) {
 
                                     progres.setVisibility(View.GONE);
                                     loader.setVisibility(View.GONE);
                                     Toast.makeText(Activity_TEACHER_login.this, "Wrong username or password!", Toast.LENGTH_LONG).show();
 
-                                } else if (except_double.contains("The device or app is not allowed to access this!")||except_double.contains("This device or app is not allowed to access this!")||except_double.contains("Access desnied!")) {
+                                } else if (loginRecord.contains("The device or app is not allowed to access this!")||loginRecord.contains("This device or app is not allowed to access this!")||loginRecord.contains("Access desnied!")) {
 
             progres.setVisibility(View.GONE);
             loader.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class Activity_TEACHER_login extends Activity {
                                     loader.setVisibility(View.GONE);
                                     SharedPreferences.Editor editor = getSharedPreferences("myloginapp", 0).edit();
                                     editor.putBoolean("loggedin", true);
-                                    editor.putString("user", except_double);
+                                    editor.putString("user", loginRecord);
                                     editor.commit();
 
                                     final SharedPreferences.Editor editor2 = getSharedPreferences("myloginappuser", 0).edit();
