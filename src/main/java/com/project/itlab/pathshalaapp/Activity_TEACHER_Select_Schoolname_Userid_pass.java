@@ -76,9 +76,9 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
     private String JSON_STRING;
     Button submit;
     private Dialog dialog;
-    private String JSON_STRING_CAT2;
-    private GridView subjectAdd;
-    private ArrayList<StringSchoolname_id> dataModels2;
+    private String schoolsJson;
+    private GridView schoolGrid;
+    private ArrayList<StringSchoolname_id> schools;
     private CustomAdapterArea adapter;
     private AutoCompleteTextView autoCompleteTextView;
     private AutoCompleteTextView inputschool;
@@ -136,25 +136,25 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
                     @Override
                     public void onResponse(String response) {
                         res=response.toString();
-                        JSONArray student_id = null;
-                        ArrayList<HashMap<String, String>> list_Section = new ArrayList<HashMap<String, String>>();
-                        ArrayList<String> AddSection = new ArrayList<String>();
+                        JSONArray schoolArray = null;
+                        ArrayList<HashMap<String, String>> schoolMaps = new ArrayList<HashMap<String, String>>();
+                        ArrayList<String> schoolNames = new ArrayList<String>();
                         try {
                             JSONObject jsonObj = new JSONObject(res);
-                            student_id = jsonObj.getJSONArray("schools");
-                            for (int i = 0; i < student_id.length(); i++) {
-                                JSONObject c = student_id.getJSONObject(i);
+                            schoolArray = jsonObj.getJSONArray("schools");
+                            for (int i = 0; i < schoolArray.length(); i++) {
+                                JSONObject c = schoolArray.getJSONObject(i);
                                 String schl_id = c.getString("schl_id");
                                 String schl_name = c.getString("schl_name");
                                 String schl_url = c.getString("schl_url");
                                 String schl_code = c.getString("schl_code");
-                                HashMap<String, String> map_section = new HashMap<String, String>();
-                                map_section.put("schl_id", schl_id);
-                                map_section.put("schl_name", schl_name);
-                                map_section.put("schl_url", schl_url);
-                                map_section.put("schl_code", schl_code);
-                                list_Section.add(map_section);
-                                AddSection.add(schl_name);
+                                HashMap<String, String> schoolMap = new HashMap<String, String>();
+                                schoolMap.put("schl_id", schl_id);
+                                schoolMap.put("schl_name", schl_name);
+                                schoolMap.put("schl_url", schl_url);
+                                schoolMap.put("schl_code", schl_code);
+                                schoolMaps.add(schoolMap);
+                                schoolNames.add(schl_name);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -226,9 +226,9 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
         ArrayList<String> listarea = new ArrayList<String>();
         try {
             JSONObject jsonObj = new JSONObject(student_id_string);
-            JSONArray student_id = jsonObj.getJSONArray("schools");
-            for (int i = 0; i < student_id.length(); i++) {
-                JSONObject c = student_id.getJSONObject(i);
+            JSONArray schoolArray = jsonObj.getJSONArray("schools");
+            for (int i = 0; i < schoolArray.length(); i++) {
+                JSONObject c = schoolArray.getJSONObject(i);
                 String schl_id = c.getString("schl_id");
                 String schl_name = c.getString("schl_name");
                 String schl_url = c.getString("schl_url");
@@ -371,9 +371,9 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             search = (AutoCompleteTextView) dialog.findViewById(R.id.searcharea);
-            subjectAdd = (GridView) dialog.findViewById(R.id.areagrid);
+            schoolGrid = (GridView) dialog.findViewById(R.id.areagrid);
             no = (RelativeLayout) dialog.findViewById(R.id.no);
-            dataModels2 = new ArrayList<>();
+            schools = new ArrayList<>();
 
             getArea();
 
@@ -397,7 +397,7 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                JSON_STRING_CAT2 = s;
+                schoolsJson = s;
                 showJSON_category2();
             }
 
@@ -416,13 +416,13 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
         ArrayList<String_student_information_check> list = new ArrayList<>();
         ArrayAdapter<String> arr = new ArrayAdapter<String>(this, R.layout.gridview_place, R.id.areaname);
         try {
-            JSONObject jsonObj_class = new JSONObject(JSON_STRING_CAT2);
-            JSONArray jArray_class = jsonObj_class.getJSONArray("result");
+            JSONObject json = new JSONObject(schoolsJson);
+            JSONArray results = json.getJSONArray("result");
 
-            for (int i = 0; i < jArray_class.length(); i++) {
-                JSONObject obj = jArray_class.getJSONObject(i);
+            for (int i = 0; i < results.length(); i++) {
+                JSONObject obj = results.getJSONObject(i);
                 StringSchoolname_id schid = new StringSchoolname_id(obj.getString("schl_id"),obj.getString("schl_name"),obj.getString("schl_url"),obj.getString("schl_code"));
-                dataModels2.add(schid);
+                schools.add(schid);
                 arr.add(obj.getString("schl_id") + " - " + obj.getString("schl_name"));
             }
 
@@ -433,8 +433,8 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
         }
 
 
-        adapter = new CustomAdapterArea(dataModels2, getApplicationContext());
-        subjectAdd.setAdapter(adapter);
+        adapter = new CustomAdapterArea(schools, getApplicationContext());
+        schoolGrid.setAdapter(adapter);
 
         search.setAdapter(arr);
         search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -449,7 +449,7 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
 
             }
         });
-        subjectAdd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        schoolGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 schoolname = arr.getItem(i);
@@ -542,13 +542,13 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        TextView d = (TextView) dialogView.findViewById(R.id.msg);
-        d.setText("এই সুবিধা শুধুমাত্র\n" + "পাঠশালা নিবন্ধিত প্রতিষ্ঠানের জন্য প্রযোজ্য।");
-        TextView reg = (TextView) dialogView.findViewById(R.id.registration);
+        TextView msg = (TextView) dialogView.findViewById(R.id.msg);
+        msg.setText("এই সুবিধা শুধুমাত্র\n" + "পাঠশালা নিবন্ধিত প্রতিষ্ঠানের জন্য প্রযোজ্য।");
+        TextView registration = (TextView) dialogView.findViewById(R.id.registration);
 
 
-        reg.setText("আপনার শিক্ষা প্রতিষ্ঠান নিবন্ধন করুন");
-        reg.setOnClickListener(new View.OnClickListener() {
+        registration.setText("আপনার শিক্ষা প্রতিষ্ঠান নিবন্ধন করুন");
+        registration.setOnClickListener(new View.OnClickListener() {
                                    @Override
                                    public void onClick(View v) {
                                        Intent a = new Intent(getBaseContext(), Activity_pathshala_registration_request.class);
