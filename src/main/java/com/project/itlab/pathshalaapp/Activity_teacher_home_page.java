@@ -71,7 +71,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
     ArrayList<ProductDashboard> arrayList1, arrayList2, arrayList3, arrayList4, arrayList5, arrayList6,arrayList7;
 
     private String scl_id, school, des, uid, teacher_code, name, teach_id, token, schl_name, class_code;
-    private String response, date, session_code, shift_code, section_code, group_code;
+    private String attendanceUrl, date, session_code, shift_code, section_code, group_code;
     private String formattedDate, date_net = "1", internet, today_login = "0", savedpage;
     private String in_net, out_net, sum_net, today_net, total_int, received, sent;
     private int male_count = 0, female_count;
@@ -225,82 +225,82 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 if (des.equals("teacher") || des.equals("Teacher")) {
                     if (record.length == 17) {
                         class_code = record[10];
-                        TextView staff = (TextView) findViewById(R.id.id1);
-                        staff.setText("Class");
-                        TextView staf = (TextView) findViewById(R.id.teacher);
+                        TextView classLabel = (TextView) findViewById(R.id.id1);
+                        classLabel.setText("Class");
+                        TextView classView = (TextView) findViewById(R.id.teacher);
                         class_name = record[11];
-                        staf.setText(class_name);
+                        classView.setText(class_name);
                         section_code = record[12];
-                        TextView students = (TextView) findViewById(R.id.id2);
-                        students.setText("Section");
-                        TextView stud = (TextView) findViewById(R.id.staff);
+                        TextView sectionLabel = (TextView) findViewById(R.id.id2);
+                        sectionLabel.setText("Section");
+                        TextView sectionView = (TextView) findViewById(R.id.staff);
                         if (section_code.equals("0")) {
-                            stud.setText("N/A");
+                            sectionView.setText("N/A");
                             section_code = "";
                         }
                         if (section_code.equals("1")) {
-                            stud.setText("A");
+                            sectionView.setText("A");
                         }
                         if (section_code.equals("2")) {
-                            stud.setText("B");
+                            sectionView.setText("B");
                         }
                         if (section_code.equals("3")) {
-                            stud.setText("C");
+                            sectionView.setText("C");
                         }
                         if (section_code.equals("4")) {
-                            stud.setText("D");
+                            sectionView.setText("D");
                         }
                         if (section_code.equals("5")) {
-                            stud.setText("E");
+                            sectionView.setText("E");
                         }
                         if (section_code.equals("6")) {
-                            stud.setText("F");
+                            sectionView.setText("F");
                         }
                         if (section_code.equals("7")) {
-                            stud.setText("G");
+                            sectionView.setText("G");
                         }
                         if (section_code.equals("8")) {
-                            stud.setText("H");
+                            sectionView.setText("H");
                         }
                         shift_code = record[13];
-                        TextView staff6 = (TextView) findViewById(R.id.id3);
-                        staff6.setText("Shift");
-                        TextView teacher = (TextView) findViewById(R.id.student);
+                        TextView shiftLabel = (TextView) findViewById(R.id.id3);
+                        shiftLabel.setText("Shift");
+                        TextView shiftView = (TextView) findViewById(R.id.student);
                         if (shift_code.equals("0")) {
-                            teacher.setText("N/A");
+                            shiftView.setText("N/A");
                             shift_code = "";
                         }
                         if (shift_code.equals("1")) {
-                            teacher.setText("Morning");
+                            shiftView.setText("Morning");
                         }
                         if (shift_code.equals("2")) {
-                            teacher.setText("Day");
+                            shiftView.setText("Day");
                         }
                         session_code = record[14];
                         if (session_code.equals("0")) {
                             session_code = "";
                         }
                         group_code = record[15];
-                        TextView male = (TextView) findViewById(R.id.id4);
-                        male.setText("Group");
-                        TextView place = (TextView) findViewById(R.id.group);
+                        TextView groupLabel = (TextView) findViewById(R.id.id4);
+                        groupLabel.setText("Group");
+                        TextView groupView = (TextView) findViewById(R.id.group);
                         if (group_code.equals("0")) {
-                            place.setText("N/A");
+                            groupView.setText("N/A");
                             group_code = "";
                         }
                         if (group_code.equals("1")) {
-                            place.setText("Humanities");
+                            groupView.setText("Humanities");
                         }
                         if (group_code.equals("2")) {
-                            place.setText("Science");
+                            groupView.setText("Science");
                         }
                         if (group_code.equals("3")) {
-                            place.setText("Business studies");
+                            groupView.setText("Business studies");
                         }
                         token = record[16];
                         SharedPreferences check_url = getSharedPreferences("attendurl", Context.MODE_PRIVATE);
                         if (check_url.contains("url")) {
-                            response = check_url.getString("url", "");
+                            attendanceUrl = check_url.getString("url", "");
                             date = check_url.getString("date", "");
                         }
 
@@ -396,16 +396,16 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
                 HttpClient httpClient = new DefaultHttpClient();
-                String uri_test = "https://203.0.113.10/school_app/result/get_latest_version?token=" + token;
-                HttpGet httpget_test = new HttpGet(uri_test);
+                String versionUrl = "https://203.0.113.10/school_app/result/get_latest_version?token=" + token;
+                HttpGet request = new HttpGet(versionUrl);
                 try {
-                    HttpResponse response_test = httpClient.execute(httpget_test);
-                    HttpEntity HttpEntity_test = response_test.getEntity();
-                    String result_test = EntityUtils.toString(HttpEntity_test);
+                    HttpResponse versionResponse = httpClient.execute(request);
+                    HttpEntity entity = versionResponse.getEntity();
+                    String body = EntityUtils.toString(entity);
                     try {
-                        JSONObject jsonChildNode_test = new JSONObject(result_test);
-                        JSONObject content_test = jsonChildNode_test.getJSONObject("latest_version");
-                        versionNameURL = (String) content_test.get("version_name");
+                        JSONObject json = new JSONObject(body);
+                        JSONObject latestVersion = json.getJSONObject("latest_version");
+                        versionNameURL = (String) latestVersion.get("version_name");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1234,15 +1234,15 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                     JSONObject object = jarray.getJSONObject(i);
                     ProductDashboard productDashboard = new ProductDashboard(object.getString("student_gender"));
                     arrayList6.add(productDashboard);
-                    String stdnum = arrayList6.get(i).getDashName();
-                    if (stdnum.equals("1")) {
+                    String gender = arrayList6.get(i).getDashName();
+                    if (gender.equals("1")) {
                         male_count++;
                         TextView std = (TextView) findViewById(R.id.id5);
                         std.setText("Male");
                         TextView place = (TextView) findViewById(R.id.male);
                         place.setText(male_count + "");
                     }
-                    if (stdnum.equals("2")) {
+                    if (gender.equals("2")) {
                         female_count++;
                         TextView std = (TextView) findViewById(R.id.id6);
                         std.setText("Female");
@@ -1353,7 +1353,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     //send server call
-                    String urlis = response;
+                    String urlis = attendanceUrl;
                     String uritest = urlis;
                     final String date_send = date;
                     HttpClient httpclient = new DefaultHttpClient();
