@@ -4,17 +4,17 @@ package com.project.itlab.pathshalaapp;
  * Holds a single class name used as a dashboard entry.
  */
 public class ProductDashboard {
-    private String class_name;
+    private String dashName;
 
-    public ProductDashboard(String class_name){
-        this.class_name = class_name;
+    public ProductDashboard(String dashName){
+        this.dashName = dashName;
     }
 
 public String getDashName(){
-        return class_name;
+        return dashName;
 }
 
-public void setDashName(String class_name){
-        this.class_name = class_name;
+public void setDashName(String dashName){
+        this.dashName = dashName;
 }
 }
