@@ -88,9 +88,9 @@ public class PinLogin extends AppCompatActivity {
         go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ty=pin.getText().toString();
-                Integer length=ty.length();
-                if (ty.equals("")){
+                String entered=pin.getText().toString();
+                Integer length=entered.length();
+                if (entered.equals("")){
                     status.setVisibility(View.VISIBLE);
                     status.setText("\u09aa\u09bf\u09a8\u09a8\u09ae\u09cd\u09ac\u09b0 \u09a6\u09c7\u0993\u09df\u09be \u09b9\u09df\u09a8\u09bf/Pin Number is not given");
                 }
@@ -99,10 +99,10 @@ public class PinLogin extends AppCompatActivity {
                             SharedPreferences pe = getSharedPreferences("pinlogin", MODE_PRIVATE);
                             SharedPreferences.Editor ed_at = pe.edit();
                             ed_at.putBoolean("pinned", true);
-                            ed_at.putString("pin", ty);
+                            ed_at.putString("pin", entered);
 
                             ed_at.commit();
-                            text = ty;
+                            text = entered;
                             pin.setText("");
                             Intent teacher_home_page = new Intent(PinLogin.this, Activity_teacher_home_page.class);
                             startActivity(teacher_home_page);
@@ -115,7 +115,7 @@ public class PinLogin extends AppCompatActivity {
 
                                 }
                                 else {
-                                    if (!ty.equals(text)) {
+                                    if (!entered.equals(text)) {
                                         status.setVisibility(View.VISIBLE);
                                         status.setText("\u09aa\u09bf\u09a8\u09a8\u09ae\u09cd\u09ac\u09b0\u099f\u09bf \u09ae\u09bf\u09b2\u09c7\u09a8\u09bf/Pin Number is not matched");
                                     } else {
@@ -123,7 +123,7 @@ public class PinLogin extends AppCompatActivity {
                                         SharedPreferences pe = getSharedPreferences("pinlogin", MODE_PRIVATE);
                                         SharedPreferences.Editor ed_at = pe.edit();
                                         ed_at.putBoolean("pinned", true);
-                                        ed_at.putString("pin", ty);
+                                        ed_at.putString("pin", entered);
 
                                         ed_at.commit();
 

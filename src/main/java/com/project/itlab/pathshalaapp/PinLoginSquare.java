@@ -122,14 +122,14 @@ public class PinLoginSquare extends  AppCompatActivity{
     public void submit(){
 
         String text1=pinEntryView1.getText().toString();
-        Integer type=text1.length();
+        Integer length=text1.length();
         if (text1.equals("")) {
             status.setVisibility(View.VISIBLE);
             status.setText("\u09aa\u09bf\u09a8\u09a8\u09ae\u09cd\u09ac\u09b0 \u09a6\u09c7\u0993\u09df\u09be \u09b9\u09df\u09a8\u09bf/Pin Number is not given");
 
         }
         else {
-            if (text.equals("") && type==4) {
+            if (text.equals("") && length==4) {
                 SharedPreferences sharedPreferences1 = getSharedPreferences("pinlogin", 0);
                 SharedPreferences.Editor editor = sharedPreferences1.edit();
                 editor.putBoolean("pinned", true);
@@ -140,7 +140,7 @@ public class PinLoginSquare extends  AppCompatActivity{
                 startActivity(intent);
             } else {
                 // Once a PIN exists, only a four-character entry is compared with it.
-                if (type!=4){
+                if (length!=4){
                     status.setVisibility(View.VISIBLE);
                     status.setText("\u09aa\u09bf\u09a8\u09a8\u09ae\u09cd\u09ac\u09b0\u099f\u09bf \u09b8\u09a0\u09bf\u0995\u09ad\u09be\u09ac\u09c7 \u09a6\u09c7\u0993\u09df\u09be \u09b9\u09df\u09a8\u09bf/Pin Number format is incorrect");
                 }
