@@ -68,7 +68,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Activity_teacher_home_page extends AppCompatActivity {
-    ArrayList<ProductDashboard> arrayList1, arrayList2, arrayList3, arrayList4, arrayList5, arrayList6,arrayList7;
+    ArrayList<ProductDashboard> studentTotals, teacherTotals, staffTotals, maleTotals, femaleTotals, classGenders,arrayList7;
 
     private String scl_id, school, des, uid, teacher_code, name, teach_id, token, schl_name, class_code;
     private String attendanceUrl, date, session_code, shift_code, section_code, group_code;
@@ -305,7 +305,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                         }
 
 
-                        arrayList6 = new ArrayList<>();
+                        classGenders = new ArrayList<>();
                         runOnUiThread(new Runnable() {
 
                             @Override
@@ -329,8 +329,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                     }
                     if (record.length == 11) {
                         token = record[10];
-                        arrayList4 = new ArrayList<>();
-                        arrayList5 = new ArrayList<>();
+                        maleTotals = new ArrayList<>();
+                        femaleTotals = new ArrayList<>();
                         runOnUiThread(new Runnable() {
 
                             @Override
@@ -361,8 +361,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
 
                 if (des.equals("admin") || des.equals("Admin")) {
                     token = record[10];
-                    arrayList4 = new ArrayList<>();
-                    arrayList5 = new ArrayList<>();
+                    maleTotals = new ArrayList<>();
+                    femaleTotals = new ArrayList<>();
                     runOnUiThread(new Runnable() {
 
                         @Override
@@ -556,9 +556,9 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             return;
         }
 
-        arrayList1 = new ArrayList<>();
-        arrayList2 = new ArrayList<>();
-        arrayList3 = new ArrayList<>();
+        studentTotals = new ArrayList<>();
+        teacherTotals = new ArrayList<>();
+        staffTotals = new ArrayList<>();
         runOnUiThread(new Runnable() {
 
             @Override
@@ -974,8 +974,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
                     ProductDashboard productDashboard = new ProductDashboard(object.getString("total_students"));
-                    arrayList1.add(productDashboard);
-                    String student = arrayList1.get(i).getDashName();
+                    studentTotals.add(productDashboard);
+                    String student = studentTotals.get(i).getDashName();
                     TextView std = (TextView) findViewById(R.id.student);
                     if (record.length != 17) std.setText(student);
                 }
@@ -1001,8 +1001,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
                     ProductDashboard productDashboard = new ProductDashboard(object.getString("total_students"));
-                    arrayList4.add(productDashboard);
-                    male = arrayList4.get(i).getDashName();
+                    maleTotals.add(productDashboard);
+                    male = maleTotals.get(i).getDashName();
                     if (male.length()==1) {
                         male = "0" + male;
                         TextView std = (TextView) findViewById(R.id.id5);
@@ -1038,8 +1038,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
                     ProductDashboard productDashboard = new ProductDashboard(object.getString("total_students"));
-                    arrayList5.add(productDashboard);
-                    String female = arrayList5.get(i).getDashName();
+                    femaleTotals.add(productDashboard);
+                    String female = femaleTotals.get(i).getDashName();
                     if (female.length() == 1) {
                         String k= "0" + female;
                         female = k;
@@ -1091,7 +1091,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             }
 
 
-            if (arrayList5.isEmpty()) {
+            if (femaleTotals.isEmpty()) {
                 ConnectivityManager connectivityManager
                         = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -1124,8 +1124,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
                     ProductDashboard productDashboard = new ProductDashboard(object.getString("total_teachers"));
-                    arrayList2.add(productDashboard);
-                    String teach = arrayList2.get(i).getDashName();
+                    teacherTotals.add(productDashboard);
+                    String teach = teacherTotals.get(i).getDashName();
                     if (des.equals("Teacher") || des.equals("teacher")) {
                         if (record.length==16) {
                             if (teach.length() == 1) {
@@ -1178,8 +1178,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
                     ProductDashboard productDashboard = new ProductDashboard(object.getString("total_stuffs"));
-                    arrayList3.add(productDashboard);
-                    String staff = arrayList3.get(i).getDashName();
+                    staffTotals.add(productDashboard);
+                    String staff = staffTotals.get(i).getDashName();
                     if (des.equals("Teacher") || des.equals("teacher")) {
                         if (record.length==16) {
                             if (staff.length() == 1) {
@@ -1233,8 +1233,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
                     ProductDashboard productDashboard = new ProductDashboard(object.getString("student_gender"));
-                    arrayList6.add(productDashboard);
-                    String gender = arrayList6.get(i).getDashName();
+                    classGenders.add(productDashboard);
+                    String gender = classGenders.get(i).getDashName();
                     if (gender.equals("1")) {
                         male_count++;
                         TextView std = (TextView) findViewById(R.id.id5);
@@ -1260,7 +1260,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             }
 
 
-            if (arrayList6.isEmpty()) {
+            if (classGenders.isEmpty()) {
                 ConnectivityManager connectivityManager
                         = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
