@@ -135,7 +135,7 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        res=response.toString();
+                        res=response;
                         JSONArray schoolArray = null;
                         ArrayList<HashMap<String, String>> schoolMaps = new ArrayList<HashMap<String, String>>();
                         ArrayList<String> schoolNames = new ArrayList<String>();
@@ -221,11 +221,10 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
     }
 
     public void sendData() {
-        String student_id_string = res;
         ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         ArrayList<String> listarea = new ArrayList<String>();
         try {
-            JSONObject jsonObj = new JSONObject(student_id_string);
+            JSONObject jsonObj = new JSONObject(res);
             JSONArray schoolArray = jsonObj.getJSONArray("schools");
             for (int i = 0; i < schoolArray.length(); i++) {
                 JSONObject c = schoolArray.getJSONObject(i);
@@ -403,13 +402,10 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
 
             @Override
             protected String doInBackground(Void... voids) {
-                RequestHandler rh = new RequestHandler();
-                String val = rh.sendGetRequest(school_name_url);
-                return val;
+                return new RequestHandler().sendGetRequest(school_name_url);
             }
         }
-        GetJSON gj = new GetJSON();
-        gj.execute();
+        new GetJSON().execute();
     }
 
     public void showJSON_category2() {
@@ -485,26 +481,22 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
         @Override
         public void onClick(View v) {
             int position = (Integer) v.getTag();
-            Object object = getItem(position);
-            StringSchoolname_id dataModel = (StringSchoolname_id) object;
+            StringSchoolname_id dataModel = getItem(position);
         }
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final StringSchoolname_id dataModel = getItem(position);
             final ViewHolder viewHolder;
-            final View result;
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 convertView = inflater.inflate(R.layout.gridview_place, parent, false);
                 viewHolder.area = (TextView) convertView.findViewById(R.id.areaname);
                 viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.layout);
-                result = convertView;
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
-                result = convertView;
             }
 
             viewHolder.area.setText(dataModel.getSchl_name());
@@ -534,7 +526,7 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
     private void alert() {
 
         final AlertDialog dialog = new AlertDialog.Builder(Activity_TEACHER_Select_Schoolname_Userid_pass.this).create();
-        LayoutInflater inflater = ((Activity) Activity_TEACHER_Select_Schoolname_Userid_pass.this).getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.popup_alert_msg, null);
 
         dialog.setView(dialogView);
@@ -551,8 +543,7 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
         registration.setOnClickListener(new View.OnClickListener() {
                                    @Override
                                    public void onClick(View v) {
-                                       Intent a = new Intent(getBaseContext(), Activity_pathshala_registration_request.class);
-                                       startActivity(a);
+                                       startActivity(new Intent(getBaseContext(), Activity_pathshala_registration_request.class));
                                    }
                                }
         );

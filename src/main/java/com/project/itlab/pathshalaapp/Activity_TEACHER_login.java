@@ -39,7 +39,7 @@ public class Activity_TEACHER_login extends Activity {
     protected static final SharedPreferences settings = null;
     private TextView alert, erroralert, scl_name, jega, group;
     private EditText inputuser, inputpass;
-    private String user, password, res, loginRecord, today, school, userid,url,appid;
+    private String user, password, loginRecord, today, school, userid,url,appid;
     private String username;
     private static final String TAG = Activity_teacher_home_page.class.getSimpleName();
     private ProgressBar progres;
@@ -152,10 +152,9 @@ public class Activity_TEACHER_login extends Activity {
 
                             @Override
                             public void onResponse(String response) {
-                                res = response.toString();
 
                                 // strip JSON keys and punctuation, leaving only the values
-                                loginRecord = res.replace("\"", "").replace("{", "").replace("}", "").replace("authentication", "").replace("status", "").replace(":", "").replace("OK", "").replace("user_info", "")
+                                loginRecord = response.replace("\"", "").replace("{", "").replace("}", "").replace("authentication", "").replace("status", "").replace(":", "").replace("OK", "").replace("user_info", "")
                                         .replace("u_id", "").replace("token", "").replace("message", "").replace("rorerror,", "").replace("uname", "").replace("u_type", "")
                                         .replace("teacher_code", "").replace("schl_name", "").replace("schl_id", "").replace("class_info", "").replace("class_code", "")
                                         .replace("section_code", "").replace("shift_code", "").replace("session_code", "").replace("group_code", "").replace("schl_code", "")

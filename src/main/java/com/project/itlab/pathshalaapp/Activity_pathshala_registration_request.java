@@ -101,13 +101,12 @@ public class Activity_pathshala_registration_request extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response) {
-                       String res = response.toString();
 
-                        if(res.equals("Success")){
+                        if(response.equals("Success")){
                             Toast.makeText(Activity_pathshala_registration_request.this, "Request Sent !", Toast.LENGTH_LONG).show();
                             finish();
                         }
-                        else if(res.equals("Error")){
+                        else if(response.equals("Error")){
                             Toast.makeText(Activity_pathshala_registration_request.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
 
                         }

@@ -418,8 +418,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 if (!versionName.equals(versionNameURL) && !isFinishing() && !isDestroyed()) {
-                    Update update = new Update();
-                    update.showDialog(Activity_teacher_home_page.this, "");
+                    new Update().showDialog(Activity_teacher_home_page.this, "");
                 }
             }
         }.execute();
@@ -531,8 +530,6 @@ public class Activity_teacher_home_page extends AppCompatActivity {
         if (!ll.contains("activity_teacher_login")) {
             today_login = "0";
         }
-
-        boolean m = td.equals(today_login);
 
         if (!td.equals(today_login)) {
             SharedPreferences login10 = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
@@ -745,8 +742,6 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             }
         };
         registerReceiver(mReceiver, filter);
-
-        String tag = getClass().getSimpleName();
     }
 
     private String readURL(String url) {
@@ -1041,8 +1036,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                     femaleTotals.add(productDashboard);
                     String female = femaleTotals.get(i).getDashName();
                     if (female.length() == 1) {
-                        String k= "0" + female;
-                        female = k;
+                        female = "0" + female;
                         int sum=Integer.parseInt(male)+Integer.parseInt(female);
                         Toast.makeText(Activity_teacher_home_page.this,""+sum,Toast.LENGTH_SHORT).show();
                         TextView std = (TextView) findViewById(R.id.id6);
@@ -1353,11 +1347,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     //send server call
-                    String urlis = attendanceUrl;
-                    String uritest = urlis;
-                    final String date_send = date;
                     HttpClient httpclient = new DefaultHttpClient();
-                    HttpGet httpGet = new HttpGet(uritest);
+                    HttpGet httpGet = new HttpGet(attendanceUrl);
                     String responseString;
                     try {
 
