@@ -24,7 +24,7 @@ public class Activity_pathshala_registration_request extends AppCompatActivity {
 
     private LinearLayout toolbar_back,send;
     private EditText  name,phone,address,details;
-    String name2,phone2,address2,details2;
+    String nameText,phoneText,addressText,detailsText;
     String email = "";
 
     @Override
@@ -51,25 +51,25 @@ public class Activity_pathshala_registration_request extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                name2 = name.getText().toString().trim();
-                phone2= phone.getText().toString().trim();
-                address2= address.getText().toString().trim();
-                details2= details.getText().toString().trim();
+                nameText = name.getText().toString().trim();
+                phoneText= phone.getText().toString().trim();
+                addressText= address.getText().toString().trim();
+                detailsText= details.getText().toString().trim();
 
-                if (name2.equals("")) {
+                if (nameText.equals("")) {
 
                     name.setError("Please enter your name.");
                     name.setFocusable(true);
 
                 }
-                else if (phone2.equals("")) {
+                else if (phoneText.equals("")) {
 
                     phone.setError("Please enter your phone number.");
                     phone.setFocusable(true);
 
                 }
 
-                else if (address2.equals("")) {
+                else if (addressText.equals("")) {
 
                     address.setError("Please enter your institution name.");
                     address.setFocusable(true);
@@ -79,7 +79,7 @@ public class Activity_pathshala_registration_request extends AppCompatActivity {
                else {
 
                     // user input is escaped before being placed into the HTML mail body
-                    email = "New institution registration query email from <b>PATHSHALA APP</b> <br><br><b>Sender name</b>- <i>"+TextUtils.htmlEncode(name2)+"</i><br><b>Phone no.</b>- <i>"+TextUtils.htmlEncode(phone2)+"</i><br><b>Institution name</b>- <i>"+TextUtils.htmlEncode(address2)+"</i><br><b>Other details</b>- <i>"+TextUtils.htmlEncode(details2)+"</i>";
+                    email = "New institution registration query email from <b>PATHSHALA APP</b> <br><br><b>Sender name</b>- <i>"+TextUtils.htmlEncode(nameText)+"</i><br><b>Phone no.</b>- <i>"+TextUtils.htmlEncode(phoneText)+"</i><br><b>Institution name</b>- <i>"+TextUtils.htmlEncode(addressText)+"</i><br><b>Other details</b>- <i>"+TextUtils.htmlEncode(detailsText)+"</i>";
                     sendRegistrationData();
 
                 }
