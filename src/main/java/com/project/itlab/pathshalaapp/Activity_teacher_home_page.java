@@ -608,8 +608,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
         final String finalKey = key;
 
         if (des.equals("admin") || des.equals("Admin")) {
-            LinearLayout brand_info = (LinearLayout) findViewById(R.id.b1);
-            brand_info.setOnClickListener(new View.OnClickListener() {
+            LinearLayout attendance = (LinearLayout) findViewById(R.id.b1);
+            attendance.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getBaseContext(), Activity_teacher_Attendance_Options.class);
@@ -620,8 +620,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
         }
 
         if (des.equals("teacher") || des.equals("Teacher")) {
-            LinearLayout brand_info = (LinearLayout) findViewById(R.id.b1);
-            brand_info.setOnClickListener(new View.OnClickListener() {
+            LinearLayout attendance = (LinearLayout) findViewById(R.id.b1);
+            attendance.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (record.length == 11) {
@@ -638,8 +638,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             });
         }
 
-        LinearLayout km1 = (LinearLayout) findViewById(R.id.b2);
-        km1.setOnClickListener(new View.OnClickListener() {
+        LinearLayout results = (LinearLayout) findViewById(R.id.b2);
+        results.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getBaseContext(), ResultExamOptions.class);
@@ -650,8 +650,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             }
         });
 
-        LinearLayout km2 = (LinearLayout) findViewById(R.id.b4);
-        km2.setOnClickListener(new View.OnClickListener() {
+        LinearLayout studentInfo = (LinearLayout) findViewById(R.id.b4);
+        studentInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getBaseContext(), StudentInfo.class);
@@ -661,8 +661,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             }
         });
 
-        LinearLayout km8 = (LinearLayout) findViewById(R.id.b8);
-        km8.setOnClickListener(new View.OnClickListener() {
+        LinearLayout marksEntry = (LinearLayout) findViewById(R.id.b8);
+        marksEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
@@ -701,11 +701,11 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                                 startActivity(teacher_attendance_task_list);
                                 break;
                             case R.id.team:
-                                Intent i_issue_list = new Intent(getBaseContext(), ResultExamOptions.class);
-                                i_issue_list.putExtra("token", token);
-                                i_issue_list.putExtra("scl_name", school);
-                                i_issue_list.putExtra("pub_chk","0");
-                                startActivity(i_issue_list);
+                                Intent i_team = new Intent(getBaseContext(), ResultExamOptions.class);
+                                i_team.putExtra("token", token);
+                                i_team.putExtra("scl_name", school);
+                                i_team.putExtra("pub_chk","0");
+                                startActivity(i_team);
                                 break;
                             case R.id.vis_report:
                                 Intent i_vis_report = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
