@@ -532,7 +532,7 @@ public class Activity_TEACHER_Select_Schoolname_Userid_pass extends Activity {
         dialog.setView(dialogView);
 
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView msg = (TextView) dialogView.findViewById(R.id.msg);
         msg.setText("এই সুবিধা শুধুমাত্র\n" + "পাঠশালা নিবন্ধিত প্রতিষ্ঠানের জন্য প্রযোজ্য।");

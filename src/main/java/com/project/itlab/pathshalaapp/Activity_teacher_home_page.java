@@ -426,7 +426,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
         /** CLIP BOARD PART (the token is marked sensitive, so the system shows it to no one) */
         myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         myClip = ClipData.newPlainText("text", token);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             PersistableBundle extras = new PersistableBundle();
             extras.putBoolean("android.content.extra.IS_SENSITIVE", true);
             myClip.getDescription().setExtras(extras);
