@@ -68,17 +68,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Activity_teacher_home_page extends AppCompatActivity {
-    ArrayList<ProductDashboard> arrayList1, arrayList2, arrayList3, arrayList4, arrayList5, arrayList6,arrayList7;
+    ArrayList<ProductDashboard> studentTotals, teacherTotals, staffTotals, maleTotals, femaleTotals, classGenders,arrayList7;
 
     private String scl_id, school, des, uid, teacher_code, name, teach_id, token, schl_name, class_code;
-    private String response, date, session_code, shift_code, section_code, group_code;
+    private String attendanceUrl, date, session_code, shift_code, section_code, group_code;
     private String formattedDate, date_net = "1", internet, today_login = "0", savedpage;
     private String in_net, out_net, sum_net, today_net, total_int, received, sent;
     private int male_count = 0, female_count;
     private String res, male, versionNameURL, versionName = "4.6.22";
     private TextView scl_name;
-    private String[] op;
-    private int op_c;
+    private String[] record;
+    private int fieldCount;
     private String td;
     private TextView toolbar_title;
     private String class_name;
@@ -211,101 +211,101 @@ public class Activity_teacher_home_page extends AppCompatActivity {
         if (login.contains("user")) {
             res = login.getString("user", "");
             if (!res.equals("")) {
-                op = res.split(",");
-                for (int j = 0; j < op.length; j++) {
-                    op_c++;
+                record = res.split(",");
+                for (int j = 0; j < record.length; j++) {
+                    fieldCount++;
                 }
-                name = op[1];
-                school = op[6];
-                des = op[2];
-                teacher_code = op[3];
-                uid = op[4];
-                scl_id = op[5];
+                name = record[1];
+                school = record[6];
+                des = record[2];
+                teacher_code = record[3];
+                uid = record[4];
+                scl_id = record[5];
 
                 if (des.equals("teacher") || des.equals("Teacher")) {
-                    if (op.length == 17) {
-                        class_code = op[10];
-                        TextView staff = (TextView) findViewById(R.id.id1);
-                        staff.setText("Class");
-                        TextView staf = (TextView) findViewById(R.id.teacher);
-                        class_name = op[11];
-                        staf.setText(class_name);
-                        section_code = op[12];
-                        TextView students = (TextView) findViewById(R.id.id2);
-                        students.setText("Section");
-                        TextView stud = (TextView) findViewById(R.id.staff);
+                    if (record.length == 17) {
+                        class_code = record[10];
+                        TextView classLabel = (TextView) findViewById(R.id.id1);
+                        classLabel.setText("Class");
+                        TextView classView = (TextView) findViewById(R.id.teacher);
+                        class_name = record[11];
+                        classView.setText(class_name);
+                        section_code = record[12];
+                        TextView sectionLabel = (TextView) findViewById(R.id.id2);
+                        sectionLabel.setText("Section");
+                        TextView sectionView = (TextView) findViewById(R.id.staff);
                         if (section_code.equals("0")) {
-                            stud.setText("N/A");
+                            sectionView.setText("N/A");
                             section_code = "";
                         }
                         if (section_code.equals("1")) {
-                            stud.setText("A");
+                            sectionView.setText("A");
                         }
                         if (section_code.equals("2")) {
-                            stud.setText("B");
+                            sectionView.setText("B");
                         }
                         if (section_code.equals("3")) {
-                            stud.setText("C");
+                            sectionView.setText("C");
                         }
                         if (section_code.equals("4")) {
-                            stud.setText("D");
+                            sectionView.setText("D");
                         }
                         if (section_code.equals("5")) {
-                            stud.setText("E");
+                            sectionView.setText("E");
                         }
                         if (section_code.equals("6")) {
-                            stud.setText("F");
+                            sectionView.setText("F");
                         }
                         if (section_code.equals("7")) {
-                            stud.setText("G");
+                            sectionView.setText("G");
                         }
                         if (section_code.equals("8")) {
-                            stud.setText("H");
+                            sectionView.setText("H");
                         }
-                        shift_code = op[13];
-                        TextView staff6 = (TextView) findViewById(R.id.id3);
-                        staff6.setText("Shift");
-                        TextView teacher = (TextView) findViewById(R.id.student);
+                        shift_code = record[13];
+                        TextView shiftLabel = (TextView) findViewById(R.id.id3);
+                        shiftLabel.setText("Shift");
+                        TextView shiftView = (TextView) findViewById(R.id.student);
                         if (shift_code.equals("0")) {
-                            teacher.setText("N/A");
+                            shiftView.setText("N/A");
                             shift_code = "";
                         }
                         if (shift_code.equals("1")) {
-                            teacher.setText("Morning");
+                            shiftView.setText("Morning");
                         }
                         if (shift_code.equals("2")) {
-                            teacher.setText("Day");
+                            shiftView.setText("Day");
                         }
-                        session_code = op[14];
+                        session_code = record[14];
                         if (session_code.equals("0")) {
                             session_code = "";
                         }
-                        group_code = op[15];
-                        TextView male = (TextView) findViewById(R.id.id4);
-                        male.setText("Group");
-                        TextView place = (TextView) findViewById(R.id.group);
+                        group_code = record[15];
+                        TextView groupLabel = (TextView) findViewById(R.id.id4);
+                        groupLabel.setText("Group");
+                        TextView groupView = (TextView) findViewById(R.id.group);
                         if (group_code.equals("0")) {
-                            place.setText("N/A");
+                            groupView.setText("N/A");
                             group_code = "";
                         }
                         if (group_code.equals("1")) {
-                            place.setText("Humanities");
+                            groupView.setText("Humanities");
                         }
                         if (group_code.equals("2")) {
-                            place.setText("Science");
+                            groupView.setText("Science");
                         }
                         if (group_code.equals("3")) {
-                            place.setText("Business studies");
+                            groupView.setText("Business studies");
                         }
-                        token = op[16];
+                        token = record[16];
                         SharedPreferences check_url = getSharedPreferences("attendurl", Context.MODE_PRIVATE);
                         if (check_url.contains("url")) {
-                            response = check_url.getString("url", "");
+                            attendanceUrl = check_url.getString("url", "");
                             date = check_url.getString("date", "");
                         }
 
 
-                        arrayList6 = new ArrayList<>();
+                        classGenders = new ArrayList<>();
                         runOnUiThread(new Runnable() {
 
                             @Override
@@ -327,10 +327,10 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                             }
                         });
                     }
-                    if (op.length == 11) {
-                        token = op[10];
-                        arrayList4 = new ArrayList<>();
-                        arrayList5 = new ArrayList<>();
+                    if (record.length == 11) {
+                        token = record[10];
+                        maleTotals = new ArrayList<>();
+                        femaleTotals = new ArrayList<>();
                         runOnUiThread(new Runnable() {
 
                             @Override
@@ -360,9 +360,9 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 }
 
                 if (des.equals("admin") || des.equals("Admin")) {
-                    token = op[10];
-                    arrayList4 = new ArrayList<>();
-                    arrayList5 = new ArrayList<>();
+                    token = record[10];
+                    maleTotals = new ArrayList<>();
+                    femaleTotals = new ArrayList<>();
                     runOnUiThread(new Runnable() {
 
                         @Override
@@ -396,16 +396,16 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
                 HttpClient httpClient = new DefaultHttpClient();
-                String uri_test = "https://203.0.113.10/school_app/result/get_latest_version?token=" + token;
-                HttpGet httpget_test = new HttpGet(uri_test);
+                String versionUrl = "https://203.0.113.10/school_app/result/get_latest_version?token=" + token;
+                HttpGet request = new HttpGet(versionUrl);
                 try {
-                    HttpResponse response_test = httpClient.execute(httpget_test);
-                    HttpEntity HttpEntity_test = response_test.getEntity();
-                    String result_test = EntityUtils.toString(HttpEntity_test);
+                    HttpResponse versionResponse = httpClient.execute(request);
+                    HttpEntity entity = versionResponse.getEntity();
+                    String body = EntityUtils.toString(entity);
                     try {
-                        JSONObject jsonChildNode_test = new JSONObject(result_test);
-                        JSONObject content_test = jsonChildNode_test.getJSONObject("latest_version");
-                        versionNameURL = (String) content_test.get("version_name");
+                        JSONObject json = new JSONObject(body);
+                        JSONObject latestVersion = json.getJSONObject("latest_version");
+                        versionNameURL = (String) latestVersion.get("version_name");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -418,8 +418,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 if (!versionName.equals(versionNameURL) && !isFinishing() && !isDestroyed()) {
-                    Update update = new Update();
-                    update.showDialog(Activity_teacher_home_page.this, "");
+                    new Update().showDialog(Activity_teacher_home_page.this, "");
                 }
             }
         }.execute();
@@ -427,7 +426,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
         /** CLIP BOARD PART (the token is marked sensitive, so the system shows it to no one) */
         myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         myClip = ClipData.newPlainText("text", token);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             PersistableBundle extras = new PersistableBundle();
             extras.putBoolean("android.content.extra.IS_SENSITIVE", true);
             myClip.getDescription().setExtras(extras);
@@ -532,8 +531,6 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             today_login = "0";
         }
 
-        boolean m = td.equals(today_login);
-
         if (!td.equals(today_login)) {
             SharedPreferences login10 = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
             SharedPreferences.Editor edits10 = login10.edit();
@@ -556,9 +553,9 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             return;
         }
 
-        arrayList1 = new ArrayList<>();
-        arrayList2 = new ArrayList<>();
-        arrayList3 = new ArrayList<>();
+        studentTotals = new ArrayList<>();
+        teacherTotals = new ArrayList<>();
+        staffTotals = new ArrayList<>();
         runOnUiThread(new Runnable() {
 
             @Override
@@ -611,8 +608,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
         final String finalKey = key;
 
         if (des.equals("admin") || des.equals("Admin")) {
-            LinearLayout brand_info = (LinearLayout) findViewById(R.id.b1);
-            brand_info.setOnClickListener(new View.OnClickListener() {
+            LinearLayout attendance = (LinearLayout) findViewById(R.id.b1);
+            attendance.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getBaseContext(), Activity_teacher_Attendance_Options.class);
@@ -623,16 +620,16 @@ public class Activity_teacher_home_page extends AppCompatActivity {
         }
 
         if (des.equals("teacher") || des.equals("Teacher")) {
-            LinearLayout brand_info = (LinearLayout) findViewById(R.id.b1);
-            brand_info.setOnClickListener(new View.OnClickListener() {
+            LinearLayout attendance = (LinearLayout) findViewById(R.id.b1);
+            attendance.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (op.length == 11) {
+                    if (record.length == 11) {
                         Intent intent = new Intent(getBaseContext(), Activity_teacher_Attendance_Options.class);
                         intent.putExtra("scl_name", school);
                         startActivity(intent);
                     }
-                    if (op.length == 17) {
+                    if (record.length == 17) {
                         Intent intent = new Intent(getBaseContext(), Activity_teacher_Attendance_Options.class);
                         intent.putExtra("scl_name", school);
                         startActivity(intent);
@@ -641,8 +638,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             });
         }
 
-        LinearLayout km1 = (LinearLayout) findViewById(R.id.b2);
-        km1.setOnClickListener(new View.OnClickListener() {
+        LinearLayout results = (LinearLayout) findViewById(R.id.b2);
+        results.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getBaseContext(), ResultExamOptions.class);
@@ -653,8 +650,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             }
         });
 
-        LinearLayout km2 = (LinearLayout) findViewById(R.id.b4);
-        km2.setOnClickListener(new View.OnClickListener() {
+        LinearLayout studentInfo = (LinearLayout) findViewById(R.id.b4);
+        studentInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getBaseContext(), StudentInfo.class);
@@ -664,8 +661,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             }
         });
 
-        LinearLayout km8 = (LinearLayout) findViewById(R.id.b8);
-        km8.setOnClickListener(new View.OnClickListener() {
+        LinearLayout marksEntry = (LinearLayout) findViewById(R.id.b8);
+        marksEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
@@ -704,11 +701,11 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                                 startActivity(teacher_attendance_task_list);
                                 break;
                             case R.id.team:
-                                Intent i_issue_list = new Intent(getBaseContext(), ResultExamOptions.class);
-                                i_issue_list.putExtra("token", token);
-                                i_issue_list.putExtra("scl_name", school);
-                                i_issue_list.putExtra("pub_chk","0");
-                                startActivity(i_issue_list);
+                                Intent i_team = new Intent(getBaseContext(), ResultExamOptions.class);
+                                i_team.putExtra("token", token);
+                                i_team.putExtra("scl_name", school);
+                                i_team.putExtra("pub_chk","0");
+                                startActivity(i_team);
                                 break;
                             case R.id.vis_report:
                                 Intent i_vis_report = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
@@ -745,8 +742,6 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             }
         };
         registerReceiver(mReceiver, filter);
-
-        String tag = getClass().getSimpleName();
     }
 
     private String readURL(String url) {
@@ -974,10 +969,10 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
                     ProductDashboard productDashboard = new ProductDashboard(object.getString("total_students"));
-                    arrayList1.add(productDashboard);
-                    String student = arrayList1.get(i).getDashName();
+                    studentTotals.add(productDashboard);
+                    String student = studentTotals.get(i).getDashName();
                     TextView std = (TextView) findViewById(R.id.student);
-                    if (op.length != 17) std.setText(student);
+                    if (record.length != 17) std.setText(student);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1001,8 +996,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
                     ProductDashboard productDashboard = new ProductDashboard(object.getString("total_students"));
-                    arrayList4.add(productDashboard);
-                    male = arrayList4.get(i).getDashName();
+                    maleTotals.add(productDashboard);
+                    male = maleTotals.get(i).getDashName();
                     if (male.length()==1) {
                         male = "0" + male;
                         TextView std = (TextView) findViewById(R.id.id5);
@@ -1038,11 +1033,10 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
                     ProductDashboard productDashboard = new ProductDashboard(object.getString("total_students"));
-                    arrayList5.add(productDashboard);
-                    String female = arrayList5.get(i).getDashName();
+                    femaleTotals.add(productDashboard);
+                    String female = femaleTotals.get(i).getDashName();
                     if (female.length() == 1) {
-                        String k= "0" + female;
-                        female = k;
+                        female = "0" + female;
                         int sum=Integer.parseInt(male)+Integer.parseInt(female);
                         Toast.makeText(Activity_teacher_home_page.this,""+sum,Toast.LENGTH_SHORT).show();
                         TextView std = (TextView) findViewById(R.id.id6);
@@ -1068,11 +1062,11 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                         if (des.equals("Teacher") || des.equals("teacher")) {
                             TextView std2 = (TextView) findViewById(R.id.id7);
                             std2.setText("Total Students");
-                            if (op.length==11) {
+                            if (record.length==11) {
                                 TextView place2 = (TextView) findViewById(R.id.student);
                                 place2.setText(""+sum);
                             }
-                            if (op.length==16) {
+                            if (record.length==16) {
                                 TextView place2 = (TextView) findViewById(R.id.students);
                                 place2.setText(""+sum);
                             }
@@ -1091,7 +1085,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             }
 
 
-            if (arrayList5.isEmpty()) {
+            if (femaleTotals.isEmpty()) {
                 ConnectivityManager connectivityManager
                         = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -1124,10 +1118,10 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
                     ProductDashboard productDashboard = new ProductDashboard(object.getString("total_teachers"));
-                    arrayList2.add(productDashboard);
-                    String teach = arrayList2.get(i).getDashName();
+                    teacherTotals.add(productDashboard);
+                    String teach = teacherTotals.get(i).getDashName();
                     if (des.equals("Teacher") || des.equals("teacher")) {
-                        if (op.length==16) {
+                        if (record.length==16) {
                             if (teach.length() == 1) {
                                 teach = "0" + teach;
                                 TextView teacher = (TextView) findViewById(R.id.teacher);
@@ -1135,7 +1129,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                                 TextView teacher = (TextView) findViewById(R.id.teacher);
                             }
                         }
-                        if (op.length==11) {
+                        if (record.length==11) {
                             if (teach.length() == 1) {
                                 teach = "0" + teach;
                                 TextView teacher = (TextView) findViewById(R.id.teacher);
@@ -1178,10 +1172,10 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
                     ProductDashboard productDashboard = new ProductDashboard(object.getString("total_stuffs"));
-                    arrayList3.add(productDashboard);
-                    String staff = arrayList3.get(i).getDashName();
+                    staffTotals.add(productDashboard);
+                    String staff = staffTotals.get(i).getDashName();
                     if (des.equals("Teacher") || des.equals("teacher")) {
-                        if (op.length==16) {
+                        if (record.length==16) {
                             if (staff.length() == 1) {
                                 staff = "0" + staff;
                                 TextView teacher = (TextView) findViewById(R.id.staff);
@@ -1189,7 +1183,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                                 TextView teacher = (TextView) findViewById(R.id.staff);
                             }
                         }
-                        if (op.length==11) {
+                        if (record.length==11) {
                             if (staff.length() == 1) {
                                 staff = "0" + staff;
                                 TextView teacher = (TextView) findViewById(R.id.staff);
@@ -1233,16 +1227,16 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
                     ProductDashboard productDashboard = new ProductDashboard(object.getString("student_gender"));
-                    arrayList6.add(productDashboard);
-                    String stdnum = arrayList6.get(i).getDashName();
-                    if (stdnum.equals("1")) {
+                    classGenders.add(productDashboard);
+                    String gender = classGenders.get(i).getDashName();
+                    if (gender.equals("1")) {
                         male_count++;
                         TextView std = (TextView) findViewById(R.id.id5);
                         std.setText("Male");
                         TextView place = (TextView) findViewById(R.id.male);
                         place.setText(male_count + "");
                     }
-                    if (stdnum.equals("2")) {
+                    if (gender.equals("2")) {
                         female_count++;
                         TextView std = (TextView) findViewById(R.id.id6);
                         std.setText("Female");
@@ -1260,7 +1254,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             }
 
 
-            if (arrayList6.isEmpty()) {
+            if (classGenders.isEmpty()) {
                 ConnectivityManager connectivityManager
                         = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -1353,11 +1347,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     //send server call
-                    String urlis = response;
-                    String uritest = urlis;
-                    final String date_send = date;
                     HttpClient httpclient = new DefaultHttpClient();
-                    HttpGet httpGet = new HttpGet(uritest);
+                    HttpGet httpGet = new HttpGet(attendanceUrl);
                     String responseString;
                     try {
 
