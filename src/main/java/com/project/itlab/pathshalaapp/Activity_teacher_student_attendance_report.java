@@ -72,9 +72,9 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
     private ListView class_lv,lv,lv1;
     private TextView date,ses,class_name,sec_name,month_name,year_name,shift_name,group_name,dt;
     private TextView cc,ss,sh,gp,months;
-    private int op_c=0;
+    private int loginFieldCount=0;
     private EditText roll;
-    private String[] op;
+    private String[] loginFields;
     private String answer,savedpage;
     private ProgressBar progres;
     private TextView alert;
@@ -105,7 +105,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
     private String date_net="1",received,sent,total_int,internet;
     private float lea_per,pres_per,ab_per;
     private String scl_id,teach_id,teacher_code,uid,des;
-    private String token,name,response1;
+    private String token,name,loginRecord;
     private float presentPercentValue,absentPercentValue,leavePercentValue;
     private ClipboardManager myClipboard;
     private ClipData myClip;
@@ -236,30 +236,30 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
         SharedPreferences myautologin=getSharedPreferences("myloginapp",MODE_PRIVATE);
         if(myautologin.contains("user")){
-            response1=myautologin.getString("user","");
-            if(!response1.equals("")) {
-                op = response1.split(",");
+            loginRecord=myautologin.getString("user","");
+            if(!loginRecord.equals("")) {
+                loginFields = loginRecord.split(",");
 
-                for (int i = 0; i < op.length; i++) {
-                    op_c++;
+                for (int i = 0; i < loginFields.length; i++) {
+                    loginFieldCount++;
                 }
-                name = op[1];
-                des = op[2];
-                teacher_code = op[3];
-                uid = op[4];
-                scl_id = op[5];
-                school = op[6];
+                name = loginFields[1];
+                des = loginFields[2];
+                teacher_code = loginFields[3];
+                uid = loginFields[4];
+                scl_id = loginFields[5];
+                school = loginFields[6];
 
                 if(des.equals("teacher") || des.equals("Teacher")) {
-                    if(op.length==17){
+                    if(loginFields.length==17){
 
-                        class_code=op[10];
+                        class_code=loginFields[10];
                         TextView classLabel=(TextView) findViewById(R.id.id1);
                         classLabel.setText("Class");
                         TextView classValue=(TextView) findViewById(R.id.teacher);
-                        class_name2=op[11];
+                        class_name2=loginFields[11];
                         classValue.setText(class_name2);
-                        section_code =op[12];
+                        section_code =loginFields[12];
                         TextView sectionLabel=(TextView) findViewById(R.id.id2);
                         sectionLabel.setText("Section");
 
@@ -294,7 +294,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                             se.setText("H");
                         }
 
-                        shift_code =op[13];
+                        shift_code =loginFields[13];
                         TextView shiftLabel=(TextView) findViewById(R.id.id3);
                         shiftLabel.setText("Shift");
 
@@ -311,13 +311,13 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                             sh.setText("Day");
                         }
 
-                        session_code=op[14];
+                        session_code=loginFields[14];
 
                         if(session_code.equals("0")){
 
                             session_code="";
                         }
-                        group_code=op[15];
+                        group_code=loginFields[15];
                         TextView groupLabel=(TextView) findViewById(R.id.id4);
                         groupLabel.setText("Group");
 
@@ -335,7 +335,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         if(group_code.equals("3")){
                             gp.setText("Business studies");
                         }
-                        token=op[16];
+                        token=loginFields[16];
 
                         SharedPreferences attendurl=getSharedPreferences("attendurl",MODE_PRIVATE);
                         if(attendurl.contains("url")){
@@ -426,8 +426,8 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                             }
                         });
                     }
-                    if(op.length==11){
-                        token=op[10];
+                    if(loginFields.length==11){
+                        token=loginFields[10];
                         arrayList4= new ArrayList<ProductClass>();
                         arrayList5= new ArrayList<ProductClass>();
                         new Handler().post(new Runnable() {
@@ -465,7 +465,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     }
                 }
                 if(des.equals("admin") || des.equals("Admin")) {
-                    token=op[10];
+                    token=loginFields[10];
                     ConnectivityManager cm =
                             (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 

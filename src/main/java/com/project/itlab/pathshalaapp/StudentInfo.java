@@ -97,19 +97,19 @@ public class StudentInfo extends AppCompatActivity {
     private String sec = "", year = "", month = "", group = "";
     private String groups, shifting, years, classes1, roll_no, std_name, uid;
     private EditText roll, name, std_id;
-    private int count = 0, male_count = 0, female_count = 0, op_c;
+    private int count = 0, male_count = 0, female_count = 0, loginFieldCount;
     private String total_int, internet, sent, received, sum_net, today_net, in_net, out_net, date_net = "1";
     private float a, l, p;
     private float lea_per, ab_per, pres_per;
     private float mStartRX = 0, mStartTX = 0;
     private float total_internet = 0, total_sent = 0, total_receive = 0;
-    private String amon, aday, ayear, date1, date2, res;
+    private String amon, aday, ayear, date1, date2, loginRecord;
     private TextView alert;
     private String response, school, answer, formattedDate;
     private int present = 0, absent = 0, leave = 0, present1 = 0, absent1 = 0, leave1 = 0;
     private TextView erroralert;
     private ImageView error;
-    private String[] op;
+    private String[] loginFields;
     private ClipboardManager myClipboard;
     private ClipData myClip;
     private int counter = 0;
@@ -189,24 +189,24 @@ public class StudentInfo extends AppCompatActivity {
 
         SharedPreferences myPrefs = this.getSharedPreferences("myloginapp", MODE_PRIVATE);
         if (myPrefs.contains("user")) {
-            res = myPrefs.getString("user", "");
-            if (!res.equals("")) {
-                op = res.split(",");
-                while (op_c < op.length) {
-                    op_c++;
+            loginRecord = myPrefs.getString("user", "");
+            if (!loginRecord.equals("")) {
+                loginFields = loginRecord.split(",");
+                while (loginFieldCount < loginFields.length) {
+                    loginFieldCount++;
                 }
-                name2 = op[1];
-                des = op[2];
-                teacher_code = op[3];
-                uid = op[4];
-                scl_id = op[5];
-                school = op[6];
+                name2 = loginFields[1];
+                des = loginFields[2];
+                teacher_code = loginFields[3];
+                uid = loginFields[4];
+                scl_id = loginFields[5];
+                school = loginFields[6];
 
                 if (des.equals("teacher") || des.equals("Teacher")) {
-                    if (op.length == 17) {
-                        class_code = op[10];
-                        class_name2 = op[11];
-                        section_code = op[12];
+                    if (loginFields.length == 17) {
+                        class_code = loginFields[10];
+                        class_name2 = loginFields[11];
+                        section_code = loginFields[12];
                         if (section_code.equals("0")) {
                             section_code = "";
                         }
@@ -226,7 +226,7 @@ public class StudentInfo extends AppCompatActivity {
                         }
                         if (section_code.equals("8")) {
                         }
-                        shift_code = op[13];
+                        shift_code = loginFields[13];
                         if (shift_code.equals("0")) {
                             shift_code = "";
                         }
@@ -234,11 +234,11 @@ public class StudentInfo extends AppCompatActivity {
                         }
                         if (shift_code.equals("2")) {
                         }
-                        session_code = op[14];
+                        session_code = loginFields[14];
                         if (session_code.equals("0")) {
                             session_code = "";
                         }
-                        group_code = op[15];
+                        group_code = loginFields[15];
                         if (group_code.equals("0")) {
                             group_code = "";
                         }
@@ -248,7 +248,7 @@ public class StudentInfo extends AppCompatActivity {
                         }
                         if (group_code.equals("3")) {
                         }
-                        token = op[16];
+                        token = loginFields[16];
 
                         LinearLayout last = (LinearLayout) findViewById(R.id.l7);
                         last.setVisibility(View.VISIBLE);
@@ -331,8 +331,8 @@ public class StudentInfo extends AppCompatActivity {
                             }
                         });
                     }
-                    if (op.length == 11) {
-                        token = op[10];
+                    if (loginFields.length == 11) {
+                        token = loginFields[10];
 
                         LinearLayout last = (LinearLayout) findViewById(R.id.l7);
                         last.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class StudentInfo extends AppCompatActivity {
                 }
 
                 if (des.equals("admin") || des.equals("Admin")) {
-                    token = op[10];
+                    token = loginFields[10];
 
                     ConnectivityManager connectivity = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo info = connectivity.getActiveNetworkInfo();
