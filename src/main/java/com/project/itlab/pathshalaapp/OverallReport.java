@@ -110,7 +110,7 @@ public class OverallReport extends AppCompatActivity {
         StrictMode.setThreadPolicy(policy);
         setContentView(R.layout.activity_teacher_student_attendance_report);
 
-        Typeface fonte = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
+        Typeface font = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
         Calendar cal = Calendar.getInstance();
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         formattedDate = dateFormat.format(cal.getTime());
@@ -128,27 +128,27 @@ public class OverallReport extends AppCompatActivity {
         day = Integer.parseInt(aday);
         formattedDate = ayear + "-" + amon + "-" + aday;
 
-        TextView y3 = (TextView) findViewById(R.id.pic1);
-        TextView y12 = (TextView) findViewById(R.id.pic2);
-        TextView y11 = (TextView) findViewById(R.id.pic3);
-        TextView y4 = (TextView) findViewById(R.id.pic4);
-        TextView y5 = (TextView) findViewById(R.id.pic5);
-        TextView y7 = (TextView) findViewById(R.id.pic6);
-        TextView y2 = (TextView) findViewById(R.id.pic7);
-        TextView y1 = (TextView) findViewById(R.id.pic8);
-        TextView y6 = (TextView) findViewById(R.id.human);
+        TextView pic1 = (TextView) findViewById(R.id.pic1);
+        TextView pic2 = (TextView) findViewById(R.id.pic2);
+        TextView pic3 = (TextView) findViewById(R.id.pic3);
+        TextView pic4 = (TextView) findViewById(R.id.pic4);
+        TextView pic5 = (TextView) findViewById(R.id.pic5);
+        TextView pic6 = (TextView) findViewById(R.id.pic6);
+        TextView pic7 = (TextView) findViewById(R.id.pic7);
+        TextView pic8 = (TextView) findViewById(R.id.pic8);
+        TextView human = (TextView) findViewById(R.id.human);
         dropdown = (ImageView) findViewById(R.id.dropdown);
         dropdown1 = (ImageView) findViewById(R.id.dropdown1);
 
-        y3.setTypeface(fonte);
-        y12.setTypeface(fonte);
-        y11.setTypeface(fonte);
-        y4.setTypeface(fonte);
-        y5.setTypeface(fonte);
-        y7.setTypeface(fonte);
-        y2.setTypeface(fonte);
-        y1.setTypeface(fonte);
-        y6.setTypeface(fonte);
+        pic1.setTypeface(font);
+        pic2.setTypeface(font);
+        pic3.setTypeface(font);
+        pic4.setTypeface(font);
+        pic5.setTypeface(font);
+        pic6.setTypeface(font);
+        pic7.setTypeface(font);
+        pic8.setTypeface(font);
+        human.setTypeface(font);
         final Animation animRotate = AnimationUtils.loadAnimation(getBaseContext(),
                 R.anim.rotate);
         items = (LinearLayout) findViewById(R.id.items);
@@ -352,7 +352,7 @@ public class OverallReport extends AppCompatActivity {
         });
 
         TextView back = (TextView) findViewById(R.id.backing);
-        back.setTypeface(fonte);
+        back.setTypeface(font);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
