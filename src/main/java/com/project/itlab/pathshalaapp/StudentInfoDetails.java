@@ -71,7 +71,7 @@ public class StudentInfoDetails extends AppCompatActivity {
         }
         String name = extras.getString("name");
         String paddress = extras.getString("address");
-        String paddress1 = extras.getString("number");
+        String pcontact = extras.getString("number");
         String pfather = extras.getString("father");
         String pmother = extras.getString("mother");
         String pgender = extras.getString("gender");
@@ -81,26 +81,26 @@ public class StudentInfoDetails extends AppCompatActivity {
         String pclass = extras.getString("classname");
         String psession = extras.getString("session");
         ImageView profilepics = (ImageView) findViewById(R.id.pic);
-        TextView t3 = (TextView) findViewById(R.id.name);
-        t3.setText(name);
-        TextView t4 = (TextView) findViewById(R.id.roll);
-        t4.setText("Roll No. - " + proll);
-        TextView t5 = (TextView) findViewById(R.id.reg);
-        t5.setText(reg);
+        TextView nameLabel = (TextView) findViewById(R.id.name);
+        nameLabel.setText(name);
+        TextView rollLabel = (TextView) findViewById(R.id.roll);
+        rollLabel.setText("Roll No. - " + proll);
+        TextView regLabel = (TextView) findViewById(R.id.reg);
+        regLabel.setText(reg);
         TextView cls1 = (TextView) findViewById(R.id.cls);
         cls1.setText(pclass);
         TextView sess1 = (TextView) findViewById(R.id.session);
         sess1.setText(psession);
-        TextView t6 = (TextView) findViewById(R.id.father);
-        t6.setText(pfather);
-        TextView t7 = (TextView) findViewById(R.id.mother);
-        t7.setText(pmother);
-        TextView t8 = (TextView) findViewById(R.id.address);
-        t8.setText(paddress);
-        TextView t = (TextView) findViewById(R.id.contact);
-        t.setText(paddress1);
-        TextView t9 = (TextView) findViewById(R.id.birth);
-        t9.setText(pbirthday);
+        TextView fatherLabel = (TextView) findViewById(R.id.father);
+        fatherLabel.setText(pfather);
+        TextView motherLabel = (TextView) findViewById(R.id.mother);
+        motherLabel.setText(pmother);
+        TextView addressLabel = (TextView) findViewById(R.id.address);
+        addressLabel.setText(paddress);
+        TextView contactLabel = (TextView) findViewById(R.id.contact);
+        contactLabel.setText(pcontact);
+        TextView birthLabel = (TextView) findViewById(R.id.birth);
+        birthLabel.setText(pbirthday);
         TextView gen = (TextView)findViewById(R.id.gender);
         if(pgender.equals("1"))
         {
