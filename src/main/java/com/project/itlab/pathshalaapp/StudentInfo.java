@@ -94,7 +94,7 @@ public class StudentInfo extends AppCompatActivity {
     private TextView nodata;
     private String group_code, teacher_code, shift_code, section_code, class_code, session_code, token;
     private String class_name2, session = "5", cls = "", des, schl_name, name2, teach_id, scl_id, section, shift = "";
-    private String sec = "", year = "", month = "", group = "";
+    private String sec = "", year = "", gender_code = "", group = "";
     private String groups, shifting, years, classes1, roll_no, std_name, uid;
     private EditText roll, name, std_id;
     private int count = 0, male_count = 0, female_count = 0, loginFieldCount;
@@ -159,8 +159,8 @@ public class StudentInfo extends AppCompatActivity {
             }
         });
 
-        Bundle extra5 = getIntent().getExtras();
-        token = extra5.getString("token");
+        Bundle extras = getIntent().getExtras();
+        token = extras.getString("token");
         sqLiteHelper = new SQLiteHelper(this);
 
         mStartRX = TrafficStats.getTotalRxBytes(); //Returns total received bytes of device using this method
@@ -690,7 +690,7 @@ public class StudentInfo extends AppCompatActivity {
                 religion.setText("Religion");
                 religion.setTextColor(Color.parseColor("#4e4d4d"));
 
-                cls = ""; sec = ""; shift = ""; session = "5"; month = ""; group = "";
+                cls = ""; sec = ""; shift = ""; session = "5"; gender_code = ""; group = "";
             }
         });
 
@@ -774,13 +774,13 @@ public class StudentInfo extends AppCompatActivity {
                     int pos = parent.getPositionForView(view);
 
                     if (pos == 0) {
-                        month = "2";
+                        gender_code = "2";
                         gender.setText("Female");
                         gender.setTextColor(Color.parseColor("#004480"));
                         dialog.dismiss();
                     }
                     if (pos == 1) {
-                        month = "1";
+                        gender_code = "1";
                         gender.setText("Male");
                         gender.setTextColor(Color.parseColor("#004480"));
                         dialog.dismiss();
@@ -852,8 +852,8 @@ public class StudentInfo extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     session = arrayList3.get(position).getID();
-                    String cls = arrayList3.get(position).getClassName();
-                    year_name.setText(cls);
+                    String itemName = arrayList3.get(position).getClassName();
+                    year_name.setText(itemName);
                     year_name.setTextColor(Color.parseColor("#004480"));
                     dialog.dismiss();
 
@@ -924,8 +924,8 @@ public class StudentInfo extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     group = arrayList4.get(position).getID();
-                    String cls = arrayList4.get(position).getClassName();
-                    group_name.setText(cls);
+                    String itemName = arrayList4.get(position).getClassName();
+                    group_name.setText(itemName);
                     group_name.setTextColor(Color.parseColor("#004480"));
                     dialog.dismiss();
 
@@ -996,8 +996,8 @@ public class StudentInfo extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     shift = arrayList2.get(position).getID();
-                    String cls = arrayList2.get(position).getClassName();
-                    shift_name.setText(cls);
+                    String itemName = arrayList2.get(position).getClassName();
+                    shift_name.setText(itemName);
                     shift_name.setTextColor(Color.parseColor("#004480"));
                     dialog.dismiss();
 
@@ -1068,8 +1068,8 @@ public class StudentInfo extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     sec = arrayList1.get(position).getID();
-                    String cls = arrayList1.get(position).getClassName();
-                    sec_name.setText(cls);
+                    String itemName = arrayList1.get(position).getClassName();
+                    sec_name.setText(itemName);
                     sec_name.setTextColor(Color.parseColor("#004480"));
                     dialog.dismiss();
 
@@ -1601,7 +1601,7 @@ public class StudentInfo extends AppCompatActivity {
         final String sec1 = sec;
         final String shift1 = shift;
         final String session1 = session;
-        final String mon = month;
+        final String genderCode = gender_code;
         final String grp = group;
         final String roll2 = Uri.encode(roll.getText().toString());
         final String token1 = token;
@@ -1614,7 +1614,7 @@ public class StudentInfo extends AppCompatActivity {
             public void run() {
 
                 new ReadJSONDaily().execute("https://203.0.113.10/pathshala_2011_app/information/students_information/?token=" + token1 + "&class=" + classe + "&name=" + name_std
-                        + "&id=" + idd + "&type=" + "&section=" + sec1 + "&shift=" + shift1 + "&session=" + session1 + "&group=" + grp + "&roll=" + roll2 + "&gender=" + mon + "&religion=");
+                        + "&id=" + idd + "&type=" + "&section=" + sec1 + "&shift=" + shift1 + "&session=" + session1 + "&group=" + grp + "&roll=" + roll2 + "&gender=" + genderCode + "&religion=");
 
                 if ((mStartRX == TrafficStats.UNSUPPORTED) || (mStartTX == TrafficStats.UNSUPPORTED)) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(StudentInfo.this);
