@@ -1592,8 +1592,8 @@ public class OverallReport extends AppCompatActivity {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String formattedDate = dateFormat.format(cal.getTime());
 
-            TextView name = (TextView) dialog.findViewById(R.id.title);
-            name.setText("Choose Section");
+            TextView title = (TextView) dialog.findViewById(R.id.title);
+            title.setText("Choose Section");
 
             class_lv = (ListView) dialog.findViewById(R.id.listView);
             arrayList1 = new ArrayList<>();
@@ -1685,8 +1685,8 @@ public class OverallReport extends AppCompatActivity {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String formattedDate = dateFormat.format(cal.getTime());
 
-            TextView name = (TextView) dialog.findViewById(R.id.title);
-            name.setText("Choose Shift");
+            TextView title = (TextView) dialog.findViewById(R.id.title);
+            title.setText("Choose Shift");
 
             class_lv = (ListView) dialog.findViewById(R.id.listView);
             arrayList2 = new ArrayList<>();
@@ -1778,8 +1778,8 @@ public class OverallReport extends AppCompatActivity {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String formattedDate = dateFormat.format(cal.getTime());
 
-            TextView name = (TextView) dialog.findViewById(R.id.title);
-            name.setText("Choose Session");
+            TextView title = (TextView) dialog.findViewById(R.id.title);
+            title.setText("Choose Session");
 
             class_lv = (ListView) dialog.findViewById(R.id.listView);
             arrayList3 = new ArrayList<>();
@@ -1845,8 +1845,8 @@ public class OverallReport extends AppCompatActivity {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String formattedDate = dateFormat.format(cal.getTime());
 
-            TextView name = (TextView) dialog.findViewById(R.id.title);
-            name.setText("Choose Month");
+            TextView title = (TextView) dialog.findViewById(R.id.title);
+            title.setText("Choose Month");
 
             class_lv = (ListView) dialog.findViewById(R.id.listView);
             String[] monthly = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
@@ -1973,8 +1973,8 @@ public class OverallReport extends AppCompatActivity {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String formattedDate = dateFormat.format(cal.getTime());
 
-            TextView name = (TextView) dialog.findViewById(R.id.title);
-            name.setText("Choose Group");
+            TextView title = (TextView) dialog.findViewById(R.id.title);
+            title.setText("Choose Group");
 
             class_lv = (ListView) dialog.findViewById(R.id.listView);
             arrayList4 = new ArrayList<>();
