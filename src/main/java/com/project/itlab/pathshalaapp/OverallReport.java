@@ -1568,9 +1568,9 @@ public class OverallReport extends AppCompatActivity {
 
                     String pos1 = arrayList.get(position).getID();
                     cls = pos1;
-                    String y = arrayList.get(position).getClassName();
-                    class_name.setText(y);
-                    classLabel.setText(y);
+                    String itemName = arrayList.get(position).getClassName();
+                    class_name.setText(itemName);
+                    classLabel.setText(itemName);
                     dialog.dismiss();
                 }
             });
@@ -1633,9 +1633,9 @@ public class OverallReport extends AppCompatActivity {
 
                     String pos1 = arrayList1.get(position).getID();
                     sec = pos1;
-                    String y = arrayList1.get(position).getClassName();
-                    sec_name.setText(y);
-                    sectionLabel.setText(y);
+                    String itemName = arrayList1.get(position).getClassName();
+                    sec_name.setText(itemName);
+                    sectionLabel.setText(itemName);
                     dialog.dismiss();
                 }
             });
@@ -1726,9 +1726,9 @@ public class OverallReport extends AppCompatActivity {
 
                     String pos1 = arrayList2.get(position).getID();
                     shift = pos1;
-                    String y = arrayList2.get(position).getClassName();
-                    shift_name.setText(y);
-                    shiftLabel.setText(y);
+                    String itemName = arrayList2.get(position).getClassName();
+                    shift_name.setText(itemName);
+                    shiftLabel.setText(itemName);
                     dialog.dismiss();
                 }
             });
@@ -1819,9 +1819,9 @@ public class OverallReport extends AppCompatActivity {
 
                     String pos1 = arrayList3.get(position).getID();
                     session = pos1;
-                    String y = arrayList3.get(position).getClassName();
-                    year_name.setText(y);
-                    sessionLabel.setText(y);
+                    String itemName = arrayList3.get(position).getClassName();
+                    year_name.setText(itemName);
+                    sessionLabel.setText(itemName);
                     date.setClickable(false);
                     date.setTextColor(Color.parseColor("#7f8181"));
                     dialog.dismiss();
@@ -2014,9 +2014,9 @@ public class OverallReport extends AppCompatActivity {
 
                     String pos1 = arrayList4.get(position).getID();
                     group = pos1;
-                    String y = arrayList4.get(position).getClassName();
-                    group_name.setText(y);
-                    groupLabel.setText(y);
+                    String itemName = arrayList4.get(position).getClassName();
+                    group_name.setText(itemName);
+                    groupLabel.setText(itemName);
                     dialog.dismiss();
                 }
             });
