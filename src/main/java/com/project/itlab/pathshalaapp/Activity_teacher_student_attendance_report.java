@@ -1056,8 +1056,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
 
                     arrayList1.add(new ProductClass(object.getString("section_code"),object.getString("section_name")));
-                    String itemId=arrayList1.get(i).getID();
-                    String itemName=arrayList1.get(i).getClassName();
                 }
 
             } catch (JSONException e) {
@@ -1166,8 +1164,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
 
                     arrayList2.add(new ProductClass(object.getString("shift_code"),object.getString("shift_name")));
-                    String itemId=arrayList2.get(i).getID();
-                    String itemName=arrayList2.get(i).getClassName();
                 }
 
             } catch (JSONException e) {
@@ -1280,8 +1276,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
 
                     arrayList3.add(new ProductClass(object.getString("session_code"),object.getString("session_name")));
-                    String itemId=arrayList3.get(i).getID();
-                    String itemName=arrayList3.get(i).getClassName();
                 }
 
             } catch (JSONException e) {
@@ -1390,8 +1384,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
 
                     arrayList4.add(new ProductClass(object.getString("group_code"),object.getString("group_name")));
-                    String itemId=arrayList4.get(i).getID();
-                    String itemName=arrayList4.get(i).getClassName();
                 }
 
             } catch (JSONException e) {
@@ -1423,8 +1415,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
             class_lv = (ListView) dialog.findViewById(R.id.listView);
             String[] monthNames={"January","February","March","April","May","June","July","August","September","October","November","December"};
 
-            ArrayAdapter adapter=null;
-            adapter=new ArrayAdapter<String>(Activity_teacher_student_attendance_report.this,
+            ArrayAdapter adapter=new ArrayAdapter<String>(Activity_teacher_student_attendance_report.this,
                     android.R.layout.simple_list_item_1,
                     monthNames
             );
@@ -1639,8 +1630,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
 
                     arrayList.add(new ProductClass(object.getString("class_code"),object.getString("class_name")));
-                    String itemId=arrayList.get(i).getID();
-                    String itemName=arrayList.get(i).getClassName();
                 }
 
             } catch (JSONException e) {
@@ -1764,7 +1753,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                 loader.setVisibility(View.GONE);
                 int dayOfMonth=day;
                 String dayKey="d"+dayOfMonth;
-                String days = String.valueOf(dayOfMonth);
                 JSONObject json = new JSONObject(result);
                 JSONObject data = json.getJSONObject("data");
                 JSONArray jarray = data.getJSONArray("attendance");
@@ -1794,9 +1782,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         present = present + 1;
 
                     }
-
-                    arrayListAttend.get(i).getStdName();
-                    arrayListAttend.get(i).getStdRoll();
 
                 }
 

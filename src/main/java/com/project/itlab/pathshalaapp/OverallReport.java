@@ -226,8 +226,7 @@ public class OverallReport extends AppCompatActivity {
                 total_receive = 0;
             } else {
                 // stored usage: date,sent,received,total (in MB)
-                String name = internet;
-                String[] values = name.split(",");
+                String[] values = internet.split(",");
                 date_net = values[0];
                 sent = values[1];
                 total_sent = Float.parseFloat(sent);
@@ -269,7 +268,7 @@ public class OverallReport extends AppCompatActivity {
                         buffer.append(res.getString(1));
                     }
                     if (buffer.toString().contains(date_net)) {
-                        int id = sqLiteHelper.deleteData(date_net);
+                        sqLiteHelper.deleteData(date_net);
                         sqLiteHelper.insertData(date_net, received, sent, total_int);
                     }
                     total_internet = 0;
@@ -287,7 +286,7 @@ public class OverallReport extends AppCompatActivity {
                         buffer.append(res.getString(1));
                     }
                     if (buffer.toString().contains(formattedDate)) {
-                        int id = sqLiteHelper.deleteData(formattedDate);
+                        sqLiteHelper.deleteData(formattedDate);
                         sqLiteHelper.insertData(formattedDate, received, sent, total_int);
                     }
                 }
@@ -689,8 +688,7 @@ public class OverallReport extends AppCompatActivity {
             // create a url object
             URL url = new URL(theUrl);
             // create a urlconnection object
-            URLConnection urlConnection = null;
-            urlConnection = (URLConnection) url.openConnection();
+            URLConnection urlConnection = url.openConnection();
             // wrap the urlconnection in a bufferedreader
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             String line;
@@ -1006,10 +1004,8 @@ public class OverallReport extends AppCompatActivity {
                         leave = leave + 1;
                     }
 
-                    String sname = arrayListAttend.get(i).getStdName();
-                    String roll = arrayListAttend.get(i).getStdRoll();
-                    std_name = sname;
-                    roll_no = roll;
+                    std_name = arrayListAttend.get(i).getStdName();
+                    roll_no = arrayListAttend.get(i).getStdRoll();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1170,9 +1166,6 @@ public class OverallReport extends AppCompatActivity {
                     if (att.equals("4")) {
                         present = present + 1;
                     }
-
-                    String sname = arrayListAttend.get(i).getStdName();
-                    String roll = arrayListAttend.get(i).getStdRoll();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1566,8 +1559,7 @@ public class OverallReport extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                    String pos1 = arrayList.get(position).getID();
-                    cls = pos1;
+                    cls = arrayList.get(position).getID();
                     String itemName = arrayList.get(position).getClassName();
                     class_name.setText(itemName);
                     classLabel.setText(itemName);
@@ -1631,8 +1623,7 @@ public class OverallReport extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                    String pos1 = arrayList1.get(position).getID();
-                    sec = pos1;
+                    sec = arrayList1.get(position).getID();
                     String itemName = arrayList1.get(position).getClassName();
                     sec_name.setText(itemName);
                     sectionLabel.setText(itemName);
@@ -1660,8 +1651,6 @@ public class OverallReport extends AppCompatActivity {
                 for (int i = 0; i < arr.length(); i++) {
                     obj = arr.getJSONObject(i);
                     arrayList1.add(new ProductClass(obj.getString("section_code"), obj.getString("section_name")));
-                    String y = arrayList1.get(i).getID();
-                    String y1 = arrayList1.get(i).getClassName();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1724,8 +1713,7 @@ public class OverallReport extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                    String pos1 = arrayList2.get(position).getID();
-                    shift = pos1;
+                    shift = arrayList2.get(position).getID();
                     String itemName = arrayList2.get(position).getClassName();
                     shift_name.setText(itemName);
                     shiftLabel.setText(itemName);
@@ -1753,8 +1741,6 @@ public class OverallReport extends AppCompatActivity {
                 for (int i = 0; i < arr.length(); i++) {
                     obj = arr.getJSONObject(i);
                     arrayList2.add(new ProductClass(obj.getString("shift_code"), obj.getString("shift_name")));
-                    String y = arrayList2.get(i).getID();
-                    String y1 = arrayList2.get(i).getClassName();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1817,8 +1803,7 @@ public class OverallReport extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                    String pos1 = arrayList3.get(position).getID();
-                    session = pos1;
+                    session = arrayList3.get(position).getID();
                     String itemName = arrayList3.get(position).getClassName();
                     year_name.setText(itemName);
                     sessionLabel.setText(itemName);
@@ -2012,8 +1997,7 @@ public class OverallReport extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                    String pos1 = arrayList4.get(position).getID();
-                    group = pos1;
+                    group = arrayList4.get(position).getID();
                     String itemName = arrayList4.get(position).getClassName();
                     group_name.setText(itemName);
                     groupLabel.setText(itemName);
@@ -2055,8 +2039,6 @@ public class OverallReport extends AppCompatActivity {
                 for (int i = 0; i < arr.length(); i++) {
                     obj = arr.getJSONObject(i);
                     arrayList.add(new ProductClass(obj.getString("class_code"), obj.getString("class_name")));
-                    String y = arrayList.get(i).getID();
-                    String y1 = arrayList.get(i).getClassName();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2083,8 +2065,6 @@ public class OverallReport extends AppCompatActivity {
                 for (int i = 0; i < arr.length(); i++) {
                     obj = arr.getJSONObject(i);
                     arrayList3.add(new ProductClass(obj.getString("session_code"), obj.getString("session_name")));
-                    String y = arrayList3.get(i).getID();
-                    String y1 = arrayList3.get(i).getClassName();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2111,8 +2091,6 @@ public class OverallReport extends AppCompatActivity {
                 for (int i = 0; i < arr.length(); i++) {
                     obj = arr.getJSONObject(i);
                     arrayList4.add(new ProductClass(obj.getString("group_code"), obj.getString("group_name")));
-                    String y = arrayList4.get(i).getID();
-                    String y1 = arrayList4.get(i).getClassName();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1217,8 +1217,6 @@ public class StudentInfo extends AppCompatActivity {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     arrayList4.add(new ProductClass(jsonObject1.getString("group_code"),
                             jsonObject1.getString("group_name")));
-                    String id = arrayList4.get(i).getID();
-                    String clas = arrayList4.get(i).getClassName();
 
                 }
             } catch (JSONException e1) {
@@ -1248,8 +1246,6 @@ public class StudentInfo extends AppCompatActivity {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     arrayList3.add(new ProductClass(jsonObject1.getString("session_code"),
                             jsonObject1.getString("session_name")));
-                    String id = arrayList3.get(i).getID();
-                    String clas = arrayList3.get(i).getClassName();
 
                 }
             } catch (JSONException e1) {
@@ -1279,8 +1275,6 @@ public class StudentInfo extends AppCompatActivity {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     arrayList2.add(new ProductClass(jsonObject1.getString("shift_code"),
                             jsonObject1.getString("shift_name")));
-                    String id = arrayList2.get(i).getID();
-                    String clas = arrayList2.get(i).getClassName();
 
                 }
             } catch (JSONException e1) {
@@ -1310,8 +1304,6 @@ public class StudentInfo extends AppCompatActivity {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     arrayList1.add(new ProductClass(jsonObject1.getString("section_code"),
                             jsonObject1.getString("section_name")));
-                    String id = arrayList1.get(i).getID();
-                    String clas = arrayList1.get(i).getClassName();
 
                 }
             } catch (JSONException e1) {
@@ -1341,8 +1333,6 @@ public class StudentInfo extends AppCompatActivity {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     arrayList.add(new ProductClass(jsonObject1.getString("class_code"),
                             jsonObject1.getString("class_name")));
-                    String id = arrayList.get(i).getID();
-                    String clas = arrayList.get(i).getClassName();
 
                 }
             } catch (JSONException e1) {
