@@ -404,10 +404,10 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                     alert.show();
                                 }
                                 else {
-                                    float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                    in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                                    float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                    out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                                    float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
+                                    in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
+                                    float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
+                                    out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
                                     in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                                     out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                     in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
@@ -441,10 +441,10 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                     alert.show();
                                 }
                                 else {
-                                    float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                    in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                                    float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                    out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                                    float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
+                                    in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
+                                    float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
+                                    out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
                                     in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                                     out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                     in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
@@ -502,10 +502,10 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                 alert.show();
                             }
                             else {
-                                float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                                float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                                float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
+                                in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
+                                float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
+                                out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
                                 in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                                 out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                 in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
@@ -992,10 +992,10 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                        float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
+                        float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
@@ -1101,10 +1101,10 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                        float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
+                        float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
@@ -1209,10 +1209,10 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                        float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
+                        float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
@@ -1321,10 +1321,10 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                        float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
+                        float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
@@ -1567,10 +1567,10 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                        float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
+                        float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
