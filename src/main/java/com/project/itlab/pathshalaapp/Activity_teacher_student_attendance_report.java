@@ -404,14 +404,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                     alert.show();
                                 }
                                 else {
-                                    float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                    in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
-                                    float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                    out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
+                                    float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                                    in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                                    float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                                    out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                                     in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                                     out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                                    in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                                    out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                                    in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                                    out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                                     received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                                     sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                     float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -441,14 +441,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                     alert.show();
                                 }
                                 else {
-                                    float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                    in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
-                                    float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                    out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
+                                    float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                                    in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                                    float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                                    out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                                     in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                                     out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                                    in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                                    out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                                    in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                                    out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                                     received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                                     sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                     float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -502,14 +502,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                 alert.show();
                             }
                             else {
-                                float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
-                                float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
+                                float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                                in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                                float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                                out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                                 in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                                 out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                                in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                                out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                                in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                                out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                                 received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                                 sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                 float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -992,14 +992,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
-                        float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
+                        float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                        float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                         received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                         sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -1101,14 +1101,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
-                        float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
+                        float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                        float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                         received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                         sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -1209,14 +1209,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
-                        float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
+                        float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                        float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                         received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                         sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -1321,14 +1321,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
-                        float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
+                        float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                        float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                         received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                         sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -1567,14 +1567,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float receivedBytes= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) receivedBytes / (1024*1024));
-                        float sentBytes= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) sentBytes / (1024*1024));
+                        float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                        float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                         received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                         sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
