@@ -533,25 +533,25 @@ public class StudentInfo extends AppCompatActivity {
                         switch (which) {
 
                             case R.id.task_list:
-                                Intent loginDirect = new Intent(getBaseContext(), Activity_TEACHER_student_attendance.class);
-                                loginDirect.putExtra("token", token);
-                                loginDirect.putExtra("school", school);
-                                startActivity(loginDirect);
+                                Intent attendanceIntent = new Intent(getBaseContext(), Activity_TEACHER_student_attendance.class);
+                                attendanceIntent.putExtra("token", token);
+                                attendanceIntent.putExtra("school", school);
+                                startActivity(attendanceIntent);
                                 break;
                             case R.id.vis_report:
-                                Intent loginDirect1 = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
-                                loginDirect1.putExtra("token", token);
-                                loginDirect1.putExtra("scl_name", school);
-                                loginDirect1.putExtra("pub_chk", "1");
-                                startActivity(loginDirect1);
+                                Intent marksEntryIntent = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
+                                marksEntryIntent.putExtra("token", token);
+                                marksEntryIntent.putExtra("scl_name", school);
+                                marksEntryIntent.putExtra("pub_chk", "1");
+                                startActivity(marksEntryIntent);
 
                                 break;
                             case R.id.team:
-                                Intent loginDirect2 = new Intent(getBaseContext(), ResultExamOptions.class);
-                                loginDirect2.putExtra("token", token);
-                                loginDirect2.putExtra("scl_name", school);
-                                loginDirect2.putExtra("pub_chk", "0");
-                                startActivity(loginDirect2);
+                                Intent resultIntent = new Intent(getBaseContext(), ResultExamOptions.class);
+                                resultIntent.putExtra("token", token);
+                                resultIntent.putExtra("scl_name", school);
+                                resultIntent.putExtra("pub_chk", "0");
+                                startActivity(resultIntent);
 
                                 break;
                             case R.id.logout:
@@ -559,16 +559,16 @@ public class StudentInfo extends AppCompatActivity {
                                 logout.showDialog(StudentInfo.this, "");
                                 break;
                             case R.id.issue_list:
-                                Intent loginDirect3 = new Intent(getBaseContext(), Activity_teacher_teacher_attendance.class);
-                                loginDirect3.putExtra("key", randomKey);
-                                loginDirect3.putExtra("ascii", asciiout);
-                                loginDirect3.putExtra("appid", "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
-                                loginDirect3.putExtra("token", token);
-                                loginDirect3.putExtra("post", des);
-                                loginDirect3.putExtra("teach_id", teacher_code);
-                                loginDirect3.putExtra("teach_name", name2);
-                                loginDirect3.putExtra("school", school);
-                                startActivity(loginDirect3);
+                                Intent teacherAttendanceIntent = new Intent(getBaseContext(), Activity_teacher_teacher_attendance.class);
+                                teacherAttendanceIntent.putExtra("key", randomKey);
+                                teacherAttendanceIntent.putExtra("ascii", asciiout);
+                                teacherAttendanceIntent.putExtra("appid", "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
+                                teacherAttendanceIntent.putExtra("token", token);
+                                teacherAttendanceIntent.putExtra("post", des);
+                                teacherAttendanceIntent.putExtra("teach_id", teacher_code);
+                                teacherAttendanceIntent.putExtra("teach_name", name2);
+                                teacherAttendanceIntent.putExtra("school", school);
+                                startActivity(teacherAttendanceIntent);
                                 break;
                             default:
                                 break;
