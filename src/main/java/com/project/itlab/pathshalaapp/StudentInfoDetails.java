@@ -40,18 +40,18 @@ public class StudentInfoDetails extends AppCompatActivity {
        Typeface FontAwaresome = Typeface.createFromAsset(getAssets(),"fontawesome-webfont.ttf");
 
         //To find which date of month it is
-        Calendar day = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat yr = new SimpleDateFormat("yyyy");
         SimpleDateFormat mon = new SimpleDateFormat("MM");
         SimpleDateFormat dd = new SimpleDateFormat("dd");
-        currentyear = yr.format(day.getTime());
-        currentmon = mon.format(day.getTime());
-        currentday = dd.format(day.getTime());
+        currentyear = yr.format(calendar.getTime());
+        currentmon = mon.format(calendar.getTime());
+        currentday = dd.format(calendar.getTime());
         int year = Integer.parseInt(currentyear);
         int date = Integer.parseInt(currentday);
         int month = Integer.parseInt(currentmon);
-        day.set(year, (month - 1), date);
-        int lastday = day.getActualMaximum(Calendar.DATE);
+        calendar.set(year, (month - 1), date);
+        int lastday = calendar.getActualMaximum(Calendar.DATE);
         String lday = String.valueOf(lastday);
         TextView rollnumber = (TextView) findViewById(R.id.rollno);
         TextView studentname = (TextView) findViewById(R.id.name);
