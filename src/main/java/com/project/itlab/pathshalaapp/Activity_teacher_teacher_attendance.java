@@ -81,13 +81,13 @@ public class Activity_teacher_teacher_attendance extends AppCompatActivity {
     }
 
     // sends the current time as the teacher's check-in (or check-out) for today
-    private void submit(boolean in) {
+    private void submit(boolean checkingIn) {
         String time = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
-        String URL = "https://203.0.113.10/pathshala_2011_app/teacher_attendance/add_edit/?token=" + token + "&teacher=" + teach_id
-                + "&date=" + formattedDate + "&check_in=" + (in ? time : "") + "&check_out=" + (in ? "" : time);
+        String url = "https://203.0.113.10/pathshala_2011_app/teacher_attendance/add_edit/?token=" + token + "&teacher=" + teach_id
+                + "&date=" + formattedDate + "&check_in=" + (checkingIn ? time : "") + "&check_out=" + (checkingIn ? "" : time);
         HttpClient client = new DefaultHttpClient();
         try {
-            client.execute(new HttpGet(URL), new BasicResponseHandler());
+            client.execute(new HttpGet(url), new BasicResponseHandler());
             Toast.makeText(Activity_teacher_teacher_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
             loadData();
         } catch (Exception e) {

@@ -27,21 +27,21 @@ public class CustomListAdapterAttendDaily extends ArrayAdapter<ProductDailyAtten
         ProductDailyAttend item = getItem(pos);
         ((TextView) convertView.findViewById(R.id.id)).setText(item.getStdRoll());
         ((TextView) convertView.findViewById(R.id.txtName)).setText(item.getStdName());
-        String sts = item.getDay();
+        String code = item.getDay();
         TextView status = (TextView) convertView.findViewById(R.id.status);
-        if (sts.equals("1")) {
+        if (code.equals("1")) {
             status.setText("P");
             status.setBackgroundResource(R.drawable.bg_circle_present);
-        } else if (sts.equals("2")) {
+        } else if (code.equals("2")) {
             status.setText("A");
             status.setBackgroundResource(R.drawable.bg_circle_absent);
-        } else if (sts.equals("3")) {
+        } else if (code.equals("3")) {
             status.setText("L");
             status.setBackgroundResource(R.drawable.bg_circle_leave);
-        } else if (sts.equals("4")) {
+        } else if (code.equals("4")) {
             status.setText("H");
             status.setBackgroundResource(R.drawable.bg_circle_holiday);
-        } else if (sts.equals("5")) {
+        } else if (code.equals("5")) {
             status.setText("F");
             status.setBackgroundResource(R.drawable.bg_circle_fugutive);
         } else {
