@@ -34,8 +34,8 @@ public class Activity_teacher_school_attendance_report extends AppCompatActivity
         token = extras.getString("token");
         school = extras.getString("school");
 
-        lv = (ListView) findViewById(R.id.listView);
-        nodata = (TextView) findViewById(R.id.nodataalert);
+        lv = findViewById(R.id.listView);
+        nodata = findViewById(R.id.nodataalert);
 
         date = AttendanceHeader.show(this, school, this::loadData);
 

@@ -49,22 +49,22 @@ public class Activity_teacher_teacher_attendance extends AppCompatActivity {
         teach_name = extras.getString("teach_name");
 
         formattedDate = AttendanceHeader.show(this, school, null).getText().toString();
-        TextView name = (TextView) findViewById(R.id.name);
+        TextView name = findViewById(R.id.name);
         name.setText(teach_name);
-        TextView designation = (TextView) findViewById(R.id.post);
+        TextView designation = findViewById(R.id.post);
         designation.setText(post);
 
-        lv = (ListView) findViewById(R.id.listView);
-        nodata = (TextView) findViewById(R.id.nodataalert);
+        lv = findViewById(R.id.listView);
+        nodata = findViewById(R.id.nodataalert);
 
-        TextView checkIn = (TextView) findViewById(R.id.check_in);
+        TextView checkIn = findViewById(R.id.check_in);
         checkIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit(true);
             }
         });
-        TextView checkOut = (TextView) findViewById(R.id.check_out);
+        TextView checkOut = findViewById(R.id.check_out);
         checkOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,9 +34,9 @@ public class Activity_teacher_teacher_attendance_report extends AppCompatActivit
         token = extras.getString("token");
         school = extras.getString("school");
 
-        lv = (ListView) findViewById(R.id.listView);
-        total = (TextView) findViewById(R.id.total);
-        nodata = (TextView) findViewById(R.id.nodataalert);
+        lv = findViewById(R.id.listView);
+        total = findViewById(R.id.total);
+        nodata = findViewById(R.id.nodataalert);
 
         date = AttendanceHeader.show(this, school, this::loadData);
 

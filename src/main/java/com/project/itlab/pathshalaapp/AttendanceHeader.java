@@ -14,14 +14,14 @@ import java.util.Calendar;
 class AttendanceHeader {
 
     static TextView show(final AppCompatActivity activity, String school, final Runnable onDate) {
-        TextView title = (TextView) activity.findViewById(R.id.toolbar_title);
+        TextView title = activity.findViewById(R.id.toolbar_title);
         title.setText(school);
 
-        TextView back = (TextView) activity.findViewById(R.id.backing);
+        TextView back = activity.findViewById(R.id.backing);
         back.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fa-solid-900.ttf"));
         back.setOnClickListener(v -> activity.finish());
 
-        final TextView date = (TextView) activity.findViewById(R.id.date);
+        final TextView date = activity.findViewById(R.id.date);
         date.setText(new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()));
         if (onDate != null) {
             date.setOnClickListener(v -> {
