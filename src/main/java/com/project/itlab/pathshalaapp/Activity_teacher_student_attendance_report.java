@@ -72,9 +72,9 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
     private ListView class_lv,lv,lv1;
     private TextView date,ses,class_name,sec_name,month_name,year_name,shift_name,group_name,dt;
     private TextView cc,ss,sh,gp,months;
-    private int op_c=0;
+    private int loginFieldCount=0;
     private EditText roll;
-    private String[] op;
+    private String[] loginFields;
     private String answer,savedpage;
     private ProgressBar progres;
     private TextView alert;
@@ -105,7 +105,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
     private String date_net="1",received,sent,total_int,internet;
     private float lea_per,pres_per,ab_per;
     private String scl_id,teach_id,teacher_code,uid,des;
-    private String token,name,response1;
+    private String token,name,loginRecord;
     private float presentPercentValue,absentPercentValue,leavePercentValue;
     private ClipboardManager myClipboard;
     private ClipData myClip;
@@ -236,30 +236,30 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
         SharedPreferences myautologin=getSharedPreferences("myloginapp",MODE_PRIVATE);
         if(myautologin.contains("user")){
-            response1=myautologin.getString("user","");
-            if(!response1.equals("")) {
-                op = response1.split(",");
+            loginRecord=myautologin.getString("user","");
+            if(!loginRecord.equals("")) {
+                loginFields = loginRecord.split(",");
 
-                for (int i = 0; i < op.length; i++) {
-                    op_c++;
+                for (int i = 0; i < loginFields.length; i++) {
+                    loginFieldCount++;
                 }
-                name = op[1];
-                des = op[2];
-                teacher_code = op[3];
-                uid = op[4];
-                scl_id = op[5];
-                school = op[6];
+                name = loginFields[1];
+                des = loginFields[2];
+                teacher_code = loginFields[3];
+                uid = loginFields[4];
+                scl_id = loginFields[5];
+                school = loginFields[6];
 
                 if(des.equals("teacher") || des.equals("Teacher")) {
-                    if(op.length==17){
+                    if(loginFields.length==17){
 
-                        class_code=op[10];
+                        class_code=loginFields[10];
                         TextView classLabel=(TextView) findViewById(R.id.id1);
                         classLabel.setText("Class");
                         TextView classValue=(TextView) findViewById(R.id.teacher);
-                        class_name2=op[11];
+                        class_name2=loginFields[11];
                         classValue.setText(class_name2);
-                        section_code =op[12];
+                        section_code =loginFields[12];
                         TextView sectionLabel=(TextView) findViewById(R.id.id2);
                         sectionLabel.setText("Section");
 
@@ -294,7 +294,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                             se.setText("H");
                         }
 
-                        shift_code =op[13];
+                        shift_code =loginFields[13];
                         TextView shiftLabel=(TextView) findViewById(R.id.id3);
                         shiftLabel.setText("Shift");
 
@@ -311,13 +311,13 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                             sh.setText("Day");
                         }
 
-                        session_code=op[14];
+                        session_code=loginFields[14];
 
                         if(session_code.equals("0")){
 
                             session_code="";
                         }
-                        group_code=op[15];
+                        group_code=loginFields[15];
                         TextView groupLabel=(TextView) findViewById(R.id.id4);
                         groupLabel.setText("Group");
 
@@ -335,7 +335,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         if(group_code.equals("3")){
                             gp.setText("Business studies");
                         }
-                        token=op[16];
+                        token=loginFields[16];
 
                         SharedPreferences attendurl=getSharedPreferences("attendurl",MODE_PRIVATE);
                         if(attendurl.contains("url")){
@@ -404,14 +404,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                     alert.show();
                                 }
                                 else {
-                                    float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                    in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                                    float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                    out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                                    float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                                    in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                                    float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                                    out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                                     in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                                     out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                                    in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                                    out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                                    in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                                    out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                                     received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                                     sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                     float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -426,8 +426,8 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                             }
                         });
                     }
-                    if(op.length==11){
-                        token=op[10];
+                    if(loginFields.length==11){
+                        token=loginFields[10];
                         arrayList4= new ArrayList<ProductClass>();
                         arrayList5= new ArrayList<ProductClass>();
                         new Handler().post(new Runnable() {
@@ -441,14 +441,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                     alert.show();
                                 }
                                 else {
-                                    float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                    in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                                    float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                    out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                                    float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                                    in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                                    float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                                    out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                                     in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                                     out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                                    in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                                    out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                                    in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                                    out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                                     received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                                     sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                     float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -465,7 +465,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                     }
                 }
                 if(des.equals("admin") || des.equals("Admin")) {
-                    token=op[10];
+                    token=loginFields[10];
                     ConnectivityManager cm =
                             (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -502,14 +502,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                                 alert.show();
                             }
                             else {
-                                float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                                in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                                float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                                out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                                float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                                in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                                float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                                out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                                 in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                                 out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                                in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                                out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                                in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                                out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                                 received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                                 sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                                 float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -992,14 +992,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                        float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                        float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                         received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                         sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -1056,8 +1056,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
 
                     arrayList1.add(new ProductClass(object.getString("section_code"),object.getString("section_name")));
-                    String itemId=arrayList1.get(i).getID();
-                    String itemName=arrayList1.get(i).getClassName();
                 }
 
             } catch (JSONException e) {
@@ -1103,14 +1101,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                        float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                        float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                         received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                         sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -1166,8 +1164,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
 
                     arrayList2.add(new ProductClass(object.getString("shift_code"),object.getString("shift_name")));
-                    String itemId=arrayList2.get(i).getID();
-                    String itemName=arrayList2.get(i).getClassName();
                 }
 
             } catch (JSONException e) {
@@ -1213,14 +1209,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                        float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                        float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                         received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                         sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -1280,8 +1276,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
 
                     arrayList3.add(new ProductClass(object.getString("session_code"),object.getString("session_name")));
-                    String itemId=arrayList3.get(i).getID();
-                    String itemName=arrayList3.get(i).getClassName();
                 }
 
             } catch (JSONException e) {
@@ -1327,14 +1321,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                        float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                        float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                         received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                         sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -1390,8 +1384,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
 
                     arrayList4.add(new ProductClass(object.getString("group_code"),object.getString("group_name")));
-                    String itemId=arrayList4.get(i).getID();
-                    String itemName=arrayList4.get(i).getClassName();
                 }
 
             } catch (JSONException e) {
@@ -1423,8 +1415,7 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
             class_lv = (ListView) dialog.findViewById(R.id.listView);
             String[] monthNames={"January","February","March","April","May","June","July","August","September","October","November","December"};
 
-            ArrayAdapter adapter=null;
-            adapter=new ArrayAdapter<String>(Activity_teacher_student_attendance_report.this,
+            ArrayAdapter adapter=new ArrayAdapter<String>(Activity_teacher_student_attendance_report.this,
                     android.R.layout.simple_list_item_1,
                     monthNames
             );
@@ -1576,14 +1567,14 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         alert.show();
                     }
                     else {
-                        float mov= (float) TrafficStats.getTotalRxBytes()- mStartRX;
-                        in_net= String.format(Locale.US, "%.3f", (float) mov / (1024*1024));
-                        float mtv= (float) TrafficStats.getTotalTxBytes()- mStartTX;
-                        out_net= String.format(Locale.US, "%.3f", (float) mtv / (1024*1024));
+                        float receivedBytes= TrafficStats.getTotalRxBytes()- mStartRX;
+                        in_net= String.format(Locale.US, "%.3f", receivedBytes / (1024*1024));
+                        float sentBytes= TrafficStats.getTotalTxBytes()- mStartTX;
+                        out_net= String.format(Locale.US, "%.3f", sentBytes / (1024*1024));
                         in_net= String.format(Locale.US, "%.3f",  Float.parseFloat(in_net));
                         out_net= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
-                        in_net= String.format(Locale.US, "%.3f", (float) total_receive+Float.parseFloat(in_net));
-                        out_net= String.format(Locale.US, "%.3f", (float) total_sent+Float.parseFloat(out_net));
+                        in_net= String.format(Locale.US, "%.3f", total_receive+Float.parseFloat(in_net));
+                        out_net= String.format(Locale.US, "%.3f", total_sent+Float.parseFloat(out_net));
                         received= String.format(Locale.US, "%.3f", Float.parseFloat(in_net));
                         sent= String.format(Locale.US, "%.3f",  Float.parseFloat(out_net));
                         float t=  Float.parseFloat(in_net)+Float.parseFloat(out_net);
@@ -1639,8 +1630,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
 
 
                     arrayList.add(new ProductClass(object.getString("class_code"),object.getString("class_name")));
-                    String itemId=arrayList.get(i).getID();
-                    String itemName=arrayList.get(i).getClassName();
                 }
 
             } catch (JSONException e) {
@@ -1764,7 +1753,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                 loader.setVisibility(View.GONE);
                 int dayOfMonth=day;
                 String dayKey="d"+dayOfMonth;
-                String days = String.valueOf(dayOfMonth);
                 JSONObject json = new JSONObject(result);
                 JSONObject data = json.getJSONObject("data");
                 JSONArray jarray = data.getJSONArray("attendance");
@@ -1794,9 +1782,6 @@ public class Activity_teacher_student_attendance_report extends AppCompatActivit
                         present = present + 1;
 
                     }
-
-                    arrayListAttend.get(i).getStdName();
-                    arrayListAttend.get(i).getStdRoll();
 
                 }
 

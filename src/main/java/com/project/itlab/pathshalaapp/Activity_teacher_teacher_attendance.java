@@ -49,22 +49,22 @@ public class Activity_teacher_teacher_attendance extends AppCompatActivity {
         teach_name = extras.getString("teach_name");
 
         formattedDate = AttendanceHeader.show(this, school, null).getText().toString();
-        TextView name = (TextView) findViewById(R.id.name);
+        TextView name = findViewById(R.id.name);
         name.setText(teach_name);
-        TextView designation = (TextView) findViewById(R.id.post);
+        TextView designation = findViewById(R.id.post);
         designation.setText(post);
 
-        lv = (ListView) findViewById(R.id.listView);
-        nodata = (TextView) findViewById(R.id.nodataalert);
+        lv = findViewById(R.id.listView);
+        nodata = findViewById(R.id.nodataalert);
 
-        TextView checkIn = (TextView) findViewById(R.id.check_in);
+        TextView checkIn = findViewById(R.id.check_in);
         checkIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit(true);
             }
         });
-        TextView checkOut = (TextView) findViewById(R.id.check_out);
+        TextView checkOut = findViewById(R.id.check_out);
         checkOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,13 +81,13 @@ public class Activity_teacher_teacher_attendance extends AppCompatActivity {
     }
 
     // sends the current time as the teacher's check-in (or check-out) for today
-    private void submit(boolean in) {
+    private void submit(boolean checkingIn) {
         String time = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
-        String URL = "https://203.0.113.10/pathshala_2011_app/teacher_attendance/add_edit/?token=" + token + "&teacher=" + teach_id
-                + "&date=" + formattedDate + "&check_in=" + (in ? time : "") + "&check_out=" + (in ? "" : time);
+        String url = "https://203.0.113.10/pathshala_2011_app/teacher_attendance/add_edit/?token=" + token + "&teacher=" + teach_id
+                + "&date=" + formattedDate + "&check_in=" + (checkingIn ? time : "") + "&check_out=" + (checkingIn ? "" : time);
         HttpClient client = new DefaultHttpClient();
         try {
-            client.execute(new HttpGet(URL), new BasicResponseHandler());
+            client.execute(new HttpGet(url), new BasicResponseHandler());
             Toast.makeText(Activity_teacher_teacher_attendance.this, "Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
             loadData();
         } catch (Exception e) {

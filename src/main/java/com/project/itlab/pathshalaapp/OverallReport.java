@@ -110,7 +110,7 @@ public class OverallReport extends AppCompatActivity {
         StrictMode.setThreadPolicy(policy);
         setContentView(R.layout.activity_teacher_student_attendance_report);
 
-        Typeface fonte = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
+        Typeface font = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
         Calendar cal = Calendar.getInstance();
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         formattedDate = dateFormat.format(cal.getTime());
@@ -128,27 +128,27 @@ public class OverallReport extends AppCompatActivity {
         day = Integer.parseInt(aday);
         formattedDate = ayear + "-" + amon + "-" + aday;
 
-        TextView y3 = (TextView) findViewById(R.id.pic1);
-        TextView y12 = (TextView) findViewById(R.id.pic2);
-        TextView y11 = (TextView) findViewById(R.id.pic3);
-        TextView y4 = (TextView) findViewById(R.id.pic4);
-        TextView y5 = (TextView) findViewById(R.id.pic5);
-        TextView y7 = (TextView) findViewById(R.id.pic6);
-        TextView y2 = (TextView) findViewById(R.id.pic7);
-        TextView y1 = (TextView) findViewById(R.id.pic8);
-        TextView y6 = (TextView) findViewById(R.id.human);
+        TextView pic1 = (TextView) findViewById(R.id.pic1);
+        TextView pic2 = (TextView) findViewById(R.id.pic2);
+        TextView pic3 = (TextView) findViewById(R.id.pic3);
+        TextView pic4 = (TextView) findViewById(R.id.pic4);
+        TextView pic5 = (TextView) findViewById(R.id.pic5);
+        TextView pic6 = (TextView) findViewById(R.id.pic6);
+        TextView pic7 = (TextView) findViewById(R.id.pic7);
+        TextView pic8 = (TextView) findViewById(R.id.pic8);
+        TextView human = (TextView) findViewById(R.id.human);
         dropdown = (ImageView) findViewById(R.id.dropdown);
         dropdown1 = (ImageView) findViewById(R.id.dropdown1);
 
-        y3.setTypeface(fonte);
-        y12.setTypeface(fonte);
-        y11.setTypeface(fonte);
-        y4.setTypeface(fonte);
-        y5.setTypeface(fonte);
-        y7.setTypeface(fonte);
-        y2.setTypeface(fonte);
-        y1.setTypeface(fonte);
-        y6.setTypeface(fonte);
+        pic1.setTypeface(font);
+        pic2.setTypeface(font);
+        pic3.setTypeface(font);
+        pic4.setTypeface(font);
+        pic5.setTypeface(font);
+        pic6.setTypeface(font);
+        pic7.setTypeface(font);
+        pic8.setTypeface(font);
+        human.setTypeface(font);
         final Animation animRotate = AnimationUtils.loadAnimation(getBaseContext(),
                 R.anim.rotate);
         items = (LinearLayout) findViewById(R.id.items);
@@ -226,8 +226,7 @@ public class OverallReport extends AppCompatActivity {
                 total_receive = 0;
             } else {
                 // stored usage: date,sent,received,total (in MB)
-                String name = internet;
-                String[] values = name.split(",");
+                String[] values = internet.split(",");
                 date_net = values[0];
                 sent = values[1];
                 total_sent = Float.parseFloat(sent);
@@ -269,7 +268,7 @@ public class OverallReport extends AppCompatActivity {
                         buffer.append(res.getString(1));
                     }
                     if (buffer.toString().contains(date_net)) {
-                        int id = sqLiteHelper.deleteData(date_net);
+                        sqLiteHelper.deleteData(date_net);
                         sqLiteHelper.insertData(date_net, received, sent, total_int);
                     }
                     total_internet = 0;
@@ -287,7 +286,7 @@ public class OverallReport extends AppCompatActivity {
                         buffer.append(res.getString(1));
                     }
                     if (buffer.toString().contains(formattedDate)) {
-                        int id = sqLiteHelper.deleteData(formattedDate);
+                        sqLiteHelper.deleteData(formattedDate);
                         sqLiteHelper.insertData(formattedDate, received, sent, total_int);
                     }
                 }
@@ -352,7 +351,7 @@ public class OverallReport extends AppCompatActivity {
         });
 
         TextView back = (TextView) findViewById(R.id.backing);
-        back.setTypeface(fonte);
+        back.setTypeface(font);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -689,8 +688,7 @@ public class OverallReport extends AppCompatActivity {
             // create a url object
             URL url = new URL(theUrl);
             // create a urlconnection object
-            URLConnection urlConnection = null;
-            urlConnection = (URLConnection) url.openConnection();
+            URLConnection urlConnection = url.openConnection();
             // wrap the urlconnection in a bufferedreader
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             String line;
@@ -1006,10 +1004,8 @@ public class OverallReport extends AppCompatActivity {
                         leave = leave + 1;
                     }
 
-                    String sname = arrayListAttend.get(i).getStdName();
-                    String roll = arrayListAttend.get(i).getStdRoll();
-                    std_name = sname;
-                    roll_no = roll;
+                    std_name = arrayListAttend.get(i).getStdName();
+                    roll_no = arrayListAttend.get(i).getStdRoll();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1170,9 +1166,6 @@ public class OverallReport extends AppCompatActivity {
                     if (att.equals("4")) {
                         present = present + 1;
                     }
-
-                    String sname = arrayListAttend.get(i).getStdName();
-                    String roll = arrayListAttend.get(i).getStdRoll();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1566,11 +1559,10 @@ public class OverallReport extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                    String pos1 = arrayList.get(position).getID();
-                    cls = pos1;
-                    String y = arrayList.get(position).getClassName();
-                    class_name.setText(y);
-                    classLabel.setText(y);
+                    cls = arrayList.get(position).getID();
+                    String itemName = arrayList.get(position).getClassName();
+                    class_name.setText(itemName);
+                    classLabel.setText(itemName);
                     dialog.dismiss();
                 }
             });
@@ -1592,8 +1584,8 @@ public class OverallReport extends AppCompatActivity {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String formattedDate = dateFormat.format(cal.getTime());
 
-            TextView name = (TextView) dialog.findViewById(R.id.title);
-            name.setText("Choose Section");
+            TextView title = (TextView) dialog.findViewById(R.id.title);
+            title.setText("Choose Section");
 
             class_lv = (ListView) dialog.findViewById(R.id.listView);
             arrayList1 = new ArrayList<>();
@@ -1631,11 +1623,10 @@ public class OverallReport extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                    String pos1 = arrayList1.get(position).getID();
-                    sec = pos1;
-                    String y = arrayList1.get(position).getClassName();
-                    sec_name.setText(y);
-                    sectionLabel.setText(y);
+                    sec = arrayList1.get(position).getID();
+                    String itemName = arrayList1.get(position).getClassName();
+                    sec_name.setText(itemName);
+                    sectionLabel.setText(itemName);
                     dialog.dismiss();
                 }
             });
@@ -1660,8 +1651,6 @@ public class OverallReport extends AppCompatActivity {
                 for (int i = 0; i < arr.length(); i++) {
                     obj = arr.getJSONObject(i);
                     arrayList1.add(new ProductClass(obj.getString("section_code"), obj.getString("section_name")));
-                    String y = arrayList1.get(i).getID();
-                    String y1 = arrayList1.get(i).getClassName();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1685,8 +1674,8 @@ public class OverallReport extends AppCompatActivity {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String formattedDate = dateFormat.format(cal.getTime());
 
-            TextView name = (TextView) dialog.findViewById(R.id.title);
-            name.setText("Choose Shift");
+            TextView title = (TextView) dialog.findViewById(R.id.title);
+            title.setText("Choose Shift");
 
             class_lv = (ListView) dialog.findViewById(R.id.listView);
             arrayList2 = new ArrayList<>();
@@ -1724,11 +1713,10 @@ public class OverallReport extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                    String pos1 = arrayList2.get(position).getID();
-                    shift = pos1;
-                    String y = arrayList2.get(position).getClassName();
-                    shift_name.setText(y);
-                    shiftLabel.setText(y);
+                    shift = arrayList2.get(position).getID();
+                    String itemName = arrayList2.get(position).getClassName();
+                    shift_name.setText(itemName);
+                    shiftLabel.setText(itemName);
                     dialog.dismiss();
                 }
             });
@@ -1753,8 +1741,6 @@ public class OverallReport extends AppCompatActivity {
                 for (int i = 0; i < arr.length(); i++) {
                     obj = arr.getJSONObject(i);
                     arrayList2.add(new ProductClass(obj.getString("shift_code"), obj.getString("shift_name")));
-                    String y = arrayList2.get(i).getID();
-                    String y1 = arrayList2.get(i).getClassName();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1778,8 +1764,8 @@ public class OverallReport extends AppCompatActivity {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String formattedDate = dateFormat.format(cal.getTime());
 
-            TextView name = (TextView) dialog.findViewById(R.id.title);
-            name.setText("Choose Session");
+            TextView title = (TextView) dialog.findViewById(R.id.title);
+            title.setText("Choose Session");
 
             class_lv = (ListView) dialog.findViewById(R.id.listView);
             arrayList3 = new ArrayList<>();
@@ -1817,11 +1803,10 @@ public class OverallReport extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                    String pos1 = arrayList3.get(position).getID();
-                    session = pos1;
-                    String y = arrayList3.get(position).getClassName();
-                    year_name.setText(y);
-                    sessionLabel.setText(y);
+                    session = arrayList3.get(position).getID();
+                    String itemName = arrayList3.get(position).getClassName();
+                    year_name.setText(itemName);
+                    sessionLabel.setText(itemName);
                     date.setClickable(false);
                     date.setTextColor(Color.parseColor("#7f8181"));
                     dialog.dismiss();
@@ -1845,8 +1830,8 @@ public class OverallReport extends AppCompatActivity {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String formattedDate = dateFormat.format(cal.getTime());
 
-            TextView name = (TextView) dialog.findViewById(R.id.title);
-            name.setText("Choose Month");
+            TextView title = (TextView) dialog.findViewById(R.id.title);
+            title.setText("Choose Month");
 
             class_lv = (ListView) dialog.findViewById(R.id.listView);
             String[] monthly = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
@@ -1973,8 +1958,8 @@ public class OverallReport extends AppCompatActivity {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String formattedDate = dateFormat.format(cal.getTime());
 
-            TextView name = (TextView) dialog.findViewById(R.id.title);
-            name.setText("Choose Group");
+            TextView title = (TextView) dialog.findViewById(R.id.title);
+            title.setText("Choose Group");
 
             class_lv = (ListView) dialog.findViewById(R.id.listView);
             arrayList4 = new ArrayList<>();
@@ -2012,11 +1997,10 @@ public class OverallReport extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                    String pos1 = arrayList4.get(position).getID();
-                    group = pos1;
-                    String y = arrayList4.get(position).getClassName();
-                    group_name.setText(y);
-                    groupLabel.setText(y);
+                    group = arrayList4.get(position).getID();
+                    String itemName = arrayList4.get(position).getClassName();
+                    group_name.setText(itemName);
+                    groupLabel.setText(itemName);
                     dialog.dismiss();
                 }
             });
@@ -2055,8 +2039,6 @@ public class OverallReport extends AppCompatActivity {
                 for (int i = 0; i < arr.length(); i++) {
                     obj = arr.getJSONObject(i);
                     arrayList.add(new ProductClass(obj.getString("class_code"), obj.getString("class_name")));
-                    String y = arrayList.get(i).getID();
-                    String y1 = arrayList.get(i).getClassName();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2083,8 +2065,6 @@ public class OverallReport extends AppCompatActivity {
                 for (int i = 0; i < arr.length(); i++) {
                     obj = arr.getJSONObject(i);
                     arrayList3.add(new ProductClass(obj.getString("session_code"), obj.getString("session_name")));
-                    String y = arrayList3.get(i).getID();
-                    String y1 = arrayList3.get(i).getClassName();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2111,8 +2091,6 @@ public class OverallReport extends AppCompatActivity {
                 for (int i = 0; i < arr.length(); i++) {
                     obj = arr.getJSONObject(i);
                     arrayList4.add(new ProductClass(obj.getString("group_code"), obj.getString("group_name")));
-                    String y = arrayList4.get(i).getID();
-                    String y1 = arrayList4.get(i).getClassName();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -94,22 +94,22 @@ public class StudentInfo extends AppCompatActivity {
     private TextView nodata;
     private String group_code, teacher_code, shift_code, section_code, class_code, session_code, token;
     private String class_name2, session = "5", cls = "", des, schl_name, name2, teach_id, scl_id, section, shift = "";
-    private String sec = "", year = "", month = "", group = "";
+    private String sec = "", year = "", gender_code = "", group = "";
     private String groups, shifting, years, classes1, roll_no, std_name, uid;
     private EditText roll, name, std_id;
-    private int count = 0, male_count = 0, female_count = 0, op_c;
+    private int count = 0, male_count = 0, female_count = 0, loginFieldCount;
     private String total_int, internet, sent, received, sum_net, today_net, in_net, out_net, date_net = "1";
     private float a, l, p;
     private float lea_per, ab_per, pres_per;
     private float mStartRX = 0, mStartTX = 0;
     private float total_internet = 0, total_sent = 0, total_receive = 0;
-    private String amon, aday, ayear, date1, date2, res;
+    private String amon, aday, ayear, date1, date2, loginRecord;
     private TextView alert;
     private String response, school, answer, formattedDate;
     private int present = 0, absent = 0, leave = 0, present1 = 0, absent1 = 0, leave1 = 0;
     private TextView erroralert;
     private ImageView error;
-    private String[] op;
+    private String[] loginFields;
     private ClipboardManager myClipboard;
     private ClipData myClip;
     private int counter = 0;
@@ -159,8 +159,8 @@ public class StudentInfo extends AppCompatActivity {
             }
         });
 
-        Bundle extra5 = getIntent().getExtras();
-        token = extra5.getString("token");
+        Bundle extras = getIntent().getExtras();
+        token = extras.getString("token");
         sqLiteHelper = new SQLiteHelper(this);
 
         mStartRX = TrafficStats.getTotalRxBytes(); //Returns total received bytes of device using this method
@@ -189,24 +189,24 @@ public class StudentInfo extends AppCompatActivity {
 
         SharedPreferences myPrefs = this.getSharedPreferences("myloginapp", MODE_PRIVATE);
         if (myPrefs.contains("user")) {
-            res = myPrefs.getString("user", "");
-            if (!res.equals("")) {
-                op = res.split(",");
-                while (op_c < op.length) {
-                    op_c++;
+            loginRecord = myPrefs.getString("user", "");
+            if (!loginRecord.equals("")) {
+                loginFields = loginRecord.split(",");
+                while (loginFieldCount < loginFields.length) {
+                    loginFieldCount++;
                 }
-                name2 = op[1];
-                des = op[2];
-                teacher_code = op[3];
-                uid = op[4];
-                scl_id = op[5];
-                school = op[6];
+                name2 = loginFields[1];
+                des = loginFields[2];
+                teacher_code = loginFields[3];
+                uid = loginFields[4];
+                scl_id = loginFields[5];
+                school = loginFields[6];
 
                 if (des.equals("teacher") || des.equals("Teacher")) {
-                    if (op.length == 17) {
-                        class_code = op[10];
-                        class_name2 = op[11];
-                        section_code = op[12];
+                    if (loginFields.length == 17) {
+                        class_code = loginFields[10];
+                        class_name2 = loginFields[11];
+                        section_code = loginFields[12];
                         if (section_code.equals("0")) {
                             section_code = "";
                         }
@@ -226,7 +226,7 @@ public class StudentInfo extends AppCompatActivity {
                         }
                         if (section_code.equals("8")) {
                         }
-                        shift_code = op[13];
+                        shift_code = loginFields[13];
                         if (shift_code.equals("0")) {
                             shift_code = "";
                         }
@@ -234,11 +234,11 @@ public class StudentInfo extends AppCompatActivity {
                         }
                         if (shift_code.equals("2")) {
                         }
-                        session_code = op[14];
+                        session_code = loginFields[14];
                         if (session_code.equals("0")) {
                             session_code = "";
                         }
-                        group_code = op[15];
+                        group_code = loginFields[15];
                         if (group_code.equals("0")) {
                             group_code = "";
                         }
@@ -248,7 +248,7 @@ public class StudentInfo extends AppCompatActivity {
                         }
                         if (group_code.equals("3")) {
                         }
-                        token = op[16];
+                        token = loginFields[16];
 
                         LinearLayout last = (LinearLayout) findViewById(R.id.l7);
                         last.setVisibility(View.VISIBLE);
@@ -331,8 +331,8 @@ public class StudentInfo extends AppCompatActivity {
                             }
                         });
                     }
-                    if (op.length == 11) {
-                        token = op[10];
+                    if (loginFields.length == 11) {
+                        token = loginFields[10];
 
                         LinearLayout last = (LinearLayout) findViewById(R.id.l7);
                         last.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class StudentInfo extends AppCompatActivity {
                 }
 
                 if (des.equals("admin") || des.equals("Admin")) {
-                    token = op[10];
+                    token = loginFields[10];
 
                     ConnectivityManager connectivity = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo info = connectivity.getActiveNetworkInfo();
@@ -533,25 +533,25 @@ public class StudentInfo extends AppCompatActivity {
                         switch (which) {
 
                             case R.id.task_list:
-                                Intent loginDirect = new Intent(getBaseContext(), Activity_TEACHER_student_attendance.class);
-                                loginDirect.putExtra("token", token);
-                                loginDirect.putExtra("school", school);
-                                startActivity(loginDirect);
+                                Intent attendanceIntent = new Intent(getBaseContext(), Activity_TEACHER_student_attendance.class);
+                                attendanceIntent.putExtra("token", token);
+                                attendanceIntent.putExtra("school", school);
+                                startActivity(attendanceIntent);
                                 break;
                             case R.id.vis_report:
-                                Intent loginDirect1 = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
-                                loginDirect1.putExtra("token", token);
-                                loginDirect1.putExtra("scl_name", school);
-                                loginDirect1.putExtra("pub_chk", "1");
-                                startActivity(loginDirect1);
+                                Intent marksEntryIntent = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
+                                marksEntryIntent.putExtra("token", token);
+                                marksEntryIntent.putExtra("scl_name", school);
+                                marksEntryIntent.putExtra("pub_chk", "1");
+                                startActivity(marksEntryIntent);
 
                                 break;
                             case R.id.team:
-                                Intent loginDirect2 = new Intent(getBaseContext(), ResultExamOptions.class);
-                                loginDirect2.putExtra("token", token);
-                                loginDirect2.putExtra("scl_name", school);
-                                loginDirect2.putExtra("pub_chk", "0");
-                                startActivity(loginDirect2);
+                                Intent resultIntent = new Intent(getBaseContext(), ResultExamOptions.class);
+                                resultIntent.putExtra("token", token);
+                                resultIntent.putExtra("scl_name", school);
+                                resultIntent.putExtra("pub_chk", "0");
+                                startActivity(resultIntent);
 
                                 break;
                             case R.id.logout:
@@ -559,16 +559,16 @@ public class StudentInfo extends AppCompatActivity {
                                 logout.showDialog(StudentInfo.this, "");
                                 break;
                             case R.id.issue_list:
-                                Intent loginDirect3 = new Intent(getBaseContext(), Activity_teacher_teacher_attendance.class);
-                                loginDirect3.putExtra("key", randomKey);
-                                loginDirect3.putExtra("ascii", asciiout);
-                                loginDirect3.putExtra("appid", "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
-                                loginDirect3.putExtra("token", token);
-                                loginDirect3.putExtra("post", des);
-                                loginDirect3.putExtra("teach_id", teacher_code);
-                                loginDirect3.putExtra("teach_name", name2);
-                                loginDirect3.putExtra("school", school);
-                                startActivity(loginDirect3);
+                                Intent teacherAttendanceIntent = new Intent(getBaseContext(), Activity_teacher_teacher_attendance.class);
+                                teacherAttendanceIntent.putExtra("key", randomKey);
+                                teacherAttendanceIntent.putExtra("ascii", asciiout);
+                                teacherAttendanceIntent.putExtra("appid", "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
+                                teacherAttendanceIntent.putExtra("token", token);
+                                teacherAttendanceIntent.putExtra("post", des);
+                                teacherAttendanceIntent.putExtra("teach_id", teacher_code);
+                                teacherAttendanceIntent.putExtra("teach_name", name2);
+                                teacherAttendanceIntent.putExtra("school", school);
+                                startActivity(teacherAttendanceIntent);
                                 break;
                             default:
                                 break;
@@ -690,7 +690,7 @@ public class StudentInfo extends AppCompatActivity {
                 religion.setText("Religion");
                 religion.setTextColor(Color.parseColor("#4e4d4d"));
 
-                cls = ""; sec = ""; shift = ""; session = "5"; month = ""; group = "";
+                cls = ""; sec = ""; shift = ""; session = "5"; gender_code = ""; group = "";
             }
         });
 
@@ -774,13 +774,13 @@ public class StudentInfo extends AppCompatActivity {
                     int pos = parent.getPositionForView(view);
 
                     if (pos == 0) {
-                        month = "2";
+                        gender_code = "2";
                         gender.setText("Female");
                         gender.setTextColor(Color.parseColor("#004480"));
                         dialog.dismiss();
                     }
                     if (pos == 1) {
-                        month = "1";
+                        gender_code = "1";
                         gender.setText("Male");
                         gender.setTextColor(Color.parseColor("#004480"));
                         dialog.dismiss();
@@ -852,8 +852,8 @@ public class StudentInfo extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     session = arrayList3.get(position).getID();
-                    String cls = arrayList3.get(position).getClassName();
-                    year_name.setText(cls);
+                    String itemName = arrayList3.get(position).getClassName();
+                    year_name.setText(itemName);
                     year_name.setTextColor(Color.parseColor("#004480"));
                     dialog.dismiss();
 
@@ -924,8 +924,8 @@ public class StudentInfo extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     group = arrayList4.get(position).getID();
-                    String cls = arrayList4.get(position).getClassName();
-                    group_name.setText(cls);
+                    String itemName = arrayList4.get(position).getClassName();
+                    group_name.setText(itemName);
                     group_name.setTextColor(Color.parseColor("#004480"));
                     dialog.dismiss();
 
@@ -996,8 +996,8 @@ public class StudentInfo extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     shift = arrayList2.get(position).getID();
-                    String cls = arrayList2.get(position).getClassName();
-                    shift_name.setText(cls);
+                    String itemName = arrayList2.get(position).getClassName();
+                    shift_name.setText(itemName);
                     shift_name.setTextColor(Color.parseColor("#004480"));
                     dialog.dismiss();
 
@@ -1068,8 +1068,8 @@ public class StudentInfo extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     sec = arrayList1.get(position).getID();
-                    String cls = arrayList1.get(position).getClassName();
-                    sec_name.setText(cls);
+                    String itemName = arrayList1.get(position).getClassName();
+                    sec_name.setText(itemName);
                     sec_name.setTextColor(Color.parseColor("#004480"));
                     dialog.dismiss();
 
@@ -1217,8 +1217,6 @@ public class StudentInfo extends AppCompatActivity {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     arrayList4.add(new ProductClass(jsonObject1.getString("group_code"),
                             jsonObject1.getString("group_name")));
-                    String id = arrayList4.get(i).getID();
-                    String clas = arrayList4.get(i).getClassName();
 
                 }
             } catch (JSONException e1) {
@@ -1248,8 +1246,6 @@ public class StudentInfo extends AppCompatActivity {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     arrayList3.add(new ProductClass(jsonObject1.getString("session_code"),
                             jsonObject1.getString("session_name")));
-                    String id = arrayList3.get(i).getID();
-                    String clas = arrayList3.get(i).getClassName();
 
                 }
             } catch (JSONException e1) {
@@ -1279,8 +1275,6 @@ public class StudentInfo extends AppCompatActivity {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     arrayList2.add(new ProductClass(jsonObject1.getString("shift_code"),
                             jsonObject1.getString("shift_name")));
-                    String id = arrayList2.get(i).getID();
-                    String clas = arrayList2.get(i).getClassName();
 
                 }
             } catch (JSONException e1) {
@@ -1310,8 +1304,6 @@ public class StudentInfo extends AppCompatActivity {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     arrayList1.add(new ProductClass(jsonObject1.getString("section_code"),
                             jsonObject1.getString("section_name")));
-                    String id = arrayList1.get(i).getID();
-                    String clas = arrayList1.get(i).getClassName();
 
                 }
             } catch (JSONException e1) {
@@ -1341,8 +1333,6 @@ public class StudentInfo extends AppCompatActivity {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     arrayList.add(new ProductClass(jsonObject1.getString("class_code"),
                             jsonObject1.getString("class_name")));
-                    String id = arrayList.get(i).getID();
-                    String clas = arrayList.get(i).getClassName();
 
                 }
             } catch (JSONException e1) {
@@ -1601,7 +1591,7 @@ public class StudentInfo extends AppCompatActivity {
         final String sec1 = sec;
         final String shift1 = shift;
         final String session1 = session;
-        final String mon = month;
+        final String genderCode = gender_code;
         final String grp = group;
         final String roll2 = Uri.encode(roll.getText().toString());
         final String token1 = token;
@@ -1614,7 +1604,7 @@ public class StudentInfo extends AppCompatActivity {
             public void run() {
 
                 new ReadJSONDaily().execute("https://203.0.113.10/pathshala_2011_app/information/students_information/?token=" + token1 + "&class=" + classe + "&name=" + name_std
-                        + "&id=" + idd + "&type=" + "&section=" + sec1 + "&shift=" + shift1 + "&session=" + session1 + "&group=" + grp + "&roll=" + roll2 + "&gender=" + mon + "&religion=");
+                        + "&id=" + idd + "&type=" + "&section=" + sec1 + "&shift=" + shift1 + "&session=" + session1 + "&group=" + grp + "&roll=" + roll2 + "&gender=" + genderCode + "&religion=");
 
                 if ((mStartRX == TrafficStats.UNSUPPORTED) || (mStartTX == TrafficStats.UNSUPPORTED)) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(StudentInfo.this);
