@@ -69,7 +69,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
     private float total_receive = 0;
     private String pub_chk = "";
     private Timer timer;
-    private String[] op;
+    private String[] loginFields;
     private BroadcastReceiver mReceiver;
     private int count1, counter;
     private EditText text;
@@ -109,18 +109,18 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
 
         if (!prefs.getString("user", "").isEmpty()) {
             res = prefs.getString("user", "");
-            op = res.split(",");
-            name = op[1];
-            des = op[2];
-            teacher_code = op[3];
-            uid = op[4];
-            scl_id = op[5];
-            school = op[6];
+            loginFields = res.split(",");
+            name = loginFields[1];
+            des = loginFields[2];
+            teacher_code = loginFields[3];
+            uid = loginFields[4];
+            scl_id = loginFields[5];
+            school = loginFields[6];
 
             if (des.equals("teacher") || des.equals("Teacher")) {
-                if (op.length == 16) {
-                    class_code = op[10];
-                    section_code = op[11];
+                if (loginFields.length == 16) {
+                    class_code = loginFields[10];
+                    section_code = loginFields[11];
                     if (section_code.equals("0")) {
                         section_code = "";
                     }
@@ -140,7 +140,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                     }
                     if (section_code.equals("8")) {
                     }
-                    shift_code = op[12];
+                    shift_code = loginFields[12];
                     if (shift_code.equals("0")) {
                         shift_code = "";
                     }
@@ -148,11 +148,11 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                     }
                     if (shift_code.equals("2")) {
                     }
-                    session_code = op[13];
+                    session_code = loginFields[13];
                     if (session_code.equals("0")) {
                         session_code = "";
                     }
-                    group_code = op[14];
+                    group_code = loginFields[14];
                     if (group_code.equals("0")) {
                         group_code = "";
                     }
@@ -162,15 +162,15 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                     }
                     if (group_code.equals("3")) {
                     }
-                    token = op[15];
+                    token = loginFields[15];
                 }
-                if (op.length == 11) {
-                    token = op[10];
+                if (loginFields.length == 11) {
+                    token = loginFields[10];
                 }
             }
 
             if (des.equals("admin") || des.equals("Admin")) {
-                token = op[10];
+                token = loginFields[10];
             }
 
         }

@@ -68,7 +68,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
     private float total_internet = 0, total_sent = 0, total_receive = 0;
 
     private String res, date_net = "1", formattedDate, today_login = "0";
-    private String[] op;
+    private String[] loginFields;
     private int male_count = 0, female_count = 0;
 
     private String td;
@@ -109,29 +109,29 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
         boolean chk = !shared.getString("user", "").isEmpty();
         if (chk == true) {
             res = (shared.getString("user", ""));
-            op = res.split(",");
+            loginFields = res.split(",");
 
-            name = op[1];
+            name = loginFields[1];
 
-            des = op[2];
+            des = loginFields[2];
 
-            teacher_code = op[3];
+            teacher_code = loginFields[3];
 
-            uid = op[4];
-            scl_id = op[5];
+            uid = loginFields[4];
+            scl_id = loginFields[5];
 
-            school = op[6];
+            school = loginFields[6];
 
-            int cnt = op.length;
+            int cnt = loginFields.length;
             String cou = String.valueOf(cnt);
 
             if (des.equals("teacher") || des.equals("Teacher")) {
 
-                if (op.length == 17) {
+                if (loginFields.length == 17) {
 
-                    class_code = op[10];
+                    class_code = loginFields[10];
 
-                    section_code = op[12];
+                    section_code = loginFields[12];
                     if (section_code.equals("0")) {
                         section_code = "";
                     }
@@ -153,7 +153,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                     if (section_code.equals("8"))
                         section_code = "8";
 
-                    shift_code = op[13];
+                    shift_code = loginFields[13];
 
                     if (shift_code.equals("0")) {
                         shift_code = "";
@@ -164,13 +164,13 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                     if (shift_code.equals("2"))
                         shift_code = "2";
 
-                    session_code = op[14];
+                    session_code = loginFields[14];
 
                     if (session_code.equals("0")) {
                         session_code = "";
                     }
 
-                    group_code = op[15];
+                    group_code = loginFields[15];
 
                     if (group_code.equals("0")) {
                         group_code = "";
@@ -183,18 +183,18 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                     if (group_code.equals("3"))
                         group_code = "3";
 
-                    token = op[16];
+                    token = loginFields[16];
                     url = "https://203.0.113.10/pathshala_2011_app/exam/teacher_exam_subject/" + scl_id + "/" + cls + "/" + teacher_code + "/" + group_code + "/" + section_code;
                 }
 
-                if (op.length == 11) {
-                    token = op[10];
+                if (loginFields.length == 11) {
+                    token = loginFields[10];
                     url = "https://203.0.113.10/pathshala_2011_app/exam/exam_subject_show?token=" + token + "&exam_class_id="+cls;
                 }
             }
 
             if (des.equals("admin") || des.equals("Admin")) {
-                token = op[10];
+                token = loginFields[10];
                 url = "https://203.0.113.10/pathshala_2011_app/exam/exam_subject_show?token=" + token + "&exam_class_id="+cls;
             }
 
@@ -261,11 +261,11 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
 
 
         if (des.equals("admin") || des.equals("Admin")) {
-            token = op[10];
+            token = loginFields[10];
             url = "https://203.0.113.10/pathshala_2011_app/exam/exam_subject_show?token=" + token + "&exam_class_id="+cls;
         }
 
-        if ((des.equals("teacher") || des.equals("Teacher")) && op.length == 17) {
+        if ((des.equals("teacher") || des.equals("Teacher")) && loginFields.length == 17) {
             url = "https://203.0.113.10/pathshala_2011_app/exam/teacher_exam_subject/" + scl_id + "/" + cls + "/" + teacher_code + "/" + group_code + "/" + section_code;
         }
 
@@ -583,7 +583,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
 
                     if (des.equals("teacher") || des.equals("Teacher")) {
 
-                        if (op.length == 16) {
+                        if (loginFields.length == 16) {
                             String key = finalToken;
                             String ascii = finalOutput;
                             Intent inttask = new Intent(getBaseContext(), MarksEntry1.class);
@@ -604,7 +604,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                             inttask.putExtra("subcode", subcode);
                             inttask.putExtra("pub_chk", pub_chk);
                             startActivity(inttask);
-                        } else if (op.length != 11) {
+                        } else if (loginFields.length != 11) {
                             String key = finalToken;
                             String ascii = finalOutput;
                             Intent inttask = new Intent(getBaseContext(), MarksEntry1.class);
@@ -628,7 +628,7 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                         }
 
 
-                        if (op.length == 11) {
+                        if (loginFields.length == 11) {
                             String key = finalToken;
                             String ascii = finalOutput;
                             Intent inttask = new Intent(getBaseContext(), MarksEntry1.class);

@@ -79,7 +79,7 @@ public class MarksEntryReport extends AppCompatActivity {
     private String out_net,in_net,sum_net,today_net,internet,total_int,sent,received;
     private String pub_chk = "", clsname="",session="",shift="",ename="",ecid="",secid="",grpid="",subid="";
     private String token,des,name,teach_id,uid,teacher_code,class_code,section_code,shift_code,session_code,group_code,res,scl_id,school,male,schl_name,clscode;
-    private String[] op;
+    private String[] loginFields;
     private BroadcastReceiver mReceiver;
     private String today_login = "0";
     private String td,formattedDate,day,date;
@@ -137,18 +137,18 @@ public class MarksEntryReport extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("myloginapp", 0);
         if (!prefs.getString("user", "").isEmpty()) {
              res = prefs.getString("user", "");
-             op = res.split(",");
-            name = op[1];
+             loginFields = res.split(",");
+            name = loginFields[1];
 
-             des = op[2];
-             teacher_code = op[3];
-             uid = op[4];
-             scl_id = op[5];
-            school = op[6];
+             des = loginFields[2];
+             teacher_code = loginFields[3];
+             uid = loginFields[4];
+             scl_id = loginFields[5];
+            school = loginFields[6];
             if (des.equals("teacher") || des.equals("Teacher")) {
-                if (op.length == 16) {
-                    class_code = op[10];
-                    section_code = op[11];
+                if (loginFields.length == 16) {
+                    class_code = loginFields[10];
+                    section_code = loginFields[11];
                     if (section_code.equals("0")) {
                         section_code = "";
                     }
@@ -168,7 +168,7 @@ public class MarksEntryReport extends AppCompatActivity {
                     }
                     if (section_code.equals("8")) {
                     }
-                    shift_code = op[12];
+                    shift_code = loginFields[12];
                     if (shift_code.equals("0")) {
                         shift_code = "";
                     }
@@ -176,11 +176,11 @@ public class MarksEntryReport extends AppCompatActivity {
                     }
                     if (shift_code.equals("2")) {
                     }
-                    session_code = op[13];
+                    session_code = loginFields[13];
                     if (session_code.equals("0")) {
                         session_code = "";
                     }
-                    group_code = op[14];
+                    group_code = loginFields[14];
                     if (group_code.equals("0")) {
                         group_code = "";
                     }
@@ -190,16 +190,16 @@ public class MarksEntryReport extends AppCompatActivity {
                     }
                     if (group_code.equals("3")) {
                     }
-                     token = op[15];
+                     token = loginFields[15];
                 }
 
-                if (op.length == 11) {
-                     token = op[10];
+                if (loginFields.length == 11) {
+                     token = loginFields[10];
 
                 }
             }
             if (des.equals("admin") || des.equals("Admin")){
-                 token = op[10];
+                 token = loginFields[10];
             }
         }
         // Random 20-character string and its comma-separated char codes; the result is not used
