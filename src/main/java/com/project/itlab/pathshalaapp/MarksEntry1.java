@@ -1198,17 +1198,17 @@ public class MarksEntry1 extends AppCompatActivity {
                                     omarks.setHintTextColor(Color.parseColor("#004480"));
                                 }
 
-                                int abc = smarkint + omarkint;
-                                seventyint = percentint * abc / 100;
+                                int subObjMark = smarkint + omarkint;
+                                seventyint = percentint * subObjMark / 100;
 
-                                seventy = ((float) abc * (float) percentint / 100);
+                                seventy = ((float) subObjMark * (float) percentint / 100);
                                 String decVal = String.valueOf(seventy);
                                 if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")) {
                                     seventyint = seventyint + 1;
                                 }
 
                                 TextView seventy_count = (TextView) dialogView.findViewById(R.id.seventy_count);
-                                seventy_count.setText(seventyint + "/" + abc);
+                                seventy_count.setText(seventyint + "/" + subObjMark);
 
                             }
 
@@ -1226,17 +1226,17 @@ public class MarksEntry1 extends AppCompatActivity {
                                     omarks.setHintTextColor(Color.parseColor("#004480"));
                                 }
 
-                                int abc = smarkint + omarkint;
-                                seventyint = percentint * abc / 100;
+                                int subObjMark = smarkint + omarkint;
+                                seventyint = percentint * subObjMark / 100;
 
-                                seventy = ((float) abc * (float) percentint / 100);
+                                seventy = ((float) subObjMark * (float) percentint / 100);
                                 String decVal = String.valueOf(seventy);
                                 if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")) {
                                     seventyint = seventyint + 1;
                                 }
 
                                 TextView seventy_count = (TextView) dialogView.findViewById(R.id.seventy_count);
-                                seventy_count.setText(seventyint + "/" + abc);
+                                seventy_count.setText(seventyint + "/" + subObjMark);
 
                             }
 
@@ -1304,17 +1304,17 @@ public class MarksEntry1 extends AppCompatActivity {
                                     cmarks.setHintTextColor(Color.parseColor("#004480"));
                                 }
 
-                                int abc = smarkint + omarkint;
-                                seventyint = percentint * abc / 100;
+                                int subObjMark = smarkint + omarkint;
+                                seventyint = percentint * subObjMark / 100;
 
-                                seventy = ((float) abc * (float) percentint / 100);
+                                seventy = ((float) subObjMark * (float) percentint / 100);
                                 String decVal = String.valueOf(seventy);
                                 if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")) {
                                     seventyint = seventyint + 1;
                                 }
 
                                 TextView seventy_count = (TextView) dialogView.findViewById(R.id.seventy_count);
-                                seventy_count.setText(seventyint + "/" + abc);
+                                seventy_count.setText(seventyint + "/" + subObjMark);
                             }
 
                             if (percentint == 80) {
@@ -1331,17 +1331,17 @@ public class MarksEntry1 extends AppCompatActivity {
                                     cmarks.setHintTextColor(Color.parseColor("#004480"));
                                 }
 
-                                int abc = smarkint + omarkint;
-                                seventyint = percentint * abc / 100;
+                                int subObjMark = smarkint + omarkint;
+                                seventyint = percentint * subObjMark / 100;
 
-                                seventy = ((float) abc * (float) percentint / 100);
+                                seventy = ((float) subObjMark * (float) percentint / 100);
                                 String decVal = String.valueOf(seventy);
                                 if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")) {
                                     seventyint = seventyint + 1;
                                 }
 
                                 TextView seventy_count = (TextView) dialogView.findViewById(R.id.seventy_count);
-                                seventy_count.setText(seventyint + "/" + abc);
+                                seventy_count.setText(seventyint + "/" + subObjMark);
                             }
 
 
@@ -1384,16 +1384,16 @@ public class MarksEntry1 extends AppCompatActivity {
                                     } else {
                                         error.setVisibility(View.GONE);
 
-                                        int abc = seventyint + caMark;
+                                        int totalMark = seventyint + caMark;
 
-                                        String totalas = String.valueOf(abc);
+                                        String totalas = String.valueOf(totalMark);
 
                                         TextView total = (TextView) dialogView.findViewById(R.id.total);
                                         total.setText(totalas + "/100");
 
                                         //=========GRADE CALCULATION STARTS==================//
 
-                                        if (abc >= 80 && abc <= 100) {
+                                        if (totalMark >= 80 && totalMark <= 100) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("A+");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1410,7 +1410,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 70 && abc <= 79) {
+                                        if (totalMark >= 70 && totalMark <= 79) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("A");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1427,7 +1427,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 60 && abc <= 69) {
+                                        if (totalMark >= 60 && totalMark <= 69) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("A-");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1444,7 +1444,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 50 && abc <= 59) {
+                                        if (totalMark >= 50 && totalMark <= 59) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("B");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1461,7 +1461,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 40 && abc <= 49) {
+                                        if (totalMark >= 40 && totalMark <= 49) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("C");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1478,7 +1478,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 33 && abc <= 39) {
+                                        if (totalMark >= 33 && totalMark <= 39) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("D");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1495,7 +1495,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc <= 32) {
+                                        if (totalMark <= 32) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("F");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1528,16 +1528,16 @@ public class MarksEntry1 extends AppCompatActivity {
                                     } else {
                                         error.setVisibility(View.GONE);
 
-                                        int abc = seventyint + caMark;
+                                        int totalMark = seventyint + caMark;
 
-                                        String totalas = String.valueOf(abc);
+                                        String totalas = String.valueOf(totalMark);
 
                                         TextView total = (TextView) dialogView.findViewById(R.id.total);
                                         total.setText(totalas + "/100");
 
                                         //=========GRADE CALCULATION STARTS==================//
 
-                                        if (abc >= 80 && abc <= 100) {
+                                        if (totalMark >= 80 && totalMark <= 100) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("A+");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1554,7 +1554,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 70 && abc <= 79) {
+                                        if (totalMark >= 70 && totalMark <= 79) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("A");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1571,7 +1571,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 60 && abc <= 69) {
+                                        if (totalMark >= 60 && totalMark <= 69) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("A-");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1588,7 +1588,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 50 && abc <= 59) {
+                                        if (totalMark >= 50 && totalMark <= 59) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("B");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1605,7 +1605,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 40 && abc <= 49) {
+                                        if (totalMark >= 40 && totalMark <= 49) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("C");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1622,7 +1622,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 33 && abc <= 39) {
+                                        if (totalMark >= 33 && totalMark <= 39) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("D");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1639,7 +1639,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc <= 32) {
+                                        if (totalMark <= 32) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("F");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));

@@ -943,19 +943,19 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                                 }
 
-                                int text = omarkint + smarkint;
-                                seventyint = percentint * text / 100;
-                                seventy = percentint * text / 100f;
-                                String text1 = String.valueOf(seventy);
+                                int subObjMark = omarkint + smarkint;
+                                seventyint = percentint * subObjMark / 100;
+                                seventy = percentint * subObjMark / 100f;
+                                String decVal = String.valueOf(seventy);
 
                                 // Round up when the fraction is .6 or more
-                                if (text1.contains(".6") || text1.contains(".7") || text1.contains(".8") || text1.contains(".9")){
+                                if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")){
                                     seventyint = seventyint + 1;
 
                                 }
 
                                 final TextView seventy2 = (TextView)alertLayout.findViewById(R.id.seventy_count);
-                                seventy2.setText(seventyint +"/" + text);
+                                seventy2.setText(seventyint +"/" + subObjMark);
 
                             }
                             if (percentint == 80) {
@@ -975,18 +975,18 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                                 }
 
-                                int text = omarkint + smarkint;
-                                seventyint = percentint * text / 100;
-                                seventy = percentint * text / 100f;
-                                String text1 = String.valueOf(seventy);
+                                int subObjMark = omarkint + smarkint;
+                                seventyint = percentint * subObjMark / 100;
+                                seventy = percentint * subObjMark / 100f;
+                                String decVal = String.valueOf(seventy);
 
-                                if (text1.contains(".6") || text1.contains(".7") || text1.contains(".8") || text1.contains(".9")){
+                                if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")){
                                     seventyint = seventyint + 1;
 
                                 }
 
                                 final TextView seventy2 = (TextView)alertLayout.findViewById(R.id.seventy_count);
-                                seventy2.setText(seventyint +"/" + text);
+                                seventy2.setText(seventyint +"/" + subObjMark);
 
                             }
 
@@ -1060,18 +1060,18 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                                 }
 
-                                int text = omarkint + smarkint;
-                                seventyint = percentint * text / 100;
-                                seventy = percentint * text / 100f;
-                                String text1 = String.valueOf(seventy);
+                                int subObjMark = omarkint + smarkint;
+                                seventyint = percentint * subObjMark / 100;
+                                seventy = percentint * subObjMark / 100f;
+                                String decVal = String.valueOf(seventy);
 
-                                if (text1.contains(".6") || text1.contains(".7") || text1.contains(".8") || text1.contains(".9")){
+                                if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")){
                                     seventyint = seventyint + 1;
 
                                 }
 
                                 final TextView seventy2 = (TextView)alertLayout.findViewById(R.id.seventy_count);
-                                seventy2.setText(seventyint +"/" + text);
+                                seventy2.setText(seventyint +"/" + subObjMark);
 
                             }
                             if (percentint == 80) {
@@ -1091,18 +1091,18 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                                 }
 
-                                int text = omarkint + smarkint;
-                                seventyint = percentint * text / 100;
-                                seventy = percentint * text / 100f;
-                                String text1 = String.valueOf(seventy);
+                                int subObjMark = omarkint + smarkint;
+                                seventyint = percentint * subObjMark / 100;
+                                seventy = percentint * subObjMark / 100f;
+                                String decVal = String.valueOf(seventy);
 
-                                if (text1.contains(".6") || text1.contains(".7") || text1.contains(".8") || text1.contains(".9")){
+                                if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")){
                                     seventyint = seventyint + 1;
 
                                 }
 
                                 final TextView seventy2 = (TextView)alertLayout.findViewById(R.id.seventy_count);
-                                seventy2.setText(seventyint +"/" + text);
+                                seventy2.setText(seventyint +"/" + subObjMark);
 
                             }
                         }
@@ -1149,13 +1149,13 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                     } else {
 
                                         errr.setVisibility(View.GONE);
-                                        int text3 = seventyint + caMark;
-                                        String text1 = String.valueOf(text3);
+                                        int totalMark = seventyint + caMark;
+                                        String text1 = String.valueOf(totalMark);
                                         final TextView total = (TextView) alertLayout.findViewById(R.id.total);
                                         total.setText(text1 + "/100");
 
                                         //pass status
-                                        if (text3 >= 80 && text3 <= 100) {
+                                        if (totalMark >= 80 && totalMark <= 100) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("A+");
@@ -1172,7 +1172,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setTextColor(Color.parseColor("#004480"));
 
                                         }
-                                        if (text3 >= 70 && text3 <= 79) {
+                                        if (totalMark >= 70 && totalMark <= 79) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("A");
@@ -1188,7 +1188,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("4.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 60 && text3 <= 69) {
+                                        if (totalMark >= 60 && totalMark <= 69) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("A-");
@@ -1204,7 +1204,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("3.50");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 50 && text3 <= 59) {
+                                        if (totalMark >= 50 && totalMark <= 59) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("B");
@@ -1220,7 +1220,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("3.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 40 && text3 <= 49) {
+                                        if (totalMark >= 40 && totalMark <= 49) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("C");
@@ -1236,7 +1236,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("2.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 33 && text3 <= 39) {
+                                        if (totalMark >= 33 && totalMark <= 39) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("D");
@@ -1252,7 +1252,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("1.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 <= 32) {
+                                        if (totalMark <= 32) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("F");
@@ -1287,13 +1287,13 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                     } else {
 
                                         errr.setVisibility(View.GONE);
-                                        int text3 = seventyint + caMark;
-                                        String text1 = String.valueOf(text3);
+                                        int totalMark = seventyint + caMark;
+                                        String text1 = String.valueOf(totalMark);
                                         final TextView total = (TextView) alertLayout.findViewById(R.id.total);
                                         total.setText(text1 + "/100");
 
                                         //pass status
-                                        if (text3 >= 80 && text3 <= 100) {
+                                        if (totalMark >= 80 && totalMark <= 100) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("A+");
@@ -1310,7 +1310,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setTextColor(Color.parseColor("#004480"));
 
                                         }
-                                        if (text3 >= 70 && text3 <= 79) {
+                                        if (totalMark >= 70 && totalMark <= 79) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("A");
@@ -1326,7 +1326,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("4.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 60 && text3 <= 69) {
+                                        if (totalMark >= 60 && totalMark <= 69) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("A-");
@@ -1342,7 +1342,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("3.50");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 50 && text3 <= 59) {
+                                        if (totalMark >= 50 && totalMark <= 59) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("B");
@@ -1358,7 +1358,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("3.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 40 && text3 <= 49) {
+                                        if (totalMark >= 40 && totalMark <= 49) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("C");
@@ -1374,7 +1374,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("2.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 33 && text3 <= 39) {
+                                        if (totalMark >= 33 && totalMark <= 39) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("D");
@@ -1390,7 +1390,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("1.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 <= 32) {
+                                        if (totalMark <= 32) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("F");
