@@ -555,29 +555,29 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
 
             if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
 
-                float a = (TrafficStats.getTotalRxBytes() - mStartRX);
-                float r = (TrafficStats.getTotalTxBytes() - mStartTX);
+                float rxBytes = (TrafficStats.getTotalRxBytes() - mStartRX);
+                float txBytes = (TrafficStats.getTotalTxBytes() - mStartTX);
 
-                float expd_mb = a / 1048576.0F;
-                float recd_mb = r / 1048576.0F;
+                float receivedMb = rxBytes / 1048576.0F;
+                float sentMb = txBytes / 1048576.0F;
 
-                String foo1 = String.format(Locale.US, "%.3f", expd_mb);
-                String bar1 = String.format(Locale.US, "%.3f", recd_mb);
+                String receivedMbText = String.format(Locale.US, "%.3f", receivedMb);
+                String sentMbText = String.format(Locale.US, "%.3f", sentMb);
 
-                float downlode = Float.parseFloat(foo1);
-                float upload = Float.parseFloat(bar1);
+                float downlode = Float.parseFloat(receivedMbText);
+                float upload = Float.parseFloat(sentMbText);
 
                 float receiveTotal = total_receive + downlode;
                 float sentTotal = total_sent + upload;
 
-                String foo = String.format(Locale.US, "%.3f", sentTotal);
-                String bar = String.format(Locale.US, "%.3f", receiveTotal);
+                String sentText = String.format(Locale.US, "%.3f", sentTotal);
+                String receivedText = String.format(Locale.US, "%.3f", receiveTotal);
                 String sum = String.format(Locale.US, "%.3f", sentTotal + receiveTotal);
 
                 SharedPreferences settings = getSharedPreferences("internet", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
-                editor.putString("usage", formattedDate + "," + foo + "," + bar + "," + sum);
+                editor.putString("usage", formattedDate + "," + sentText + "," + receivedText + "," + sum);
                 editor.commit();
 
             } else {
@@ -669,29 +669,29 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
 
             if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
 
-                float a = (TrafficStats.getTotalRxBytes() - mStartRX);
-                float r = (TrafficStats.getTotalTxBytes() - mStartTX);
+                float rxBytes = (TrafficStats.getTotalRxBytes() - mStartRX);
+                float txBytes = (TrafficStats.getTotalTxBytes() - mStartTX);
 
-                float expd_mb = a / 1048576.0F;
-                float recd_mb = r / 1048576.0F;
+                float receivedMb = rxBytes / 1048576.0F;
+                float sentMb = txBytes / 1048576.0F;
 
-                String foo1 = String.format(Locale.US, "%.3f", expd_mb);
-                String bar1 = String.format(Locale.US, "%.3f", recd_mb);
+                String receivedMbText = String.format(Locale.US, "%.3f", receivedMb);
+                String sentMbText = String.format(Locale.US, "%.3f", sentMb);
 
-                float downlode = Float.parseFloat(foo1);
-                float upload = Float.parseFloat(bar1);
+                float downlode = Float.parseFloat(receivedMbText);
+                float upload = Float.parseFloat(sentMbText);
 
                 float receiveTotal = total_receive + downlode;
                 float sentTotal = total_sent + upload;
 
-                String foo = String.format(Locale.US, "%.3f", sentTotal);
-                String bar = String.format(Locale.US, "%.3f", receiveTotal);
+                String sentText = String.format(Locale.US, "%.3f", sentTotal);
+                String receivedText = String.format(Locale.US, "%.3f", receiveTotal);
                 String sum = String.format(Locale.US, "%.3f", sentTotal + receiveTotal);
 
                 SharedPreferences settings = getSharedPreferences("internet", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
-                editor.putString("usage", formattedDate + "," + foo + "," + bar + "," + sum);
+                editor.putString("usage", formattedDate + "," + sentText + "," + receivedText + "," + sum);
                 editor.commit();
 
             } else {
@@ -779,29 +779,29 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
 
             if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
 
-                float a = (TrafficStats.getTotalRxBytes() - mStartRX);
-                float r = (TrafficStats.getTotalTxBytes() - mStartTX);
+                float rxBytes = (TrafficStats.getTotalRxBytes() - mStartRX);
+                float txBytes = (TrafficStats.getTotalTxBytes() - mStartTX);
 
-                float expd_mb = a / 1048576.0F;
-                float recd_mb = r / 1048576.0F;
+                float receivedMb = rxBytes / 1048576.0F;
+                float sentMb = txBytes / 1048576.0F;
 
-                String foo1 = String.format(Locale.US, "%.3f", expd_mb);
-                String bar1 = String.format(Locale.US, "%.3f", recd_mb);
+                String receivedMbText = String.format(Locale.US, "%.3f", receivedMb);
+                String sentMbText = String.format(Locale.US, "%.3f", sentMb);
 
-                float downlode = Float.parseFloat(foo1);
-                float upload = Float.parseFloat(bar1);
+                float downlode = Float.parseFloat(receivedMbText);
+                float upload = Float.parseFloat(sentMbText);
 
                 float receiveTotal = total_receive + downlode;
                 float sentTotal = total_sent + upload;
 
-                String foo = String.format(Locale.US, "%.3f", sentTotal);
-                String bar = String.format(Locale.US, "%.3f", receiveTotal);
+                String sentText = String.format(Locale.US, "%.3f", sentTotal);
+                String receivedText = String.format(Locale.US, "%.3f", receiveTotal);
                 String sum = String.format(Locale.US, "%.3f", sentTotal + receiveTotal);
 
                 SharedPreferences settings = getSharedPreferences("internet", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
-                editor.putString("usage", formattedDate + "," + foo + "," + bar + "," + sum);
+                editor.putString("usage", formattedDate + "," + sentText + "," + receivedText + "," + sum);
                 editor.commit();
 
             } else {
