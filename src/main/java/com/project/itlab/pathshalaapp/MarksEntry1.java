@@ -283,9 +283,9 @@ public class MarksEntry1 extends AppCompatActivity {
         if (datee.startsWith("0")) {
             datee = datee.substring(1);
         }
-        int seventyPersent = Integer.parseInt(datee);
+        int dayNumber = Integer.parseInt(datee);
 
-        day = String.valueOf(seventyPersent);
+        day = String.valueOf(dayNumber);
 
         // Local store for data usage
         sqLiteHelper = new SQLiteHelper(this);
@@ -375,7 +375,7 @@ public class MarksEntry1 extends AppCompatActivity {
 
         }
 
-        ImageView fab = (ImageView) findViewById(R.id.search);
+        ImageView search = (ImageView) findViewById(R.id.search);
         lastdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -531,7 +531,7 @@ public class MarksEntry1 extends AppCompatActivity {
         error.setVisibility(View.GONE);
         nodata.setVisibility(View.GONE);
 
-        fab.setOnClickListener(new View.OnClickListener() {
+        search.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -979,29 +979,29 @@ public class MarksEntry1 extends AppCompatActivity {
                     stdids = arrayList.get(i).getRoll_number();
                     std_name = arrayList.get(i).getStudent_name();
 
-                    String names = arrayList.get(i).getLetter_grade();
-                    if (names.equals("A+")) {
+                    String letterGrade = arrayList.get(i).getLetter_grade();
+                    if (letterGrade.equals("A+")) {
                         apc++;
                     }
-                    if (names.equals("A")) {
+                    if (letterGrade.equals("A")) {
                         ac++;
                     }
-                    if (names.equals("A-")) {
+                    if (letterGrade.equals("A-")) {
                         amc++;
                     }
-                    if (names.equals("B")) {
+                    if (letterGrade.equals("B")) {
                         bc++;
                     }
-                    if (names.equals("C")) {
+                    if (letterGrade.equals("C")) {
                         cc++;
                     }
-                    if (names.equals("D")) {
+                    if (letterGrade.equals("D")) {
                         dc++;
                     }
-                    if (names.equals("F")) {
+                    if (letterGrade.equals("F")) {
                         fc++;
                     }
-                    if (names.equals("Ab")) {
+                    if (letterGrade.equals("Ab")) {
                         absc++;
                     }
 
@@ -1092,9 +1092,9 @@ public class MarksEntry1 extends AppCompatActivity {
                     // Practical mark field follows the practical switch
                     TextView practitle = (TextView) dialogView.findViewById(R.id.practitle);
                     final TextView prac = (TextView) dialogView.findViewById(R.id.prac);
-                    String a = prac.getText().toString();
+                    String pracState = prac.getText().toString();
                     final EditText pracmark = (EditText) dialogView.findViewById(R.id.pracmark);
-                    if (a.equals("Off")) {
+                    if (pracState.equals("Off")) {
                         pracmark.setEnabled(false);
                         pracmark.setHintTextColor(Color.parseColor("#4e4d4d"));
                         prac.setBackgroundResource(R.drawable.status_absent);
@@ -1110,9 +1110,9 @@ public class MarksEntry1 extends AppCompatActivity {
                     // Objective mark field follows the objective switch
                     TextView objtitle = (TextView) dialogView.findViewById(R.id.objtitle);
                     final TextView obj = (TextView) dialogView.findViewById(R.id.obj);
-                    String a1 = obj.getText().toString();
+                    String objState = obj.getText().toString();
                     final EditText omarks = (EditText) dialogView.findViewById(R.id.objmark);
-                    if (a1.equals("Off")) {
+                    if (objState.equals("Off")) {
                         omarks.setEnabled(false);
                         omarks.setHintTextColor(Color.parseColor("#4e4d4d"));
                         obj.setBackgroundResource(R.drawable.status_absent);
@@ -1798,8 +1798,8 @@ public class MarksEntry1 extends AppCompatActivity {
             }
 
             try {
-                String gradeText = u.getSubjective_mark();
-                byte[] b = gradeText.getBytes("UTF-8");
+                String markText = u.getSubjective_mark();
+                byte[] b = markText.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
                 subjective.setText(data);
             } catch (UnsupportedEncodingException e) {
@@ -1807,8 +1807,8 @@ public class MarksEntry1 extends AppCompatActivity {
             }
 
             try {
-                String gradeText = u.getObjective_mark();
-                byte[] b = gradeText.getBytes("UTF-8");
+                String markText = u.getObjective_mark();
+                byte[] b = markText.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
                 objective.setText(data);
             } catch (UnsupportedEncodingException e) {
@@ -1816,8 +1816,8 @@ public class MarksEntry1 extends AppCompatActivity {
             }
 
             try {
-                String gradeText = u.getPractical_mark();
-                byte[] b = gradeText.getBytes("UTF-8");
+                String markText = u.getPractical_mark();
+                byte[] b = markText.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
                 practical.setText(data);
             } catch (UnsupportedEncodingException e) {
@@ -1825,8 +1825,8 @@ public class MarksEntry1 extends AppCompatActivity {
             }
 
             try {
-                String gradeText = u.getCa();
-                byte[] b = gradeText.getBytes("UTF-8");
+                String markText = u.getCa();
+                byte[] b = markText.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
                 ca.setText(data);
             } catch (UnsupportedEncodingException e) {
@@ -1834,8 +1834,8 @@ public class MarksEntry1 extends AppCompatActivity {
             }
 
             try {
-                String gradeText = u.getTotal_mark();
-                byte[] b = gradeText.getBytes("UTF-8");
+                String markText = u.getTotal_mark();
+                byte[] b = markText.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
                 total.setText(data);
             } catch (UnsupportedEncodingException e) {
@@ -1844,16 +1844,16 @@ public class MarksEntry1 extends AppCompatActivity {
 
 
             try {
-                String s1 = u.getLetter_grade();
-                byte[] b = s1.getBytes("UTF-8");
+                String letterGrade = u.getLetter_grade();
+                byte[] b = letterGrade.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
 
-                String s3 = u.getCgpa();
-                byte[] b1 = s3.getBytes("UTF-8");
+                String gpa = u.getCgpa();
+                byte[] b1 = gpa.getBytes("UTF-8");
                 String data1 = new String(b1, "UTF-8");
 
 
-                if (s1.contains("F")) {
+                if (letterGrade.contains("F")) {
                     grade.setBackgroundResource(R.drawable.absent);
                     grade.setText(data + " (" + "GPA " + data1 + ")");
                 } else {
@@ -1866,18 +1866,18 @@ public class MarksEntry1 extends AppCompatActivity {
             }
 
             try {
-                String s2 = u.getPass_status();
-                byte[] b = s2.getBytes("UTF-8");
+                String passStatus = u.getPass_status();
+                byte[] b = passStatus.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
                 pass.setText(data);
 
-                if (s2.equals("0")) {
+                if (passStatus.equals("0")) {
                     pass.setBackgroundResource(R.drawable.absent);
                     pass.setText("Failed");
-                } else if (s2.equals("1")) {
+                } else if (passStatus.equals("1")) {
                     pass.setBackgroundResource(R.drawable.present);
                     pass.setText("Passed");
-                } else if (s2.equals("2")) {
+                } else if (passStatus.equals("2")) {
                     pass.setBackgroundResource(R.drawable.att_back_holi);
                     pass.setText("Absent");
                 } else {

@@ -840,10 +840,10 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                     final TextView practical = (TextView) alertLayout.findViewById(R.id.practitle);
                     final TextView prac_sub = (TextView) alertLayout.findViewById(R.id.prac);
-                    String subject = prac_sub.getText().toString();
+                    String pracState = prac_sub.getText().toString();
                     final EditText pracmark = (EditText) alertLayout.findViewById(R.id.pracmark);
                     // Subject Filter
-                    if(subject.equals("Off")) {
+                    if(pracState.equals("Off")) {
                         pracmark.setEnabled(false);
                         pracmark.setHintTextColor(Color.parseColor("#4e4d4d"));
                         prac_sub.setBackgroundResource(R.drawable.status_absent);
@@ -859,11 +859,11 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                     final TextView objective = (TextView) alertLayout.findViewById(R.id.objtitle);
                     final TextView obj_sub = (TextView) alertLayout.findViewById(R.id.obj);
-                    String subject1 = obj_sub.getText().toString();
+                    String objState = obj_sub.getText().toString();
                     final EditText objmark = (EditText) alertLayout.findViewById(R.id.objmark);
 
                     // Subject Filter
-                    if(subject1.equals("Off")) {
+                    if(objState.equals("Off")) {
                         objmark.setEnabled(false);
                         objmark.setHintTextColor(Color.parseColor("#4e4d4d"));
                         obj_sub.setBackgroundResource(R.drawable.status_absent);
