@@ -101,8 +101,8 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
         TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         toolbar_title.setText(schl_name);
 
-        TextView exam_length = (TextView) findViewById(R.id.scl_name);
-        exam_length.setText(exam);
+        TextView examName = (TextView) findViewById(R.id.scl_name);
+        examName.setText(exam);
 
         //---------------------Shared Preference permanent------------------------------------------------
         SharedPreferences shared = getSharedPreferences("myloginapp", MODE_PRIVATE);
@@ -490,8 +490,8 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
                 e.printStackTrace();
             }
 
-            CustomListAdapterSublist whatever = new CustomListAdapterSublist(getApplicationContext(), R.layout.listview_marks_entry_subject_list, arrayList, cls_name);
-            lv.setAdapter(whatever);
+            CustomListAdapterSublist adapter = new CustomListAdapterSublist(getApplicationContext(), R.layout.listview_marks_entry_subject_list, arrayList, cls_name);
+            lv.setAdapter(adapter);
 
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
