@@ -280,8 +280,6 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                                 startActivity(gotodetails13);
                                 break;
                             case R.id.vis_report:
-                                String key1 = finalToken;
-                                String ascii1 = finalOutput;
                                 Intent gotodetails12 = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
                                 gotodetails12.putExtra("token", token);
                                 gotodetails12.putExtra("scl_name", school);

@@ -122,8 +122,6 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
 
             school = loginFields[6];
 
-            int cnt = loginFields.length;
-            String cou = String.valueOf(cnt);
 
             if (des.equals("teacher") || des.equals("Teacher")) {
 
@@ -342,8 +340,6 @@ public class Activity_TEACHER_subject_list_for_marks_entry extends AppCompatActi
 
                             case R.id.vis_report:
 
-                                String ky = finalToken;
-                                String os = finalOutput;
                                 Intent int_repo = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
                                 int_repo.putExtra("token", token);
                                 int_repo.putExtra("scl_name", school);

@@ -588,8 +588,6 @@ public class MarksEntry1 extends AppCompatActivity {
 
                 }
 
-                String token2 = token;
-                String formatted = formattedDate;
 
             }
         });
@@ -938,7 +936,6 @@ public class MarksEntry1 extends AppCompatActivity {
                 loader.setVisibility(View.GONE);
                 alert.setVisibility(View.GONE);
 
-                String day_of_month = String.valueOf(day);
 
                 JSONObject jsonObject = new JSONObject(content);
                 JSONArray jsonArray = jsonObject.getJSONArray("student_info");
@@ -1181,8 +1178,6 @@ public class MarksEntry1 extends AppCompatActivity {
                                 omarks.setHintTextColor(Color.parseColor("#004480"));
                             }
 
-                            int ttt = smarkint + omarkint;
-                            int ttts = smarkint;
 
                             if (percentint == 70) {
                                 if (smarkint > 70) {
@@ -1287,8 +1282,6 @@ public class MarksEntry1 extends AppCompatActivity {
                                 cmarks.setHintTextColor(Color.parseColor("#004480"));
                             }
 
-                            int ttt = smarkint + omarkint;
-                            int ttts = smarkint;
 
                             if (percentint == 70) {
                                 if (omarkint > 30) {
@@ -1386,10 +1379,9 @@ public class MarksEntry1 extends AppCompatActivity {
 
                                         int totalMark = seventyint + caMark;
 
-                                        String totalas = String.valueOf(totalMark);
 
                                         TextView total = (TextView) dialogView.findViewById(R.id.total);
-                                        total.setText(totalas + "/100");
+                                        total.setText(totalMark + "/100");
 
                                         //=========GRADE CALCULATION STARTS==================//
 
@@ -1530,10 +1522,9 @@ public class MarksEntry1 extends AppCompatActivity {
 
                                         int totalMark = seventyint + caMark;
 
-                                        String totalas = String.valueOf(totalMark);
 
                                         TextView total = (TextView) dialogView.findViewById(R.id.total);
-                                        total.setText(totalas + "/100");
+                                        total.setText(totalMark + "/100");
 
                                         //=========GRADE CALCULATION STARTS==================//
 
@@ -1756,7 +1747,7 @@ public class MarksEntry1 extends AppCompatActivity {
             Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fontawesome-webfont.ttf");
 
 
-            v = (View) convertView.findViewById(R.id.view);
+            v = convertView.findViewById(R.id.view);
 
             int rd = Integer.parseInt(reduce_mark);
             int now = 100 - rd;

@@ -459,8 +459,6 @@ public class MarksEntryAdmin extends AppCompatActivity {
                     alert.show();
                 }
 
-                String tokenValue = token;
-                String dateValue = formattedDate;
             }
         });
 
@@ -923,8 +921,6 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                             }
 
-                            int text4 = smarkint;
-                            int text3 = omarkint;
 
                             if (percentint == 70) {
 
@@ -1040,8 +1036,6 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                             }
 
-                            int text4 = smarkint;
-                            int text3 = omarkint;
 
                             if (percentint == 70) {
 
@@ -1150,9 +1144,8 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                                         errr.setVisibility(View.GONE);
                                         int totalMark = seventyint + caMark;
-                                        String text1 = String.valueOf(totalMark);
                                         final TextView total = (TextView) alertLayout.findViewById(R.id.total);
-                                        total.setText(text1 + "/100");
+                                        total.setText(totalMark + "/100");
 
                                         //pass status
                                         if (totalMark >= 80 && totalMark <= 100) {
@@ -1288,9 +1281,8 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                                         errr.setVisibility(View.GONE);
                                         int totalMark = seventyint + caMark;
-                                        String text1 = String.valueOf(totalMark);
                                         final TextView total = (TextView) alertLayout.findViewById(R.id.total);
-                                        total.setText(text1 + "/100");
+                                        total.setText(totalMark + "/100");
 
                                         //pass status
                                         if (totalMark >= 80 && totalMark <= 100) {
@@ -1475,8 +1467,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
             ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
             dialog1.getWindow().setBackgroundDrawable(back);
 
-            final TextView allnum = (TextView) total;
-            final String allnums = allnum.getText().toString().replace(" students","");
+            total.getText().toString().replace(" students","");
 
         }
     }
