@@ -175,28 +175,28 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
 
         }
 
-        String AB = "abcdefghijkmnopqrstuvwxyzABCDEFGHJKLMNOPQRSTUVWXYZ234567890!@#$";
+        String chars = "abcdefghijkmnopqrstuvwxyzABCDEFGHJKLMNOPQRSTUVWXYZ234567890!@#$";
         int len = 20;
-        String en = "";
+        String password = "";
         for (int i = 1; i <= len; i++) {
 
             Random rnd = new Random();
 
 //            nextInt(bound) returns a value from 0 up to, but excluding, the bound
-//            (here, the length of the AB string).
-            int a = rnd.nextInt(AB.length());
-            en = en + AB.charAt(a);
+//            (here, the length of the chars string).
+            int index = rnd.nextInt(chars.length());
+            password = password + chars.charAt(index);
 
         }
 
         StringBuilder sb1 = new StringBuilder();
-        char[] randomNumbers = en.toCharArray();
-        for (char c : randomNumbers) {
+        char[] passwordChars = password.toCharArray();
+        for (char c : passwordChars) {
             sb1.append((int) c +
                     ", ");
         }
-        String bb = sb1.toString();
-        String b = bb.substring(0, bb.length() - 2);
+        String codes = sb1.toString();
+        String output = codes.substring(0, codes.length() - 2);
 
         cls = (TextView) findViewById(R.id.cls);
         cls.setOnClickListener(new View.OnClickListener() {
