@@ -69,7 +69,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
     private float total_receive = 0;
     private String pub_chk = "";
     private Timer timer;
-    private String[] op;
+    private String[] loginFields;
     private BroadcastReceiver mReceiver;
     private int count1, counter;
     private EditText text;
@@ -109,18 +109,18 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
 
         if (!prefs.getString("user", "").isEmpty()) {
             res = prefs.getString("user", "");
-            op = res.split(",");
-            name = op[1];
-            des = op[2];
-            teacher_code = op[3];
-            uid = op[4];
-            scl_id = op[5];
-            school = op[6];
+            loginFields = res.split(",");
+            name = loginFields[1];
+            des = loginFields[2];
+            teacher_code = loginFields[3];
+            uid = loginFields[4];
+            scl_id = loginFields[5];
+            school = loginFields[6];
 
             if (des.equals("teacher") || des.equals("Teacher")) {
-                if (op.length == 16) {
-                    class_code = op[10];
-                    section_code = op[11];
+                if (loginFields.length == 16) {
+                    class_code = loginFields[10];
+                    section_code = loginFields[11];
                     if (section_code.equals("0")) {
                         section_code = "";
                     }
@@ -140,7 +140,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                     }
                     if (section_code.equals("8")) {
                     }
-                    shift_code = op[12];
+                    shift_code = loginFields[12];
                     if (shift_code.equals("0")) {
                         shift_code = "";
                     }
@@ -148,11 +148,11 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                     }
                     if (shift_code.equals("2")) {
                     }
-                    session_code = op[13];
+                    session_code = loginFields[13];
                     if (session_code.equals("0")) {
                         session_code = "";
                     }
-                    group_code = op[14];
+                    group_code = loginFields[14];
                     if (group_code.equals("0")) {
                         group_code = "";
                     }
@@ -162,41 +162,41 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                     }
                     if (group_code.equals("3")) {
                     }
-                    token = op[15];
+                    token = loginFields[15];
                 }
-                if (op.length == 11) {
-                    token = op[10];
+                if (loginFields.length == 11) {
+                    token = loginFields[10];
                 }
             }
 
             if (des.equals("admin") || des.equals("Admin")) {
-                token = op[10];
+                token = loginFields[10];
             }
 
         }
 
-        String AB = "abcdefghijkmnopqrstuvwxyzABCDEFGHJKLMNOPQRSTUVWXYZ234567890!@#$";
+        String chars = "abcdefghijkmnopqrstuvwxyzABCDEFGHJKLMNOPQRSTUVWXYZ234567890!@#$";
         int len = 20;
-        String en = "";
+        String password = "";
         for (int i = 1; i <= len; i++) {
 
             Random rnd = new Random();
 
 //            nextInt(bound) returns a value from 0 up to, but excluding, the bound
-//            (here, the length of the AB string).
-            int a = rnd.nextInt(AB.length());
-            en = en + AB.charAt(a);
+//            (here, the length of the chars string).
+            int index = rnd.nextInt(chars.length());
+            password = password + chars.charAt(index);
 
         }
 
         StringBuilder sb1 = new StringBuilder();
-        char[] randomNumbers = en.toCharArray();
-        for (char c : randomNumbers) {
+        char[] passwordChars = password.toCharArray();
+        for (char c : passwordChars) {
             sb1.append((int) c +
                     ", ");
         }
-        String bb = sb1.toString();
-        String b = bb.substring(0, bb.length() - 2);
+        String codes = sb1.toString();
+        String output = codes.substring(0, codes.length() - 2);
 
         cls = (TextView) findViewById(R.id.cls);
         cls.setOnClickListener(new View.OnClickListener() {
@@ -280,8 +280,6 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                                 startActivity(gotodetails13);
                                 break;
                             case R.id.vis_report:
-                                String key1 = finalToken;
-                                String ascii1 = finalOutput;
                                 Intent gotodetails12 = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
                                 gotodetails12.putExtra("token", token);
                                 gotodetails12.putExtra("scl_name", school);
@@ -555,29 +553,29 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
 
             if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
 
-                float a = (TrafficStats.getTotalRxBytes() - mStartRX);
-                float r = (TrafficStats.getTotalTxBytes() - mStartTX);
+                float rxBytes = (TrafficStats.getTotalRxBytes() - mStartRX);
+                float txBytes = (TrafficStats.getTotalTxBytes() - mStartTX);
 
-                float expd_mb = a / 1048576.0F;
-                float recd_mb = r / 1048576.0F;
+                float receivedMb = rxBytes / 1048576.0F;
+                float sentMb = txBytes / 1048576.0F;
 
-                String foo1 = String.format(Locale.US, "%.3f", expd_mb);
-                String bar1 = String.format(Locale.US, "%.3f", recd_mb);
+                String receivedMbText = String.format(Locale.US, "%.3f", receivedMb);
+                String sentMbText = String.format(Locale.US, "%.3f", sentMb);
 
-                float downlode = Float.parseFloat(foo1);
-                float upload = Float.parseFloat(bar1);
+                float downlode = Float.parseFloat(receivedMbText);
+                float upload = Float.parseFloat(sentMbText);
 
                 float receiveTotal = total_receive + downlode;
                 float sentTotal = total_sent + upload;
 
-                String foo = String.format(Locale.US, "%.3f", sentTotal);
-                String bar = String.format(Locale.US, "%.3f", receiveTotal);
+                String sentText = String.format(Locale.US, "%.3f", sentTotal);
+                String receivedText = String.format(Locale.US, "%.3f", receiveTotal);
                 String sum = String.format(Locale.US, "%.3f", sentTotal + receiveTotal);
 
                 SharedPreferences settings = getSharedPreferences("internet", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
-                editor.putString("usage", formattedDate + "," + foo + "," + bar + "," + sum);
+                editor.putString("usage", formattedDate + "," + sentText + "," + receivedText + "," + sum);
                 editor.commit();
 
             } else {
@@ -669,29 +667,29 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
 
             if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
 
-                float a = (TrafficStats.getTotalRxBytes() - mStartRX);
-                float r = (TrafficStats.getTotalTxBytes() - mStartTX);
+                float rxBytes = (TrafficStats.getTotalRxBytes() - mStartRX);
+                float txBytes = (TrafficStats.getTotalTxBytes() - mStartTX);
 
-                float expd_mb = a / 1048576.0F;
-                float recd_mb = r / 1048576.0F;
+                float receivedMb = rxBytes / 1048576.0F;
+                float sentMb = txBytes / 1048576.0F;
 
-                String foo1 = String.format(Locale.US, "%.3f", expd_mb);
-                String bar1 = String.format(Locale.US, "%.3f", recd_mb);
+                String receivedMbText = String.format(Locale.US, "%.3f", receivedMb);
+                String sentMbText = String.format(Locale.US, "%.3f", sentMb);
 
-                float downlode = Float.parseFloat(foo1);
-                float upload = Float.parseFloat(bar1);
+                float downlode = Float.parseFloat(receivedMbText);
+                float upload = Float.parseFloat(sentMbText);
 
                 float receiveTotal = total_receive + downlode;
                 float sentTotal = total_sent + upload;
 
-                String foo = String.format(Locale.US, "%.3f", sentTotal);
-                String bar = String.format(Locale.US, "%.3f", receiveTotal);
+                String sentText = String.format(Locale.US, "%.3f", sentTotal);
+                String receivedText = String.format(Locale.US, "%.3f", receiveTotal);
                 String sum = String.format(Locale.US, "%.3f", sentTotal + receiveTotal);
 
                 SharedPreferences settings = getSharedPreferences("internet", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
-                editor.putString("usage", formattedDate + "," + foo + "," + bar + "," + sum);
+                editor.putString("usage", formattedDate + "," + sentText + "," + receivedText + "," + sum);
                 editor.commit();
 
             } else {
@@ -779,29 +777,29 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
 
             if (mStartRX != TrafficStats.UNSUPPORTED && mStartTX != TrafficStats.UNSUPPORTED) {
 
-                float a = (TrafficStats.getTotalRxBytes() - mStartRX);
-                float r = (TrafficStats.getTotalTxBytes() - mStartTX);
+                float rxBytes = (TrafficStats.getTotalRxBytes() - mStartRX);
+                float txBytes = (TrafficStats.getTotalTxBytes() - mStartTX);
 
-                float expd_mb = a / 1048576.0F;
-                float recd_mb = r / 1048576.0F;
+                float receivedMb = rxBytes / 1048576.0F;
+                float sentMb = txBytes / 1048576.0F;
 
-                String foo1 = String.format(Locale.US, "%.3f", expd_mb);
-                String bar1 = String.format(Locale.US, "%.3f", recd_mb);
+                String receivedMbText = String.format(Locale.US, "%.3f", receivedMb);
+                String sentMbText = String.format(Locale.US, "%.3f", sentMb);
 
-                float downlode = Float.parseFloat(foo1);
-                float upload = Float.parseFloat(bar1);
+                float downlode = Float.parseFloat(receivedMbText);
+                float upload = Float.parseFloat(sentMbText);
 
                 float receiveTotal = total_receive + downlode;
                 float sentTotal = total_sent + upload;
 
-                String foo = String.format(Locale.US, "%.3f", sentTotal);
-                String bar = String.format(Locale.US, "%.3f", receiveTotal);
+                String sentText = String.format(Locale.US, "%.3f", sentTotal);
+                String receivedText = String.format(Locale.US, "%.3f", receiveTotal);
                 String sum = String.format(Locale.US, "%.3f", sentTotal + receiveTotal);
 
                 SharedPreferences settings = getSharedPreferences("internet", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
-                editor.putString("usage", formattedDate + "," + foo + "," + bar + "," + sum);
+                editor.putString("usage", formattedDate + "," + sentText + "," + receivedText + "," + sum);
                 editor.commit();
 
             } else {

@@ -283,9 +283,9 @@ public class MarksEntry1 extends AppCompatActivity {
         if (datee.startsWith("0")) {
             datee = datee.substring(1);
         }
-        int seventyPersent = Integer.parseInt(datee);
+        int dayNumber = Integer.parseInt(datee);
 
-        day = String.valueOf(seventyPersent);
+        day = String.valueOf(dayNumber);
 
         // Local store for data usage
         sqLiteHelper = new SQLiteHelper(this);
@@ -375,7 +375,7 @@ public class MarksEntry1 extends AppCompatActivity {
 
         }
 
-        ImageView fab = (ImageView) findViewById(R.id.search);
+        ImageView search = (ImageView) findViewById(R.id.search);
         lastdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -531,7 +531,7 @@ public class MarksEntry1 extends AppCompatActivity {
         error.setVisibility(View.GONE);
         nodata.setVisibility(View.GONE);
 
-        fab.setOnClickListener(new View.OnClickListener() {
+        search.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -588,8 +588,6 @@ public class MarksEntry1 extends AppCompatActivity {
 
                 }
 
-                String token2 = token;
-                String formatted = formattedDate;
 
             }
         });
@@ -938,7 +936,6 @@ public class MarksEntry1 extends AppCompatActivity {
                 loader.setVisibility(View.GONE);
                 alert.setVisibility(View.GONE);
 
-                String day_of_month = String.valueOf(day);
 
                 JSONObject jsonObject = new JSONObject(content);
                 JSONArray jsonArray = jsonObject.getJSONArray("student_info");
@@ -979,29 +976,29 @@ public class MarksEntry1 extends AppCompatActivity {
                     stdids = arrayList.get(i).getRoll_number();
                     std_name = arrayList.get(i).getStudent_name();
 
-                    String names = arrayList.get(i).getLetter_grade();
-                    if (names.equals("A+")) {
+                    String letterGrade = arrayList.get(i).getLetter_grade();
+                    if (letterGrade.equals("A+")) {
                         apc++;
                     }
-                    if (names.equals("A")) {
+                    if (letterGrade.equals("A")) {
                         ac++;
                     }
-                    if (names.equals("A-")) {
+                    if (letterGrade.equals("A-")) {
                         amc++;
                     }
-                    if (names.equals("B")) {
+                    if (letterGrade.equals("B")) {
                         bc++;
                     }
-                    if (names.equals("C")) {
+                    if (letterGrade.equals("C")) {
                         cc++;
                     }
-                    if (names.equals("D")) {
+                    if (letterGrade.equals("D")) {
                         dc++;
                     }
-                    if (names.equals("F")) {
+                    if (letterGrade.equals("F")) {
                         fc++;
                     }
-                    if (names.equals("Ab")) {
+                    if (letterGrade.equals("Ab")) {
                         absc++;
                     }
 
@@ -1092,9 +1089,9 @@ public class MarksEntry1 extends AppCompatActivity {
                     // Practical mark field follows the practical switch
                     TextView practitle = (TextView) dialogView.findViewById(R.id.practitle);
                     final TextView prac = (TextView) dialogView.findViewById(R.id.prac);
-                    String a = prac.getText().toString();
+                    String pracState = prac.getText().toString();
                     final EditText pracmark = (EditText) dialogView.findViewById(R.id.pracmark);
-                    if (a.equals("Off")) {
+                    if (pracState.equals("Off")) {
                         pracmark.setEnabled(false);
                         pracmark.setHintTextColor(Color.parseColor("#4e4d4d"));
                         prac.setBackgroundResource(R.drawable.status_absent);
@@ -1110,9 +1107,9 @@ public class MarksEntry1 extends AppCompatActivity {
                     // Objective mark field follows the objective switch
                     TextView objtitle = (TextView) dialogView.findViewById(R.id.objtitle);
                     final TextView obj = (TextView) dialogView.findViewById(R.id.obj);
-                    String a1 = obj.getText().toString();
+                    String objState = obj.getText().toString();
                     final EditText omarks = (EditText) dialogView.findViewById(R.id.objmark);
-                    if (a1.equals("Off")) {
+                    if (objState.equals("Off")) {
                         omarks.setEnabled(false);
                         omarks.setHintTextColor(Color.parseColor("#4e4d4d"));
                         obj.setBackgroundResource(R.drawable.status_absent);
@@ -1181,8 +1178,6 @@ public class MarksEntry1 extends AppCompatActivity {
                                 omarks.setHintTextColor(Color.parseColor("#004480"));
                             }
 
-                            int ttt = smarkint + omarkint;
-                            int ttts = smarkint;
 
                             if (percentint == 70) {
                                 if (smarkint > 70) {
@@ -1198,17 +1193,17 @@ public class MarksEntry1 extends AppCompatActivity {
                                     omarks.setHintTextColor(Color.parseColor("#004480"));
                                 }
 
-                                int abc = smarkint + omarkint;
-                                seventyint = percentint * abc / 100;
+                                int subObjMark = smarkint + omarkint;
+                                seventyint = percentint * subObjMark / 100;
 
-                                seventy = ((float) abc * (float) percentint / 100);
+                                seventy = ((float) subObjMark * (float) percentint / 100);
                                 String decVal = String.valueOf(seventy);
                                 if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")) {
                                     seventyint = seventyint + 1;
                                 }
 
                                 TextView seventy_count = (TextView) dialogView.findViewById(R.id.seventy_count);
-                                seventy_count.setText(seventyint + "/" + abc);
+                                seventy_count.setText(seventyint + "/" + subObjMark);
 
                             }
 
@@ -1226,17 +1221,17 @@ public class MarksEntry1 extends AppCompatActivity {
                                     omarks.setHintTextColor(Color.parseColor("#004480"));
                                 }
 
-                                int abc = smarkint + omarkint;
-                                seventyint = percentint * abc / 100;
+                                int subObjMark = smarkint + omarkint;
+                                seventyint = percentint * subObjMark / 100;
 
-                                seventy = ((float) abc * (float) percentint / 100);
+                                seventy = ((float) subObjMark * (float) percentint / 100);
                                 String decVal = String.valueOf(seventy);
                                 if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")) {
                                     seventyint = seventyint + 1;
                                 }
 
                                 TextView seventy_count = (TextView) dialogView.findViewById(R.id.seventy_count);
-                                seventy_count.setText(seventyint + "/" + abc);
+                                seventy_count.setText(seventyint + "/" + subObjMark);
 
                             }
 
@@ -1287,8 +1282,6 @@ public class MarksEntry1 extends AppCompatActivity {
                                 cmarks.setHintTextColor(Color.parseColor("#004480"));
                             }
 
-                            int ttt = smarkint + omarkint;
-                            int ttts = smarkint;
 
                             if (percentint == 70) {
                                 if (omarkint > 30) {
@@ -1304,17 +1297,17 @@ public class MarksEntry1 extends AppCompatActivity {
                                     cmarks.setHintTextColor(Color.parseColor("#004480"));
                                 }
 
-                                int abc = smarkint + omarkint;
-                                seventyint = percentint * abc / 100;
+                                int subObjMark = smarkint + omarkint;
+                                seventyint = percentint * subObjMark / 100;
 
-                                seventy = ((float) abc * (float) percentint / 100);
+                                seventy = ((float) subObjMark * (float) percentint / 100);
                                 String decVal = String.valueOf(seventy);
                                 if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")) {
                                     seventyint = seventyint + 1;
                                 }
 
                                 TextView seventy_count = (TextView) dialogView.findViewById(R.id.seventy_count);
-                                seventy_count.setText(seventyint + "/" + abc);
+                                seventy_count.setText(seventyint + "/" + subObjMark);
                             }
 
                             if (percentint == 80) {
@@ -1331,17 +1324,17 @@ public class MarksEntry1 extends AppCompatActivity {
                                     cmarks.setHintTextColor(Color.parseColor("#004480"));
                                 }
 
-                                int abc = smarkint + omarkint;
-                                seventyint = percentint * abc / 100;
+                                int subObjMark = smarkint + omarkint;
+                                seventyint = percentint * subObjMark / 100;
 
-                                seventy = ((float) abc * (float) percentint / 100);
+                                seventy = ((float) subObjMark * (float) percentint / 100);
                                 String decVal = String.valueOf(seventy);
                                 if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")) {
                                     seventyint = seventyint + 1;
                                 }
 
                                 TextView seventy_count = (TextView) dialogView.findViewById(R.id.seventy_count);
-                                seventy_count.setText(seventyint + "/" + abc);
+                                seventy_count.setText(seventyint + "/" + subObjMark);
                             }
 
 
@@ -1384,16 +1377,15 @@ public class MarksEntry1 extends AppCompatActivity {
                                     } else {
                                         error.setVisibility(View.GONE);
 
-                                        int abc = seventyint + caMark;
+                                        int totalMark = seventyint + caMark;
 
-                                        String totalas = String.valueOf(abc);
 
                                         TextView total = (TextView) dialogView.findViewById(R.id.total);
-                                        total.setText(totalas + "/100");
+                                        total.setText(totalMark + "/100");
 
                                         //=========GRADE CALCULATION STARTS==================//
 
-                                        if (abc >= 80 && abc <= 100) {
+                                        if (totalMark >= 80 && totalMark <= 100) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("A+");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1410,7 +1402,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 70 && abc <= 79) {
+                                        if (totalMark >= 70 && totalMark <= 79) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("A");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1427,7 +1419,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 60 && abc <= 69) {
+                                        if (totalMark >= 60 && totalMark <= 69) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("A-");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1444,7 +1436,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 50 && abc <= 59) {
+                                        if (totalMark >= 50 && totalMark <= 59) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("B");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1461,7 +1453,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 40 && abc <= 49) {
+                                        if (totalMark >= 40 && totalMark <= 49) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("C");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1478,7 +1470,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 33 && abc <= 39) {
+                                        if (totalMark >= 33 && totalMark <= 39) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("D");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1495,7 +1487,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc <= 32) {
+                                        if (totalMark <= 32) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("F");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1528,16 +1520,15 @@ public class MarksEntry1 extends AppCompatActivity {
                                     } else {
                                         error.setVisibility(View.GONE);
 
-                                        int abc = seventyint + caMark;
+                                        int totalMark = seventyint + caMark;
 
-                                        String totalas = String.valueOf(abc);
 
                                         TextView total = (TextView) dialogView.findViewById(R.id.total);
-                                        total.setText(totalas + "/100");
+                                        total.setText(totalMark + "/100");
 
                                         //=========GRADE CALCULATION STARTS==================//
 
-                                        if (abc >= 80 && abc <= 100) {
+                                        if (totalMark >= 80 && totalMark <= 100) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("A+");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1554,7 +1545,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 70 && abc <= 79) {
+                                        if (totalMark >= 70 && totalMark <= 79) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("A");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1571,7 +1562,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 60 && abc <= 69) {
+                                        if (totalMark >= 60 && totalMark <= 69) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("A-");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1588,7 +1579,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 50 && abc <= 59) {
+                                        if (totalMark >= 50 && totalMark <= 59) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("B");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1605,7 +1596,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 40 && abc <= 49) {
+                                        if (totalMark >= 40 && totalMark <= 49) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("C");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1622,7 +1613,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc >= 33 && abc <= 39) {
+                                        if (totalMark >= 33 && totalMark <= 39) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("D");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1639,7 +1630,7 @@ public class MarksEntry1 extends AppCompatActivity {
                                             gpaa.setTextColor(Color.parseColor("#004480"));
                                         }
 
-                                        if (abc <= 32) {
+                                        if (totalMark <= 32) {
                                             TextView gradee = (TextView) dialogView.findViewById(R.id.grade);
                                             gradee.setText("F");
                                             gradee.setTextColor(Color.parseColor("#ffffff"));
@@ -1756,7 +1747,7 @@ public class MarksEntry1 extends AppCompatActivity {
             Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fontawesome-webfont.ttf");
 
 
-            v = (View) convertView.findViewById(R.id.view);
+            v = convertView.findViewById(R.id.view);
 
             int rd = Integer.parseInt(reduce_mark);
             int now = 100 - rd;
@@ -1798,8 +1789,8 @@ public class MarksEntry1 extends AppCompatActivity {
             }
 
             try {
-                String gradeText = u.getSubjective_mark();
-                byte[] b = gradeText.getBytes("UTF-8");
+                String markText = u.getSubjective_mark();
+                byte[] b = markText.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
                 subjective.setText(data);
             } catch (UnsupportedEncodingException e) {
@@ -1807,8 +1798,8 @@ public class MarksEntry1 extends AppCompatActivity {
             }
 
             try {
-                String gradeText = u.getObjective_mark();
-                byte[] b = gradeText.getBytes("UTF-8");
+                String markText = u.getObjective_mark();
+                byte[] b = markText.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
                 objective.setText(data);
             } catch (UnsupportedEncodingException e) {
@@ -1816,8 +1807,8 @@ public class MarksEntry1 extends AppCompatActivity {
             }
 
             try {
-                String gradeText = u.getPractical_mark();
-                byte[] b = gradeText.getBytes("UTF-8");
+                String markText = u.getPractical_mark();
+                byte[] b = markText.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
                 practical.setText(data);
             } catch (UnsupportedEncodingException e) {
@@ -1825,8 +1816,8 @@ public class MarksEntry1 extends AppCompatActivity {
             }
 
             try {
-                String gradeText = u.getCa();
-                byte[] b = gradeText.getBytes("UTF-8");
+                String markText = u.getCa();
+                byte[] b = markText.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
                 ca.setText(data);
             } catch (UnsupportedEncodingException e) {
@@ -1834,8 +1825,8 @@ public class MarksEntry1 extends AppCompatActivity {
             }
 
             try {
-                String gradeText = u.getTotal_mark();
-                byte[] b = gradeText.getBytes("UTF-8");
+                String markText = u.getTotal_mark();
+                byte[] b = markText.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
                 total.setText(data);
             } catch (UnsupportedEncodingException e) {
@@ -1844,16 +1835,16 @@ public class MarksEntry1 extends AppCompatActivity {
 
 
             try {
-                String s1 = u.getLetter_grade();
-                byte[] b = s1.getBytes("UTF-8");
+                String letterGrade = u.getLetter_grade();
+                byte[] b = letterGrade.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
 
-                String s3 = u.getCgpa();
-                byte[] b1 = s3.getBytes("UTF-8");
+                String gpa = u.getCgpa();
+                byte[] b1 = gpa.getBytes("UTF-8");
                 String data1 = new String(b1, "UTF-8");
 
 
-                if (s1.contains("F")) {
+                if (letterGrade.contains("F")) {
                     grade.setBackgroundResource(R.drawable.absent);
                     grade.setText(data + " (" + "GPA " + data1 + ")");
                 } else {
@@ -1866,18 +1857,18 @@ public class MarksEntry1 extends AppCompatActivity {
             }
 
             try {
-                String s2 = u.getPass_status();
-                byte[] b = s2.getBytes("UTF-8");
+                String passStatus = u.getPass_status();
+                byte[] b = passStatus.getBytes("UTF-8");
                 String data = new String(b, "UTF-8");
                 pass.setText(data);
 
-                if (s2.equals("0")) {
+                if (passStatus.equals("0")) {
                     pass.setBackgroundResource(R.drawable.absent);
                     pass.setText("Failed");
-                } else if (s2.equals("1")) {
+                } else if (passStatus.equals("1")) {
                     pass.setBackgroundResource(R.drawable.present);
                     pass.setText("Passed");
-                } else if (s2.equals("2")) {
+                } else if (passStatus.equals("2")) {
                     pass.setBackgroundResource(R.drawable.att_back_holi);
                     pass.setText("Absent");
                 } else {

@@ -459,8 +459,6 @@ public class MarksEntryAdmin extends AppCompatActivity {
                     alert.show();
                 }
 
-                String tokenValue = token;
-                String dateValue = formattedDate;
             }
         });
 
@@ -840,10 +838,10 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                     final TextView practical = (TextView) alertLayout.findViewById(R.id.practitle);
                     final TextView prac_sub = (TextView) alertLayout.findViewById(R.id.prac);
-                    String subject = prac_sub.getText().toString();
+                    String pracState = prac_sub.getText().toString();
                     final EditText pracmark = (EditText) alertLayout.findViewById(R.id.pracmark);
                     // Subject Filter
-                    if(subject.equals("Off")) {
+                    if(pracState.equals("Off")) {
                         pracmark.setEnabled(false);
                         pracmark.setHintTextColor(Color.parseColor("#4e4d4d"));
                         prac_sub.setBackgroundResource(R.drawable.status_absent);
@@ -859,11 +857,11 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                     final TextView objective = (TextView) alertLayout.findViewById(R.id.objtitle);
                     final TextView obj_sub = (TextView) alertLayout.findViewById(R.id.obj);
-                    String subject1 = obj_sub.getText().toString();
+                    String objState = obj_sub.getText().toString();
                     final EditText objmark = (EditText) alertLayout.findViewById(R.id.objmark);
 
                     // Subject Filter
-                    if(subject1.equals("Off")) {
+                    if(objState.equals("Off")) {
                         objmark.setEnabled(false);
                         objmark.setHintTextColor(Color.parseColor("#4e4d4d"));
                         obj_sub.setBackgroundResource(R.drawable.status_absent);
@@ -923,8 +921,6 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                             }
 
-                            int text4 = smarkint;
-                            int text3 = omarkint;
 
                             if (percentint == 70) {
 
@@ -943,19 +939,19 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                                 }
 
-                                int text = omarkint + smarkint;
-                                seventyint = percentint * text / 100;
-                                seventy = percentint * text / 100f;
-                                String text1 = String.valueOf(seventy);
+                                int subObjMark = omarkint + smarkint;
+                                seventyint = percentint * subObjMark / 100;
+                                seventy = percentint * subObjMark / 100f;
+                                String decVal = String.valueOf(seventy);
 
                                 // Round up when the fraction is .6 or more
-                                if (text1.contains(".6") || text1.contains(".7") || text1.contains(".8") || text1.contains(".9")){
+                                if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")){
                                     seventyint = seventyint + 1;
 
                                 }
 
                                 final TextView seventy2 = (TextView)alertLayout.findViewById(R.id.seventy_count);
-                                seventy2.setText(seventyint +"/" + text);
+                                seventy2.setText(seventyint +"/" + subObjMark);
 
                             }
                             if (percentint == 80) {
@@ -975,18 +971,18 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                                 }
 
-                                int text = omarkint + smarkint;
-                                seventyint = percentint * text / 100;
-                                seventy = percentint * text / 100f;
-                                String text1 = String.valueOf(seventy);
+                                int subObjMark = omarkint + smarkint;
+                                seventyint = percentint * subObjMark / 100;
+                                seventy = percentint * subObjMark / 100f;
+                                String decVal = String.valueOf(seventy);
 
-                                if (text1.contains(".6") || text1.contains(".7") || text1.contains(".8") || text1.contains(".9")){
+                                if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")){
                                     seventyint = seventyint + 1;
 
                                 }
 
                                 final TextView seventy2 = (TextView)alertLayout.findViewById(R.id.seventy_count);
-                                seventy2.setText(seventyint +"/" + text);
+                                seventy2.setText(seventyint +"/" + subObjMark);
 
                             }
 
@@ -1040,8 +1036,6 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                             }
 
-                            int text4 = smarkint;
-                            int text3 = omarkint;
 
                             if (percentint == 70) {
 
@@ -1060,18 +1054,18 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                                 }
 
-                                int text = omarkint + smarkint;
-                                seventyint = percentint * text / 100;
-                                seventy = percentint * text / 100f;
-                                String text1 = String.valueOf(seventy);
+                                int subObjMark = omarkint + smarkint;
+                                seventyint = percentint * subObjMark / 100;
+                                seventy = percentint * subObjMark / 100f;
+                                String decVal = String.valueOf(seventy);
 
-                                if (text1.contains(".6") || text1.contains(".7") || text1.contains(".8") || text1.contains(".9")){
+                                if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")){
                                     seventyint = seventyint + 1;
 
                                 }
 
                                 final TextView seventy2 = (TextView)alertLayout.findViewById(R.id.seventy_count);
-                                seventy2.setText(seventyint +"/" + text);
+                                seventy2.setText(seventyint +"/" + subObjMark);
 
                             }
                             if (percentint == 80) {
@@ -1091,18 +1085,18 @@ public class MarksEntryAdmin extends AppCompatActivity {
 
                                 }
 
-                                int text = omarkint + smarkint;
-                                seventyint = percentint * text / 100;
-                                seventy = percentint * text / 100f;
-                                String text1 = String.valueOf(seventy);
+                                int subObjMark = omarkint + smarkint;
+                                seventyint = percentint * subObjMark / 100;
+                                seventy = percentint * subObjMark / 100f;
+                                String decVal = String.valueOf(seventy);
 
-                                if (text1.contains(".6") || text1.contains(".7") || text1.contains(".8") || text1.contains(".9")){
+                                if (decVal.contains(".6") || decVal.contains(".7") || decVal.contains(".8") || decVal.contains(".9")){
                                     seventyint = seventyint + 1;
 
                                 }
 
                                 final TextView seventy2 = (TextView)alertLayout.findViewById(R.id.seventy_count);
-                                seventy2.setText(seventyint +"/" + text);
+                                seventy2.setText(seventyint +"/" + subObjMark);
 
                             }
                         }
@@ -1149,13 +1143,12 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                     } else {
 
                                         errr.setVisibility(View.GONE);
-                                        int text3 = seventyint + caMark;
-                                        String text1 = String.valueOf(text3);
+                                        int totalMark = seventyint + caMark;
                                         final TextView total = (TextView) alertLayout.findViewById(R.id.total);
-                                        total.setText(text1 + "/100");
+                                        total.setText(totalMark + "/100");
 
                                         //pass status
-                                        if (text3 >= 80 && text3 <= 100) {
+                                        if (totalMark >= 80 && totalMark <= 100) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("A+");
@@ -1172,7 +1165,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setTextColor(Color.parseColor("#004480"));
 
                                         }
-                                        if (text3 >= 70 && text3 <= 79) {
+                                        if (totalMark >= 70 && totalMark <= 79) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("A");
@@ -1188,7 +1181,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("4.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 60 && text3 <= 69) {
+                                        if (totalMark >= 60 && totalMark <= 69) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("A-");
@@ -1204,7 +1197,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("3.50");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 50 && text3 <= 59) {
+                                        if (totalMark >= 50 && totalMark <= 59) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("B");
@@ -1220,7 +1213,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("3.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 40 && text3 <= 49) {
+                                        if (totalMark >= 40 && totalMark <= 49) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("C");
@@ -1236,7 +1229,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("2.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 33 && text3 <= 39) {
+                                        if (totalMark >= 33 && totalMark <= 39) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("D");
@@ -1252,7 +1245,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("1.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 <= 32) {
+                                        if (totalMark <= 32) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("F");
@@ -1287,13 +1280,12 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                     } else {
 
                                         errr.setVisibility(View.GONE);
-                                        int text3 = seventyint + caMark;
-                                        String text1 = String.valueOf(text3);
+                                        int totalMark = seventyint + caMark;
                                         final TextView total = (TextView) alertLayout.findViewById(R.id.total);
-                                        total.setText(text1 + "/100");
+                                        total.setText(totalMark + "/100");
 
                                         //pass status
-                                        if (text3 >= 80 && text3 <= 100) {
+                                        if (totalMark >= 80 && totalMark <= 100) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("A+");
@@ -1310,7 +1302,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setTextColor(Color.parseColor("#004480"));
 
                                         }
-                                        if (text3 >= 70 && text3 <= 79) {
+                                        if (totalMark >= 70 && totalMark <= 79) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("A");
@@ -1326,7 +1318,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("4.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 60 && text3 <= 69) {
+                                        if (totalMark >= 60 && totalMark <= 69) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("A-");
@@ -1342,7 +1334,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("3.50");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 50 && text3 <= 59) {
+                                        if (totalMark >= 50 && totalMark <= 59) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("B");
@@ -1358,7 +1350,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("3.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 40 && text3 <= 49) {
+                                        if (totalMark >= 40 && totalMark <= 49) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("C");
@@ -1374,7 +1366,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("2.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 >= 33 && text3 <= 39) {
+                                        if (totalMark >= 33 && totalMark <= 39) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("D");
@@ -1390,7 +1382,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
                                             grade1.setText("1.00");
                                             grade1.setTextColor(Color.parseColor("#004480"));
                                         }
-                                        if (text3 <= 32) {
+                                        if (totalMark <= 32) {
 
                                             final TextView grade = (TextView) alertLayout.findViewById(R.id.grade);
                                             grade.setText("F");
@@ -1475,8 +1467,7 @@ public class MarksEntryAdmin extends AppCompatActivity {
             ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
             dialog1.getWindow().setBackgroundDrawable(back);
 
-            final TextView allnum = (TextView) total;
-            final String allnums = allnum.getText().toString().replace(" students","");
+            total.getText().toString().replace(" students","");
 
         }
     }
