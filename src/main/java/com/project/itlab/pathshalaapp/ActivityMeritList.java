@@ -93,8 +93,8 @@ public class ActivityMeritList extends AppCompatActivity {
     private String scl_id;
     private String school;
     private String schl_name;
-    private String[] op;
-    private int op_c;
+    private String[] loginFields;
+    private int loginFieldCount;
     private String ename="",ecid="",td,secid="",grpid="",subid="",clscode="";
     private String answer;
     private String internet;
@@ -235,28 +235,28 @@ public class ActivityMeritList extends AppCompatActivity {
         if(myPrefs.contains("user")) {
             res = myPrefs.getString("user","");
             if(!res.equals("")) {
-                op=res.split(",");
-                for (int i = 0; i < op.length; i++) {
-                    op_c++;
+                loginFields=res.split(",");
+                for (int i = 0; i < loginFields.length; i++) {
+                    loginFieldCount++;
                 }
-                name = op[1];
-                des = op[2];
-                teacher_code = op[3];
-                uid = op[4];
-                scl_id = op[5];
-                school = op[6];
+                name = loginFields[1];
+                des = loginFields[2];
+                teacher_code = loginFields[3];
+                uid = loginFields[4];
+                scl_id = loginFields[5];
+                school = loginFields[6];
                 if (des.equals("teacher") || des.equals("Teacher")){
-                    if (op.length == 17) {
-                        class_code = op[10];
-                        class_name2 = op[11];
-                        section_code = op[12];
-                        shift_code = op[13];
-                        session_code = op[14];
+                    if (loginFields.length == 17) {
+                        class_code = loginFields[10];
+                        class_name2 = loginFields[11];
+                        section_code = loginFields[12];
+                        shift_code = loginFields[13];
+                        session_code = loginFields[14];
                         if(session_code.equals("0")) {
                             session_code="";
                         }
-                        group_code = op[15];
-                        token = op[16];
+                        group_code = loginFields[15];
+                        token = loginFields[16];
 
                         LinearLayout l4 = (LinearLayout) findViewById(R.id.l4);
                         LinearLayout l7 = (LinearLayout) findViewById(R.id.l7);
@@ -325,8 +325,8 @@ public class ActivityMeritList extends AppCompatActivity {
                             }
                         });
                     }
-                    if (op.length == 11) {
-                        token = op[10];
+                    if (loginFields.length == 11) {
+                        token = loginFields[10];
                         LinearLayout l4 = (LinearLayout) findViewById(R.id.l4);
                         LinearLayout l7 = (LinearLayout) findViewById(R.id.l7);
                         l4.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class ActivityMeritList extends AppCompatActivity {
                     }
                 }
                 if (des.equals("admin") || des.equals("Admin")){
-                    token = op[10];
+                    token = loginFields[10];
                     ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null) { // connected to the internet

@@ -73,10 +73,10 @@ public class ResultExamOptions extends AppCompatActivity {
     private ClipData myClip;
 
     private ClipboardManager myClipboard;
-    private int op_c;
+    private int loginFieldCount;
     private ProgressBar progres;
     private ImageView error;
-    private String[] op;
+    private String[] loginFields;
     private int mYear, mMonth, mDay, mYear1, mMonth1, mDay1, male_count = 0, female_count = 0, mHour, mMinute, mSecond, mHour1, mMinute1, mSecond1;
 
     boolean activitySwitchFlag = false;
@@ -176,25 +176,25 @@ public class ResultExamOptions extends AppCompatActivity {
         if (myloginapp.contains("user")) {
             res = myloginapp.getString("user", "");
             if (!res.equals("")) {
-                op = res.split(",");
-                for (int i = 0; i < op.length; i++) {
-                    op_c += 1;
+                loginFields = res.split(",");
+                for (int i = 0; i < loginFields.length; i++) {
+                    loginFieldCount += 1;
                 }
-                name = op[1];
-                des = op[2];
-                teacher_code = op[3];
-                uid = op[4];
-                scl_id = op[5];
-                school = op[6];
+                name = loginFields[1];
+                des = loginFields[2];
+                teacher_code = loginFields[3];
+                uid = loginFields[4];
+                scl_id = loginFields[5];
+                school = loginFields[6];
                 if (des.equals("teacher") || des.equals("Teacher")) {
-                    if (op.length == 17) {
-                        class_code = op[10];
-                        class_name2 = op[11];
-                        section_code = op[12];
-                        shift_code = op[13];
-                        session_code = op[14];
-                        group_code = op[15];
-                        token = op[16];
+                    if (loginFields.length == 17) {
+                        class_code = loginFields[10];
+                        class_name2 = loginFields[11];
+                        section_code = loginFields[12];
+                        shift_code = loginFields[13];
+                        session_code = loginFields[14];
+                        group_code = loginFields[15];
+                        token = loginFields[16];
 
                         SharedPreferences attendurl = getSharedPreferences("attendurl", 0);
                         if (attendurl.contains("url")) {
@@ -263,8 +263,8 @@ public class ResultExamOptions extends AppCompatActivity {
                         });
                     }
 
-                    if (op.length == 11) {
-                        token = op[10];
+                    if (loginFields.length == 11) {
+                        token = loginFields[10];
 
                         arrayList4 = new ArrayList<>();
                         arrayList5 = new ArrayList<>();
@@ -308,7 +308,7 @@ public class ResultExamOptions extends AppCompatActivity {
                 }
 
                 if (des.equals("admin") || des.equals("Admin")) {
-                    token = op[10];
+                    token = loginFields[10];
                     ConnectivityManager cm = (ConnectivityManager)
                             getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
