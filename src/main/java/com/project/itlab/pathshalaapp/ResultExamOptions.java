@@ -87,7 +87,7 @@ public class ResultExamOptions extends AppCompatActivity {
     ArrayList<ProductEmployee> arrayList;
     ArrayList<ProductDashboard> arrayList4;
     ArrayList<ProductClass> arrayList5;
-    ArrayList<ProductDashboard> arrayList6;
+    ArrayList<ProductDashboard> dashboardStudents;
     private ListView listView;
     SQLiteHelper sqLiteHelper;
     String scl_name, token, pub_chk;
@@ -113,12 +113,12 @@ public class ResultExamOptions extends AppCompatActivity {
 
         final Typeface font = Typeface.createFromAsset(getAssets(),"fa-solid-900.ttf");
 
-        TextView b1 = (TextView) findViewById(R.id.p1);
-        TextView b2 = (TextView) findViewById(R.id.p2);
-        TextView b3 = (TextView) findViewById(R.id.p3);
-        b1.setTypeface(font);
-        b2.setTypeface(font);
-        b3.setTypeface(font);
+        TextView p1 = (TextView) findViewById(R.id.p1);
+        TextView p2 = (TextView) findViewById(R.id.p2);
+        TextView p3 = (TextView) findViewById(R.id.p3);
+        p1.setTypeface(font);
+        p2.setTypeface(font);
+        p3.setTypeface(font);
 
         Intent in1 = getIntent();
         token = in1.getStringExtra("token");
@@ -220,7 +220,7 @@ public class ResultExamOptions extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), answer, Toast.LENGTH_LONG).show();
                         }
 
-                        arrayList6 = new ArrayList<>();
+                        dashboardStudents = new ArrayList<>();
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 ReadJSONDashStdnum dashsNum = new ReadJSONDashStdnum();
@@ -252,12 +252,12 @@ public class ResultExamOptions extends AppCompatActivity {
                                     float total_traffic = sent_total + receive_total;
                                     String total_net = String.format(Locale.US, "%.3f", total_traffic);
                                     SharedPreferences net_usage = getSharedPreferences("internet", 0);
-                                    SharedPreferences.Editor Net_usage = net_usage.edit();
+                                    SharedPreferences.Editor usageEditor = net_usage.edit();
 
 
-                                    Net_usage.putBoolean("net", true);
-                                    Net_usage.putString("usage", formattedDate + "," + sent_net + "," + receive_net + "," + total_net);
-                                    Net_usage.commit();
+                                    usageEditor.putBoolean("net", true);
+                                    usageEditor.putString("usage", formattedDate + "," + sent_net + "," + receive_net + "," + total_net);
+                                    usageEditor.commit();
                                 }
                                 }
                         });
@@ -294,12 +294,12 @@ public class ResultExamOptions extends AppCompatActivity {
                                     float total_traffic = sent_total + receive_total;
                                     String total_net = String.format(Locale.US, "%.3f", total_traffic);
                                     SharedPreferences net_usage = getSharedPreferences("internet", 0);
-                                    SharedPreferences.Editor Net_usage = net_usage.edit();
+                                    SharedPreferences.Editor usageEditor = net_usage.edit();
 
 
-                                    Net_usage.putBoolean("net", true);
-                                    Net_usage.putString("usage", formattedDate + "," + sent_net + "," + receive_net + "," + total_net);
-                                    Net_usage.commit();
+                                    usageEditor.putBoolean("net", true);
+                                    usageEditor.putString("usage", formattedDate + "," + sent_net + "," + receive_net + "," + total_net);
+                                    usageEditor.commit();
                                 }
 
                             }
@@ -354,12 +354,12 @@ public class ResultExamOptions extends AppCompatActivity {
                                 float total_traffic = sent_total + receive_total;
                                 String total_net = String.format(Locale.US, "%.3f", total_traffic);
                                 SharedPreferences net_usage = getSharedPreferences("internet", 0);
-                                SharedPreferences.Editor Net_usage = net_usage.edit();
+                                SharedPreferences.Editor usageEditor = net_usage.edit();
 
 
-                                Net_usage.putBoolean("net", true);
-                                Net_usage.putString("usage", formattedDate + "," + sent_net + "," + receive_net + "," + total_net);
-                                Net_usage.commit();
+                                usageEditor.putBoolean("net", true);
+                                usageEditor.putString("usage", formattedDate + "," + sent_net + "," + receive_net + "," + total_net);
+                                usageEditor.commit();
                             }
                         }
                     });
@@ -407,19 +407,19 @@ public class ResultExamOptions extends AppCompatActivity {
                                 startActivity(issueList1);
                                 break;
                             case R.id.task_list:
-                                Intent issueList3 = new Intent(ResultExamOptions.this.getBaseContext(), Activity_TEACHER_student_attendance.class);
-                                issueList3.putExtra("token", token);
-                                issueList3.putExtra("school", school);
-                                startActivity(issueList3);
+                                Intent studentAttendance = new Intent(ResultExamOptions.this.getBaseContext(), Activity_TEACHER_student_attendance.class);
+                                studentAttendance.putExtra("token", token);
+                                studentAttendance.putExtra("school", school);
+                                startActivity(studentAttendance);
                                 break;
                             case R.id.vis_report:
                                 String firs2 = finalKey;
                                 String secon2 = finalOutput;
-                                Intent issueList2 = new Intent(ResultExamOptions.this.getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
-                                issueList2.putExtra("token", token);
-                                issueList2.putExtra("scl_name", school);
-                                issueList2.putExtra("pub_chk", "1");
-                                startActivity(issueList2);
+                                Intent marksEntryEdit = new Intent(ResultExamOptions.this.getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
+                                marksEntryEdit.putExtra("token", token);
+                                marksEntryEdit.putExtra("scl_name", school);
+                                marksEntryEdit.putExtra("pub_chk", "1");
+                                startActivity(marksEntryEdit);
                                 break;
                             case R.id.team:
                                 Intent team = new Intent(ResultExamOptions.this.getBaseContext(), ResultExamOptions.class);
@@ -490,8 +490,8 @@ public class ResultExamOptions extends AppCompatActivity {
             savedpage = "0";
         }
         if (savedpage.equals("1")) {
-            Intent issueList4 = new Intent(getBaseContext(), PinLoginSquare1.class);
-            startActivity(issueList4);
+            Intent pinLogin = new Intent(getBaseContext(), PinLoginSquare1.class);
+            startActivity(pinLogin);
         }
     }
 
@@ -580,11 +580,11 @@ public class ResultExamOptions extends AppCompatActivity {
                                 Toast.makeText(ResultExamOptions.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
 
                                 SharedPreferences attendurl = getSharedPreferences("attendurl", 0);
-                                SharedPreferences.Editor url = attendurl.edit();
-                                url.putBoolean("atturl", false);
-                                url.putString("url", "");
-                                url.putString("date", "");
-                                url.commit();
+                                SharedPreferences.Editor editor = attendurl.edit();
+                                editor.putBoolean("atturl", false);
+                                editor.putString("url", "");
+                                editor.putString("date", "");
+                                editor.commit();
 
                                 alert.setVisibility(View.GONE);
                             }
@@ -597,11 +597,11 @@ public class ResultExamOptions extends AppCompatActivity {
             no.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     SharedPreferences attendurl = getSharedPreferences("attendurl", 0);
-                    SharedPreferences.Editor url = attendurl.edit();
-                    url.putBoolean("atturl", false);
-                    url.putString("url", "");
-                    url.putString("date", "");
-                    url.commit();
+                    SharedPreferences.Editor editor = attendurl.edit();
+                    editor.putBoolean("atturl", false);
+                    editor.putString("url", "");
+                    editor.putString("date", "");
+                    editor.commit();
                 }
             });
             dialog.show();
@@ -621,16 +621,16 @@ public class ResultExamOptions extends AppCompatActivity {
                 JSONArray dataArray = da.getJSONArray("students_info");
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject jsonObject = dataArray.getJSONObject(i);
-                    arrayList6.add(new ProductDashboard(jsonObject.getString("student_gender")));
-                    String g = arrayList6.get(i).getDashName();
-                    if (g.equals("1")) {
+                    dashboardStudents.add(new ProductDashboard(jsonObject.getString("student_gender")));
+                    String gender = dashboardStudents.get(i).getDashName();
+                    if (gender.equals("1")) {
                         male_count += 1;
                         TextView mal = (TextView) findViewById(R.id.id5);
                         mal.setText("Male");
                         TextView male2 = (TextView) findViewById(R.id.male);
                         male2.setText("" + male_count);
                     }
-                    if (g.equals("2")) {
+                    if (gender.equals("2")) {
                         female_count += 1;
                         TextView fem = (TextView) findViewById(R.id.id6);
                         fem.setText("Female");
@@ -644,7 +644,7 @@ public class ResultExamOptions extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (arrayList6.isEmpty()) {
+            if (dashboardStudents.isEmpty()) {
                 ConnectivityManager cm = (ConnectivityManager)
                         getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -702,8 +702,8 @@ public class ResultExamOptions extends AppCompatActivity {
                     pinedit.putBoolean("pinned", false);
                     pinedit.putString("pin", "");
                     pinedit.commit();
-                    Intent issueList9 = new Intent(getBaseContext(), Activity_TEACHER_login.class);
-                    startActivity(issueList9);
+                    Intent login = new Intent(getBaseContext(), Activity_TEACHER_login.class);
+                    startActivity(login);
 
                     dialog.dismiss();
                 }
