@@ -446,16 +446,16 @@ public class ActivityMeritList extends AppCompatActivity {
                                 final String key = finalToken;
                                 final String ascii = finalOutput;
 
-                                Intent qus=new Intent(getBaseContext(),Activity_teacher_teacher_attendance.class);
-                                qus.putExtra("key",key);
-                                qus.putExtra("ascii",ascii);
-                                qus.putExtra("appid","042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
-                                qus.putExtra("token",token);
-                                qus.putExtra("post",des);
-                                qus.putExtra("teach_id",teacher_code);
-                                qus.putExtra("teach_name",name);
-                                qus.putExtra("school",school);
-                                startActivity(qus);
+                                Intent teacherAttendance=new Intent(getBaseContext(),Activity_teacher_teacher_attendance.class);
+                                teacherAttendance.putExtra("key",key);
+                                teacherAttendance.putExtra("ascii",ascii);
+                                teacherAttendance.putExtra("appid","042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
+                                teacherAttendance.putExtra("token",token);
+                                teacherAttendance.putExtra("post",des);
+                                teacherAttendance.putExtra("teach_id",teacher_code);
+                                teacherAttendance.putExtra("teach_name",name);
+                                teacherAttendance.putExtra("school",school);
+                                startActivity(teacherAttendance);
                                 break;
                             case R.id.task_list:
                                 Intent tsk=new Intent(getBaseContext(),Activity_TEACHER_student_attendance.class);
@@ -584,7 +584,7 @@ public class ActivityMeritList extends AppCompatActivity {
 
     public void submitResult() {
         String lim = limit.getText().toString();
-        String rollview = roll.getText().toString();
+        String rollNumber = roll.getText().toString();
 
         if(ecid.equals("")) {
             Toast.makeText(this, "Please select an Class-Exam-Session first", Toast.LENGTH_LONG).show();
@@ -599,7 +599,7 @@ public class ActivityMeritList extends AppCompatActivity {
             mrk.putExtra("section_code",secid);
             mrk.putExtra("group_code",grpid);
             mrk.putExtra("limit",lim);
-            mrk.putExtra("roll_number",rollview);
+            mrk.putExtra("roll_number",rollNumber);
             mrk.putExtra("school",scl_name);
             startActivity(mrk);
         }
@@ -640,8 +640,8 @@ public class ActivityMeritList extends AppCompatActivity {
         View view;
         Context context;
         int resource;
-        private TextView taskid;
-        private TextView taskname;
+        private TextView examId;
+        private TextView examName;
         private TextView proname;
         private TextView taskdet;
         private TextView enddate;
@@ -661,16 +661,16 @@ public class ActivityMeritList extends AppCompatActivity {
                 LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = layoutInflater.inflate(R.layout.class_list_item, null, true);
             }
-            taskid = (TextView) convertView.findViewById(R.id.id);
-            final ProductExamList prdct = getItem(pos);
-            String id = prdct.getE_c_id();
-            taskid.setText(id);
+            examId = (TextView) convertView.findViewById(R.id.id);
+            final ProductExamList exam = getItem(pos);
+            String id = exam.getE_c_id();
+            examId.setText(id);
 
             try {
-                taskname = (TextView) convertView.findViewById(R.id.txtName);
-                byte[] bytes = prdct.getE_name().getBytes("UTF-8");
+                examName = (TextView) convertView.findViewById(R.id.txtName);
+                byte[] bytes = exam.getE_name().getBytes("UTF-8");
                 String name = new String(bytes, "UTF-8");
-                taskname.setText(name);
+                examName.setText(name);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -953,11 +953,11 @@ public class ActivityMeritList extends AppCompatActivity {
 
             lv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                    String merit_type = (String)parent.getItemAtPosition(position);
-                    merit.setText(merit_type);
-                    if(merit_type.equals("Roll")) {
+                    String merit_basis = (String)parent.getItemAtPosition(position);
+                    merit.setText(merit_basis);
+                    if(merit_basis.equals("Roll")) {
                         meritid="1";
-                    } else if (merit_type.equals("Class")) {
+                    } else if (merit_basis.equals("Class")) {
                         meritid="2";
                     } else {
                         meritid="3";
@@ -1117,11 +1117,11 @@ public class ActivityMeritList extends AppCompatActivity {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject explrObject = jsonArray.getJSONObject(i);
                     dashboardStudents.add(new ProductDashboard(explrObject.getString("student_gender")));
-                    String female_student = dashboardStudents.get(i).getDashName();
-                    if (female_student.equals("1")) {
+                    String gender = dashboardStudents.get(i).getDashName();
+                    if (gender.equals("1")) {
                         male_count++;
                     }
-                    if (female_student.equals("2")) {
+                    if (gender.equals("2")) {
                         female_count++;
                     }
                 }
@@ -1232,8 +1232,8 @@ public class ActivityMeritList extends AppCompatActivity {
                     edit3.putBoolean("pinned", false);
                     edit3.putString("pin", "");
                     edit3.commit();
-                    Intent m2m = new Intent(getBaseContext(), Activity_TEACHER_login.class);
-                    startActivity(m2m);
+                    Intent login = new Intent(getBaseContext(), Activity_TEACHER_login.class);
+                    startActivity(login);
                     dialog.dismiss();
                 }
             });
