@@ -306,15 +306,13 @@ public class ActivityMeritList extends AppCompatActivity {
                                     float tx_net = Float.parseFloat(Tx);
                                     float sent_total = total_sent + tx_net;
                                     String t_sent = String.format(Locale.US, "%.3f", sent_total);
-                                    String final_sent = t_sent;
                                     float receive_total = total_receive + rx_net;
                                     String t_received = String.format(Locale.US, "%.3f", receive_total);
-                                    String final_receive = t_received;
                                     String t_internet = String.format(Locale.US, "%.3f", sent_total + receive_total);
                                     SharedPreferences pref = getSharedPreferences("internet", MODE_PRIVATE);
                                     SharedPreferences.Editor edit = pref.edit();
                                     edit.putBoolean("net", true);
-                                    edit.putString("usage", formattedDate + "," + final_sent + "," + final_receive + "," + t_internet);
+                                    edit.putString("usage", formattedDate + "," + t_sent + "," + t_received + "," + t_internet);
                                     edit.commit();
                                 } else {
                                     AlertDialog.Builder alert = new AlertDialog.Builder(ActivityMeritList.this);
@@ -343,15 +341,13 @@ public class ActivityMeritList extends AppCompatActivity {
                                     float tx_net = Float.parseFloat(Tx);
                                     float sent_total = total_sent + tx_net;
                                     String t_sent = String.format(Locale.US, "%.3f", sent_total);
-                                    String final_sent = t_sent;
                                     float receive_total = total_receive + rx_net;
                                     String t_received = String.format(Locale.US, "%.3f", receive_total);
-                                    String final_receive = t_received;
                                     String t_internet = String.format(Locale.US, "%.3f", sent_total + receive_total);
                                     SharedPreferences pref = getSharedPreferences("internet", MODE_PRIVATE);
                                     SharedPreferences.Editor edit = pref.edit();
                                     edit.putBoolean("net", true);
-                                    edit.putString("usage", formattedDate + "," + final_sent + "," + final_receive + "," + t_internet);
+                                    edit.putString("usage", formattedDate + "," + t_sent + "," + t_received + "," + t_internet);
                                     edit.commit();
                                 } else {
                                     AlertDialog.Builder alert = new AlertDialog.Builder(ActivityMeritList.this);
@@ -393,15 +389,13 @@ public class ActivityMeritList extends AppCompatActivity {
                                 float tx_net = Float.parseFloat(Tx);
                                 float sent_total = total_sent + tx_net;
                                 String t_sent = String.format(Locale.US, "%.3f", sent_total);
-                                String final_sent = t_sent;
                                 float receive_total = total_receive + rx_net;
                                 String t_received = String.format(Locale.US, "%.3f", receive_total);
-                                String final_receive = t_received;
                                 String t_internet = String.format(Locale.US, "%.3f", sent_total + receive_total);
                                 SharedPreferences pref = getSharedPreferences("internet", MODE_PRIVATE);
                                 SharedPreferences.Editor edit = pref.edit();
                                 edit.putBoolean("net", true);
-                                edit.putString("usage", formattedDate + "," + final_sent + "," + final_receive + "," + t_internet);
+                                edit.putString("usage", formattedDate + "," + t_sent + "," + t_received + "," + t_internet);
                                 edit.commit();
                             } else {
                                 AlertDialog.Builder alert = new AlertDialog.Builder(ActivityMeritList.this);
@@ -433,7 +427,6 @@ public class ActivityMeritList extends AppCompatActivity {
         }
         String out = stringBuilder.toString();
         final String finalOutput = out.substring(0, out.length()-2);
-        final String finalToken = generatedToken;
         ImageView menu = (ImageView) findViewById(R.id.menu);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -443,12 +436,9 @@ public class ActivityMeritList extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case R.id.issue_list:
-                                final String key = finalToken;
-                                final String ascii = finalOutput;
-
                                 Intent teacherAttendance=new Intent(getBaseContext(),Activity_teacher_teacher_attendance.class);
-                                teacherAttendance.putExtra("key",key);
-                                teacherAttendance.putExtra("ascii",ascii);
+                                teacherAttendance.putExtra("key",generatedToken);
+                                teacherAttendance.putExtra("ascii",finalOutput);
                                 teacherAttendance.putExtra("appid","042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
                                 teacherAttendance.putExtra("token",token);
                                 teacherAttendance.putExtra("post",des);
@@ -471,8 +461,6 @@ public class ActivityMeritList extends AppCompatActivity {
                                 startActivity(mrk);
                                 break;
                             case R.id.vis_report:
-                                final String key2 = finalToken;
-                                final String ascii2 = finalOutput;
                                 Intent pub=new Intent(getBaseContext(),Activity_TEACHER_marks_entry_edit.class);
                                 pub.putExtra("token",token);
                                 pub.putExtra("scl_name",school);
@@ -663,8 +651,7 @@ public class ActivityMeritList extends AppCompatActivity {
             }
             examId = (TextView) convertView.findViewById(R.id.id);
             final ProductExamList exam = getItem(pos);
-            String id = exam.getE_c_id();
-            examId.setText(id);
+            examId.setText(exam.getE_c_id());
 
             try {
                 examName = (TextView) convertView.findViewById(R.id.txtName);
@@ -721,15 +708,13 @@ public class ActivityMeritList extends AppCompatActivity {
                 float tx_net = Float.parseFloat(Tx);
                 float sent_total = total_sent + tx_net;
                 String t_sent = String.format(Locale.US, "%.3f", sent_total);
-                String final_sent = t_sent;
                 float receive_total = total_receive+rx_net;
                 String t_received = String.format(Locale.US, "%.3f", receive_total);
-                String final_receive = t_received;
                 String t_internet = String.format(Locale.US, "%.3f",sent_total+receive_total);
                 SharedPreferences pref = getSharedPreferences("internet",MODE_PRIVATE);
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putBoolean("net", true);
-                edit.putString("usage",todays+","+final_sent+","+final_receive+","+t_internet);
+                edit.putString("usage",todays+","+t_sent+","+t_received+","+t_internet);
                 edit.commit();
             } else {
                 AlertDialog.Builder alert = new AlertDialog.Builder(ActivityMeritList.this);
@@ -785,15 +770,13 @@ public class ActivityMeritList extends AppCompatActivity {
                 float tx_net = Float.parseFloat(Tx);
                 float sent_total = total_sent + tx_net;
                 String t_sent = String.format(Locale.US, "%.3f", sent_total);
-                String final_sent = t_sent;
                 float receive_total = total_receive+rx_net;
                 String t_received = String.format(Locale.US, "%.3f", receive_total);
-                String final_receive = t_received;
                 String t_internet = String.format(Locale.US, "%.3f",sent_total+receive_total);
                 SharedPreferences pref = getSharedPreferences("internet",MODE_PRIVATE);
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putBoolean("net", true);
-                edit.putString("usage",todays+","+final_sent+","+final_receive+","+t_internet);
+                edit.putString("usage",todays+","+t_sent+","+t_received+","+t_internet);
                 edit.commit();
             } else {
                 AlertDialog.Builder alert = new AlertDialog.Builder(ActivityMeritList.this);
@@ -902,15 +885,13 @@ public class ActivityMeritList extends AppCompatActivity {
                 float tx_net = Float.parseFloat(Tx);
                 float sent_total = total_sent + tx_net;
                 String t_sent = String.format(Locale.US, "%.3f", sent_total);
-                String final_sent = t_sent;
                 float receive_total = total_receive+rx_net;
                 String t_received = String.format(Locale.US, "%.3f", receive_total);
-                String final_receive = t_received;
                 String t_internet = String.format(Locale.US, "%.3f",sent_total+receive_total);
                 SharedPreferences pref = getSharedPreferences("internet",MODE_PRIVATE);
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putBoolean("net", true);
-                edit.putString("usage",todays+","+final_sent+","+final_receive+","+t_internet);
+                edit.putString("usage",todays+","+t_sent+","+t_received+","+t_internet);
                 edit.commit();
             } else {
                 AlertDialog.Builder alert = new AlertDialog.Builder(ActivityMeritList.this);
@@ -941,10 +922,6 @@ public class ActivityMeritList extends AppCompatActivity {
 
             TextView title = (TextView) dialog.findViewById(R.id.title);
             title.setText("Choose Merit");
-
-            Calendar calendar_session = Calendar.getInstance();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String todays = simpleDateFormat.format(calendar_session.getTime());
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(ActivityMeritList.this, android.R.layout.simple_spinner_dropdown_item,merit_list);
 
@@ -980,10 +957,6 @@ public class ActivityMeritList extends AppCompatActivity {
             TextView title = (TextView) dialog.findViewById(R.id.title);
             title.setText("Choose Ordering");
 
-            Calendar calendar_session = Calendar.getInstance();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String todays = simpleDateFormat.format(calendar_session.getTime());
-
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(ActivityMeritList.this, android.R.layout.simple_spinner_dropdown_item,order);
 
             lv4 = (ListView) dialog.findViewById(R.id.listView);
@@ -1015,10 +988,6 @@ public class ActivityMeritList extends AppCompatActivity {
 
             TextView title = (TextView) dialog.findViewById(R.id.title);
             title.setText("Choose Odd/Even");
-
-            Calendar calendar_session = Calendar.getInstance();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String todays = simpleDateFormat.format(calendar_session.getTime());
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(ActivityMeritList.this, android.R.layout.simple_spinner_dropdown_item,oddeven);
 
@@ -1053,10 +1022,6 @@ public class ActivityMeritList extends AppCompatActivity {
 
             TextView title = (TextView) dialog.findViewById(R.id.title);
             title.setText("Choose Merit Type");
-
-            Calendar calendar_session = Calendar.getInstance();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String todays = simpleDateFormat.format(calendar_session.getTime());
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(ActivityMeritList.this, android.R.layout.simple_spinner_dropdown_item,mtype);
 
