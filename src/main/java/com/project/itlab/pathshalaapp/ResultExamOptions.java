@@ -392,13 +392,10 @@ public class ResultExamOptions extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case R.id.issue_list:
-                                String first1 = finalKey;
-                                String second1 = finalOutput;
-                                String idapp = "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042";
                                 Intent issueList1 = new Intent(ResultExamOptions.this.getBaseContext(), Activity_teacher_teacher_attendance.class);
-                                issueList1.putExtra("key", first1);
-                                issueList1.putExtra("ascii", second1);
-                                issueList1.putExtra("appid", idapp);
+                                issueList1.putExtra("key", finalKey);
+                                issueList1.putExtra("ascii", finalOutput);
+                                issueList1.putExtra("appid", "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
                                 issueList1.putExtra("token", token);
                                 issueList1.putExtra("post", des);
                                 issueList1.putExtra("teach_id", teacher_code);
@@ -413,8 +410,6 @@ public class ResultExamOptions extends AppCompatActivity {
                                 startActivity(studentAttendance);
                                 break;
                             case R.id.vis_report:
-                                String firs2 = finalKey;
-                                String secon2 = finalOutput;
                                 Intent marksEntryEdit = new Intent(ResultExamOptions.this.getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
                                 marksEntryEdit.putExtra("token", token);
                                 marksEntryEdit.putExtra("scl_name", school);
