@@ -570,10 +570,6 @@ public class MarksReport extends AppCompatActivity {
                     editor.putString("usage", formattedDate + "," + total_tb1 + "," + total_rb1 + "," + totl);
                     editor.commit();
                 }
-
-
-               String token1 = token;
-                String date1 = formattedDate;
             }
         });
 
@@ -891,9 +887,7 @@ public class MarksReport extends AppCompatActivity {
                 erroralert.setVisibility(View.GONE);
                 nodata.setVisibility(View.GONE);
                 lv.setAdapter(stdAdapter);
-                int count = lv.getAdapter().getCount();
-                String count1 = String.valueOf(count);
-                total.setText(count1 + " students");
+                total.setText(lv.getAdapter().getCount() + " students");
 
 
             }
@@ -901,16 +895,12 @@ public class MarksReport extends AppCompatActivity {
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                    final int pos3 = parent.getPositionForView(v);
-                    pos1 = String.valueOf(pos3);
+                    pos1 = String.valueOf(parent.getPositionForView(v));
 
                     stdid = arrayList.get(position).getID();
                     rollnumber = arrayList.get(position).getStdID();
                     stdname = arrayList.get(position).getName();
                     arrayList.get(position).getName();
-                    String status = arrayList.get(position).getStdSts();
-
-                final String items[] = {"Present", "Absent", "Leave"};
 
                 LayoutInflater inflater = getLayoutInflater();
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(MarksReport.this);

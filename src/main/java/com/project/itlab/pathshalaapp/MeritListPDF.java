@@ -54,7 +54,6 @@ public class MeritListPDF extends AppCompatActivity {
 
         setContentView(R.layout.activity_merit_list_pdf);
         final Typeface font = Typeface.createFromAsset(getAssets(), "fa-solid-900.ttf");
-        TextView check;
         demo= (EditText) findViewById(R.id.demo);
 
         token= getIntent().getStringExtra("token");
@@ -83,7 +82,6 @@ public class MeritListPDF extends AppCompatActivity {
 
         TextView title= (TextView) findViewById(R.id.toolbar_title);
         title.setText(school);
-        check=(TextView) findViewById(R.id.roll);
 
         TextView pdf=(TextView) findViewById(R.id.backing);
         pdf.setTypeface(font);
