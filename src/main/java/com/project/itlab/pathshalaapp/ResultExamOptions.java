@@ -172,7 +172,7 @@ public class ResultExamOptions extends AppCompatActivity {
 
         arraylistnew = new ArrayList<>();
 
-        SharedPreferences myloginapp = getSharedPreferences("myloginapp", 0);
+        SharedPreferences myloginapp = getSharedPreferences("myloginapp", MODE_PRIVATE);
         if (myloginapp.contains("user")) {
             res = myloginapp.getString("user", "");
             if (!res.equals("")) {
@@ -196,7 +196,7 @@ public class ResultExamOptions extends AppCompatActivity {
                         group_code = loginFields[15];
                         token = loginFields[16];
 
-                        SharedPreferences attendurl = getSharedPreferences("attendurl", 0);
+                        SharedPreferences attendurl = getSharedPreferences("attendurl", MODE_PRIVATE);
                         if (attendurl.contains("url")) {
                             response = attendurl.getString("url", "");
                             date2 = attendurl.getString("date", "");
@@ -251,7 +251,7 @@ public class ResultExamOptions extends AppCompatActivity {
 
                                     float total_traffic = sent_total + receive_total;
                                     String total_net = String.format(Locale.US, "%.3f", total_traffic);
-                                    SharedPreferences net_usage = getSharedPreferences("internet", 0);
+                                    SharedPreferences net_usage = getSharedPreferences("internet", MODE_PRIVATE);
                                     SharedPreferences.Editor usageEditor = net_usage.edit();
 
 
@@ -293,7 +293,7 @@ public class ResultExamOptions extends AppCompatActivity {
 
                                     float total_traffic = sent_total + receive_total;
                                     String total_net = String.format(Locale.US, "%.3f", total_traffic);
-                                    SharedPreferences net_usage = getSharedPreferences("internet", 0);
+                                    SharedPreferences net_usage = getSharedPreferences("internet", MODE_PRIVATE);
                                     SharedPreferences.Editor usageEditor = net_usage.edit();
 
 
@@ -353,7 +353,7 @@ public class ResultExamOptions extends AppCompatActivity {
 
                                 float total_traffic = sent_total + receive_total;
                                 String total_net = String.format(Locale.US, "%.3f", total_traffic);
-                                SharedPreferences net_usage = getSharedPreferences("internet", 0);
+                                SharedPreferences net_usage = getSharedPreferences("internet", MODE_PRIVATE);
                                 SharedPreferences.Editor usageEditor = net_usage.edit();
 
 
@@ -436,7 +436,7 @@ public class ResultExamOptions extends AppCompatActivity {
         back.setTypeface(font);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SharedPreferences savedpage1 = getSharedPreferences("savedpage", 0);
+                SharedPreferences savedpage1 = getSharedPreferences("savedpage", MODE_PRIVATE);
                 SharedPreferences.Editor savedpageedit = savedpage1.edit();
                 savedpageedit.putBoolean("page", false);
                 savedpageedit.putString("saved", "");
@@ -451,7 +451,7 @@ public class ResultExamOptions extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
-                    SharedPreferences savedpage1 = getBaseContext().getSharedPreferences("savedpage", 0);
+                    SharedPreferences savedpage1 = getBaseContext().getSharedPreferences("savedpage", MODE_PRIVATE);
                     SharedPreferences.Editor savedpageedit = savedpage1.edit();
                     savedpageedit.putBoolean("page", true);
                     savedpageedit.putString("saved", "1");
@@ -466,7 +466,7 @@ public class ResultExamOptions extends AppCompatActivity {
     public void onBackPressed() {
 
         super.onBackPressed();
-        SharedPreferences savedpage1 = getSharedPreferences("savedpage", 0);
+        SharedPreferences savedpage1 = getSharedPreferences("savedpage", MODE_PRIVATE);
         SharedPreferences.Editor savedpageedit = savedpage1.edit();
         savedpageedit.putBoolean("page", false);
         savedpageedit.putString("saved", "");
@@ -477,7 +477,7 @@ public class ResultExamOptions extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         counter++;
-        SharedPreferences savedpage1 = getSharedPreferences("savedpage", 0);
+        SharedPreferences savedpage1 = getSharedPreferences("savedpage", MODE_PRIVATE);
         if (savedpage1.contains("saved")) {
             savedpage = savedpage1.getString("saved", "");
         }
@@ -535,7 +535,7 @@ public class ResultExamOptions extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (isDestroyed() || getSharedPreferences("attendurl", 0).getString("url", "").equals("")) return;
+                        if (isDestroyed() || getSharedPreferences("attendurl", MODE_PRIVATE).getString("url", "").equals("")) return;
                         if (alert.getVisibility() == View.INVISIBLE) {
                             alert.setVisibility(View.VISIBLE);
                             alert.setOnClickListener(new View.OnClickListener() {
@@ -574,7 +574,7 @@ public class ResultExamOptions extends AppCompatActivity {
                             if (failure == null) {
                                 Toast.makeText(ResultExamOptions.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
 
-                                SharedPreferences attendurl = getSharedPreferences("attendurl", 0);
+                                SharedPreferences attendurl = getSharedPreferences("attendurl", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = attendurl.edit();
                                 editor.putBoolean("atturl", false);
                                 editor.putString("url", "");
@@ -591,7 +591,7 @@ public class ResultExamOptions extends AppCompatActivity {
             Button no = (Button) dialog.findViewById(R.id.no);
             no.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    SharedPreferences attendurl = getSharedPreferences("attendurl", 0);
+                    SharedPreferences attendurl = getSharedPreferences("attendurl", MODE_PRIVATE);
                     SharedPreferences.Editor editor = attendurl.edit();
                     editor.putBoolean("atturl", false);
                     editor.putString("url", "");
@@ -679,20 +679,20 @@ public class ResultExamOptions extends AppCompatActivity {
             Button button_per = (Button) dialog.findViewById(R.id.personal);
             button_per.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    SharedPreferences myloginapp = getSharedPreferences("myloginapp", 0);
+                    SharedPreferences myloginapp = getSharedPreferences("myloginapp", MODE_PRIVATE);
                     SharedPreferences.Editor loginedit = myloginapp.edit();
                     loginedit.putBoolean("loggedin", false);
                     loginedit.putString("user", "");
                     loginedit.commit();
 
 
-                    SharedPreferences mylogin = getSharedPreferences("logdate", 0);
+                    SharedPreferences mylogin = getSharedPreferences("logdate", MODE_PRIVATE);
                     SharedPreferences.Editor loginedit3 = mylogin.edit();
                     loginedit3.putBoolean("activity_teacher_login", false);
                     loginedit3.putString("date", "");
                     loginedit3.commit();
 
-                    SharedPreferences pinlogin = getSharedPreferences("pinlogin", 0);
+                    SharedPreferences pinlogin = getSharedPreferences("pinlogin", MODE_PRIVATE);
                     SharedPreferences.Editor pinedit = pinlogin.edit();
                     pinedit.putBoolean("pinned", false);
                     pinedit.putString("pin", "");
