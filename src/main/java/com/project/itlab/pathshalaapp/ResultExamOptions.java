@@ -373,7 +373,7 @@ public class ResultExamOptions extends AppCompatActivity {
         char[] charset = "abcdefghijkmnopqrstuvwxyzABCDEFGHJKLMNOPQRSTUVWXYZ234567890!@#$".toCharArray();
         String s = "";
         for (int i = 1; i <= 20; i++)
-            s = s + charset[random.nextInt(63)];
+            s = s + charset[random.nextInt(charset.length)];
 
         StringBuilder sb = new StringBuilder();
         for (char c : s.toCharArray()) {
