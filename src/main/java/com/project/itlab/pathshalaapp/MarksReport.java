@@ -703,14 +703,14 @@ public class MarksReport extends AppCompatActivity {
         report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent pit = new Intent(getBaseContext(), MarksReport.class);
-                pit.putExtra("token", token);
-                pit.putExtra("class", classes);
-                pit.putExtra("section", section);
-                pit.putExtra("shift", shift);
-                pit.putExtra("session", session);
-                pit.putExtra("group", groups);
-                startActivity(pit);
+                Intent intent = new Intent(getBaseContext(), MarksReport.class);
+                intent.putExtra("token", token);
+                intent.putExtra("class", classes);
+                intent.putExtra("section", section);
+                intent.putExtra("shift", shift);
+                intent.putExtra("session", session);
+                intent.putExtra("group", groups);
+                startActivity(intent);
 
 
             }
@@ -767,8 +767,8 @@ public class MarksReport extends AppCompatActivity {
         }
 
         if (savedpage.equals("1")) {
-            Intent notepass1 = new Intent(getBaseContext(), PinLoginSquare1.class);
-            startActivity(notepass1);
+            Intent pinLogin = new Intent(getBaseContext(), PinLoginSquare1.class);
+            startActivity(pinLogin);
         }
     }
 
@@ -914,8 +914,8 @@ public class MarksReport extends AppCompatActivity {
                 TextView name1=(TextView)mView.findViewById(R.id.name);
                 name1.setText(stdname);
 
-                    TextView b = (TextView)mView.findViewById(R.id.ok);
-                        b.setOnClickListener(new View.OnClickListener() {
+                    TextView ok = (TextView)mView.findViewById(R.id.ok);
+                        ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 

@@ -83,10 +83,10 @@ public class MeritListPDF extends AppCompatActivity {
         TextView title= (TextView) findViewById(R.id.toolbar_title);
         title.setText(school);
 
-        TextView pdf=(TextView) findViewById(R.id.backing);
-        pdf.setTypeface(font);
+        TextView backing=(TextView) findViewById(R.id.backing);
+        backing.setTypeface(font);
 
-        pdf.setOnClickListener(new View.OnClickListener() {
+        backing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferences pref = getSharedPreferences("savedpage", MODE_PRIVATE);
