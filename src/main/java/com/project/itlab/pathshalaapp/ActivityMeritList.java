@@ -454,11 +454,11 @@ public class ActivityMeritList extends AppCompatActivity {
                                 startActivity(tsk);
                                 break;
                             case R.id.team:
-                                Intent mrk=new Intent(getBaseContext(),ResultExamOptions.class);
-                                mrk.putExtra("token",token);
-                                mrk.putExtra("scl_name",school);
-                                mrk.putExtra("pub_chk","0");
-                                startActivity(mrk);
+                                Intent resultMenu=new Intent(getBaseContext(),ResultExamOptions.class);
+                                resultMenu.putExtra("token",token);
+                                resultMenu.putExtra("scl_name",school);
+                                resultMenu.putExtra("pub_chk","0");
+                                startActivity(resultMenu);
                                 break;
                             case R.id.vis_report:
                                 Intent pub=new Intent(getBaseContext(),Activity_TEACHER_marks_entry_edit.class);
@@ -577,19 +577,19 @@ public class ActivityMeritList extends AppCompatActivity {
         if(ecid.equals("")) {
             Toast.makeText(this, "Please select an Class-Exam-Session first", Toast.LENGTH_LONG).show();
         } else {
-            Intent mrk=new Intent(getBaseContext(),MeritListPDF.class);
-            mrk.putExtra("token",token);
-            mrk.putExtra("merit_type",meritTypeid);
-            mrk.putExtra("merit",meritid);
-            mrk.putExtra("odd_even",oddevenid);
-            mrk.putExtra("order",orderid);
-            mrk.putExtra("exam_class_id",ecid);
-            mrk.putExtra("section_code",secid);
-            mrk.putExtra("group_code",grpid);
-            mrk.putExtra("limit",lim);
-            mrk.putExtra("roll_number",rollNumber);
-            mrk.putExtra("school",scl_name);
-            startActivity(mrk);
+            Intent meritListPdf=new Intent(getBaseContext(),MeritListPDF.class);
+            meritListPdf.putExtra("token",token);
+            meritListPdf.putExtra("merit_type",meritTypeid);
+            meritListPdf.putExtra("merit",meritid);
+            meritListPdf.putExtra("odd_even",oddevenid);
+            meritListPdf.putExtra("order",orderid);
+            meritListPdf.putExtra("exam_class_id",ecid);
+            meritListPdf.putExtra("section_code",secid);
+            meritListPdf.putExtra("group_code",grpid);
+            meritListPdf.putExtra("limit",lim);
+            meritListPdf.putExtra("roll_number",rollNumber);
+            meritListPdf.putExtra("school",scl_name);
+            startActivity(meritListPdf);
         }
 
 
