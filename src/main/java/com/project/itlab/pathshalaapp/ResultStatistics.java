@@ -310,9 +310,9 @@ public class ResultStatistics extends AppCompatActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(resource, null, true);
             }
-            ProductExamList prdct = getItem(pos);
-            ((TextView) convertView.findViewById(R.id.id)).setText(prdct.getE_c_id());
-            ((TextView) convertView.findViewById(R.id.txtName)).setText(prdct.getE_name());
+            ProductExamList exam = getItem(pos);
+            ((TextView) convertView.findViewById(R.id.id)).setText(exam.getE_c_id());
+            ((TextView) convertView.findViewById(R.id.txtName)).setText(exam.getE_name());
             return convertView;
         }
     }
