@@ -93,8 +93,8 @@ public class ActivityMeritList extends AppCompatActivity {
     private String scl_id;
     private String school;
     private String schl_name;
-    private String[] op;
-    private int op_c;
+    private String[] loginFields;
+    private int loginFieldCount;
     private String ename="",ecid="",td,secid="",grpid="",subid="",clscode="";
     private String answer;
     private String internet;
@@ -235,28 +235,28 @@ public class ActivityMeritList extends AppCompatActivity {
         if(myPrefs.contains("user")) {
             res = myPrefs.getString("user","");
             if(!res.equals("")) {
-                op=res.split(",");
-                for (int i = 0; i < op.length; i++) {
-                    op_c++;
+                loginFields=res.split(",");
+                for (int i = 0; i < loginFields.length; i++) {
+                    loginFieldCount++;
                 }
-                name = op[1];
-                des = op[2];
-                teacher_code = op[3];
-                uid = op[4];
-                scl_id = op[5];
-                school = op[6];
+                name = loginFields[1];
+                des = loginFields[2];
+                teacher_code = loginFields[3];
+                uid = loginFields[4];
+                scl_id = loginFields[5];
+                school = loginFields[6];
                 if (des.equals("teacher") || des.equals("Teacher")){
-                    if (op.length == 17) {
-                        class_code = op[10];
-                        class_name2 = op[11];
-                        section_code = op[12];
-                        shift_code = op[13];
-                        session_code = op[14];
+                    if (loginFields.length == 17) {
+                        class_code = loginFields[10];
+                        class_name2 = loginFields[11];
+                        section_code = loginFields[12];
+                        shift_code = loginFields[13];
+                        session_code = loginFields[14];
                         if(session_code.equals("0")) {
                             session_code="";
                         }
-                        group_code = op[15];
-                        token = op[16];
+                        group_code = loginFields[15];
+                        token = loginFields[16];
 
                         LinearLayout l4 = (LinearLayout) findViewById(R.id.l4);
                         LinearLayout l7 = (LinearLayout) findViewById(R.id.l7);
@@ -306,15 +306,13 @@ public class ActivityMeritList extends AppCompatActivity {
                                     float tx_net = Float.parseFloat(Tx);
                                     float sent_total = total_sent + tx_net;
                                     String t_sent = String.format(Locale.US, "%.3f", sent_total);
-                                    String final_sent = t_sent;
                                     float receive_total = total_receive + rx_net;
                                     String t_received = String.format(Locale.US, "%.3f", receive_total);
-                                    String final_receive = t_received;
                                     String t_internet = String.format(Locale.US, "%.3f", sent_total + receive_total);
                                     SharedPreferences pref = getSharedPreferences("internet", MODE_PRIVATE);
                                     SharedPreferences.Editor edit = pref.edit();
                                     edit.putBoolean("net", true);
-                                    edit.putString("usage", formattedDate + "," + final_sent + "," + final_receive + "," + t_internet);
+                                    edit.putString("usage", formattedDate + "," + t_sent + "," + t_received + "," + t_internet);
                                     edit.commit();
                                 } else {
                                     AlertDialog.Builder alert = new AlertDialog.Builder(ActivityMeritList.this);
@@ -325,8 +323,8 @@ public class ActivityMeritList extends AppCompatActivity {
                             }
                         });
                     }
-                    if (op.length == 11) {
-                        token = op[10];
+                    if (loginFields.length == 11) {
+                        token = loginFields[10];
                         LinearLayout l4 = (LinearLayout) findViewById(R.id.l4);
                         LinearLayout l7 = (LinearLayout) findViewById(R.id.l7);
                         l4.setVisibility(View.GONE);
@@ -343,15 +341,13 @@ public class ActivityMeritList extends AppCompatActivity {
                                     float tx_net = Float.parseFloat(Tx);
                                     float sent_total = total_sent + tx_net;
                                     String t_sent = String.format(Locale.US, "%.3f", sent_total);
-                                    String final_sent = t_sent;
                                     float receive_total = total_receive + rx_net;
                                     String t_received = String.format(Locale.US, "%.3f", receive_total);
-                                    String final_receive = t_received;
                                     String t_internet = String.format(Locale.US, "%.3f", sent_total + receive_total);
                                     SharedPreferences pref = getSharedPreferences("internet", MODE_PRIVATE);
                                     SharedPreferences.Editor edit = pref.edit();
                                     edit.putBoolean("net", true);
-                                    edit.putString("usage", formattedDate + "," + final_sent + "," + final_receive + "," + t_internet);
+                                    edit.putString("usage", formattedDate + "," + t_sent + "," + t_received + "," + t_internet);
                                     edit.commit();
                                 } else {
                                     AlertDialog.Builder alert = new AlertDialog.Builder(ActivityMeritList.this);
@@ -364,7 +360,7 @@ public class ActivityMeritList extends AppCompatActivity {
                     }
                 }
                 if (des.equals("admin") || des.equals("Admin")){
-                    token = op[10];
+                    token = loginFields[10];
                     ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null) { // connected to the internet
@@ -393,15 +389,13 @@ public class ActivityMeritList extends AppCompatActivity {
                                 float tx_net = Float.parseFloat(Tx);
                                 float sent_total = total_sent + tx_net;
                                 String t_sent = String.format(Locale.US, "%.3f", sent_total);
-                                String final_sent = t_sent;
                                 float receive_total = total_receive + rx_net;
                                 String t_received = String.format(Locale.US, "%.3f", receive_total);
-                                String final_receive = t_received;
                                 String t_internet = String.format(Locale.US, "%.3f", sent_total + receive_total);
                                 SharedPreferences pref = getSharedPreferences("internet", MODE_PRIVATE);
                                 SharedPreferences.Editor edit = pref.edit();
                                 edit.putBoolean("net", true);
-                                edit.putString("usage", formattedDate + "," + final_sent + "," + final_receive + "," + t_internet);
+                                edit.putString("usage", formattedDate + "," + t_sent + "," + t_received + "," + t_internet);
                                 edit.commit();
                             } else {
                                 AlertDialog.Builder alert = new AlertDialog.Builder(ActivityMeritList.this);
@@ -433,7 +427,6 @@ public class ActivityMeritList extends AppCompatActivity {
         }
         String out = stringBuilder.toString();
         final String finalOutput = out.substring(0, out.length()-2);
-        final String finalToken = generatedToken;
         ImageView menu = (ImageView) findViewById(R.id.menu);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -443,19 +436,16 @@ public class ActivityMeritList extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case R.id.issue_list:
-                                final String key = finalToken;
-                                final String ascii = finalOutput;
-
-                                Intent qus=new Intent(getBaseContext(),Activity_teacher_teacher_attendance.class);
-                                qus.putExtra("key",key);
-                                qus.putExtra("ascii",ascii);
-                                qus.putExtra("appid","042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
-                                qus.putExtra("token",token);
-                                qus.putExtra("post",des);
-                                qus.putExtra("teach_id",teacher_code);
-                                qus.putExtra("teach_name",name);
-                                qus.putExtra("school",school);
-                                startActivity(qus);
+                                Intent teacherAttendance=new Intent(getBaseContext(),Activity_teacher_teacher_attendance.class);
+                                teacherAttendance.putExtra("key",generatedToken);
+                                teacherAttendance.putExtra("ascii",finalOutput);
+                                teacherAttendance.putExtra("appid","042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
+                                teacherAttendance.putExtra("token",token);
+                                teacherAttendance.putExtra("post",des);
+                                teacherAttendance.putExtra("teach_id",teacher_code);
+                                teacherAttendance.putExtra("teach_name",name);
+                                teacherAttendance.putExtra("school",school);
+                                startActivity(teacherAttendance);
                                 break;
                             case R.id.task_list:
                                 Intent tsk=new Intent(getBaseContext(),Activity_TEACHER_student_attendance.class);
@@ -464,15 +454,13 @@ public class ActivityMeritList extends AppCompatActivity {
                                 startActivity(tsk);
                                 break;
                             case R.id.team:
-                                Intent mrk=new Intent(getBaseContext(),ResultExamOptions.class);
-                                mrk.putExtra("token",token);
-                                mrk.putExtra("scl_name",school);
-                                mrk.putExtra("pub_chk","0");
-                                startActivity(mrk);
+                                Intent resultMenu=new Intent(getBaseContext(),ResultExamOptions.class);
+                                resultMenu.putExtra("token",token);
+                                resultMenu.putExtra("scl_name",school);
+                                resultMenu.putExtra("pub_chk","0");
+                                startActivity(resultMenu);
                                 break;
                             case R.id.vis_report:
-                                final String key2 = finalToken;
-                                final String ascii2 = finalOutput;
                                 Intent pub=new Intent(getBaseContext(),Activity_TEACHER_marks_entry_edit.class);
                                 pub.putExtra("token",token);
                                 pub.putExtra("scl_name",school);
@@ -584,24 +572,24 @@ public class ActivityMeritList extends AppCompatActivity {
 
     public void submitResult() {
         String lim = limit.getText().toString();
-        String rollview = roll.getText().toString();
+        String rollNumber = roll.getText().toString();
 
         if(ecid.equals("")) {
             Toast.makeText(this, "Please select an Class-Exam-Session first", Toast.LENGTH_LONG).show();
         } else {
-            Intent mrk=new Intent(getBaseContext(),MeritListPDF.class);
-            mrk.putExtra("token",token);
-            mrk.putExtra("merit_type",meritTypeid);
-            mrk.putExtra("merit",meritid);
-            mrk.putExtra("odd_even",oddevenid);
-            mrk.putExtra("order",orderid);
-            mrk.putExtra("exam_class_id",ecid);
-            mrk.putExtra("section_code",secid);
-            mrk.putExtra("group_code",grpid);
-            mrk.putExtra("limit",lim);
-            mrk.putExtra("roll_number",rollview);
-            mrk.putExtra("school",scl_name);
-            startActivity(mrk);
+            Intent meritListPdf=new Intent(getBaseContext(),MeritListPDF.class);
+            meritListPdf.putExtra("token",token);
+            meritListPdf.putExtra("merit_type",meritTypeid);
+            meritListPdf.putExtra("merit",meritid);
+            meritListPdf.putExtra("odd_even",oddevenid);
+            meritListPdf.putExtra("order",orderid);
+            meritListPdf.putExtra("exam_class_id",ecid);
+            meritListPdf.putExtra("section_code",secid);
+            meritListPdf.putExtra("group_code",grpid);
+            meritListPdf.putExtra("limit",lim);
+            meritListPdf.putExtra("roll_number",rollNumber);
+            meritListPdf.putExtra("school",scl_name);
+            startActivity(meritListPdf);
         }
 
 
@@ -640,8 +628,8 @@ public class ActivityMeritList extends AppCompatActivity {
         View view;
         Context context;
         int resource;
-        private TextView taskid;
-        private TextView taskname;
+        private TextView examId;
+        private TextView examName;
         private TextView proname;
         private TextView taskdet;
         private TextView enddate;
@@ -661,16 +649,15 @@ public class ActivityMeritList extends AppCompatActivity {
                 LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = layoutInflater.inflate(R.layout.class_list_item, null, true);
             }
-            taskid = (TextView) convertView.findViewById(R.id.id);
-            final ProductExamList prdct = getItem(pos);
-            String id = prdct.getE_c_id();
-            taskid.setText(id);
+            examId = (TextView) convertView.findViewById(R.id.id);
+            final ProductExamList exam = getItem(pos);
+            examId.setText(exam.getE_c_id());
 
             try {
-                taskname = (TextView) convertView.findViewById(R.id.txtName);
-                byte[] bytes = prdct.getE_name().getBytes("UTF-8");
+                examName = (TextView) convertView.findViewById(R.id.txtName);
+                byte[] bytes = exam.getE_name().getBytes("UTF-8");
                 String name = new String(bytes, "UTF-8");
-                taskname.setText(name);
+                examName.setText(name);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -721,15 +708,13 @@ public class ActivityMeritList extends AppCompatActivity {
                 float tx_net = Float.parseFloat(Tx);
                 float sent_total = total_sent + tx_net;
                 String t_sent = String.format(Locale.US, "%.3f", sent_total);
-                String final_sent = t_sent;
                 float receive_total = total_receive+rx_net;
                 String t_received = String.format(Locale.US, "%.3f", receive_total);
-                String final_receive = t_received;
                 String t_internet = String.format(Locale.US, "%.3f",sent_total+receive_total);
                 SharedPreferences pref = getSharedPreferences("internet",MODE_PRIVATE);
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putBoolean("net", true);
-                edit.putString("usage",todays+","+final_sent+","+final_receive+","+t_internet);
+                edit.putString("usage",todays+","+t_sent+","+t_received+","+t_internet);
                 edit.commit();
             } else {
                 AlertDialog.Builder alert = new AlertDialog.Builder(ActivityMeritList.this);
@@ -785,15 +770,13 @@ public class ActivityMeritList extends AppCompatActivity {
                 float tx_net = Float.parseFloat(Tx);
                 float sent_total = total_sent + tx_net;
                 String t_sent = String.format(Locale.US, "%.3f", sent_total);
-                String final_sent = t_sent;
                 float receive_total = total_receive+rx_net;
                 String t_received = String.format(Locale.US, "%.3f", receive_total);
-                String final_receive = t_received;
                 String t_internet = String.format(Locale.US, "%.3f",sent_total+receive_total);
                 SharedPreferences pref = getSharedPreferences("internet",MODE_PRIVATE);
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putBoolean("net", true);
-                edit.putString("usage",todays+","+final_sent+","+final_receive+","+t_internet);
+                edit.putString("usage",todays+","+t_sent+","+t_received+","+t_internet);
                 edit.commit();
             } else {
                 AlertDialog.Builder alert = new AlertDialog.Builder(ActivityMeritList.this);
@@ -902,15 +885,13 @@ public class ActivityMeritList extends AppCompatActivity {
                 float tx_net = Float.parseFloat(Tx);
                 float sent_total = total_sent + tx_net;
                 String t_sent = String.format(Locale.US, "%.3f", sent_total);
-                String final_sent = t_sent;
                 float receive_total = total_receive+rx_net;
                 String t_received = String.format(Locale.US, "%.3f", receive_total);
-                String final_receive = t_received;
                 String t_internet = String.format(Locale.US, "%.3f",sent_total+receive_total);
                 SharedPreferences pref = getSharedPreferences("internet",MODE_PRIVATE);
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putBoolean("net", true);
-                edit.putString("usage",todays+","+final_sent+","+final_receive+","+t_internet);
+                edit.putString("usage",todays+","+t_sent+","+t_received+","+t_internet);
                 edit.commit();
             } else {
                 AlertDialog.Builder alert = new AlertDialog.Builder(ActivityMeritList.this);
@@ -942,10 +923,6 @@ public class ActivityMeritList extends AppCompatActivity {
             TextView title = (TextView) dialog.findViewById(R.id.title);
             title.setText("Choose Merit");
 
-            Calendar calendar_session = Calendar.getInstance();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String todays = simpleDateFormat.format(calendar_session.getTime());
-
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(ActivityMeritList.this, android.R.layout.simple_spinner_dropdown_item,merit_list);
 
             lv3 = (ListView) dialog.findViewById(R.id.listView);
@@ -953,11 +930,11 @@ public class ActivityMeritList extends AppCompatActivity {
 
             lv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                    String merit_type = (String)parent.getItemAtPosition(position);
-                    merit.setText(merit_type);
-                    if(merit_type.equals("Roll")) {
+                    String merit_basis = (String)parent.getItemAtPosition(position);
+                    merit.setText(merit_basis);
+                    if(merit_basis.equals("Roll")) {
                         meritid="1";
-                    } else if (merit_type.equals("Class")) {
+                    } else if (merit_basis.equals("Class")) {
                         meritid="2";
                     } else {
                         meritid="3";
@@ -979,10 +956,6 @@ public class ActivityMeritList extends AppCompatActivity {
 
             TextView title = (TextView) dialog.findViewById(R.id.title);
             title.setText("Choose Ordering");
-
-            Calendar calendar_session = Calendar.getInstance();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String todays = simpleDateFormat.format(calendar_session.getTime());
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(ActivityMeritList.this, android.R.layout.simple_spinner_dropdown_item,order);
 
@@ -1015,10 +988,6 @@ public class ActivityMeritList extends AppCompatActivity {
 
             TextView title = (TextView) dialog.findViewById(R.id.title);
             title.setText("Choose Odd/Even");
-
-            Calendar calendar_session = Calendar.getInstance();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String todays = simpleDateFormat.format(calendar_session.getTime());
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(ActivityMeritList.this, android.R.layout.simple_spinner_dropdown_item,oddeven);
 
@@ -1053,10 +1022,6 @@ public class ActivityMeritList extends AppCompatActivity {
 
             TextView title = (TextView) dialog.findViewById(R.id.title);
             title.setText("Choose Merit Type");
-
-            Calendar calendar_session = Calendar.getInstance();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String todays = simpleDateFormat.format(calendar_session.getTime());
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(ActivityMeritList.this, android.R.layout.simple_spinner_dropdown_item,mtype);
 
@@ -1117,11 +1082,11 @@ public class ActivityMeritList extends AppCompatActivity {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject explrObject = jsonArray.getJSONObject(i);
                     dashboardStudents.add(new ProductDashboard(explrObject.getString("student_gender")));
-                    String female_student = dashboardStudents.get(i).getDashName();
-                    if (female_student.equals("1")) {
+                    String gender = dashboardStudents.get(i).getDashName();
+                    if (gender.equals("1")) {
                         male_count++;
                     }
-                    if (female_student.equals("2")) {
+                    if (gender.equals("2")) {
                         female_count++;
                     }
                 }
@@ -1232,8 +1197,8 @@ public class ActivityMeritList extends AppCompatActivity {
                     edit3.putBoolean("pinned", false);
                     edit3.putString("pin", "");
                     edit3.commit();
-                    Intent m2m = new Intent(getBaseContext(), Activity_TEACHER_login.class);
-                    startActivity(m2m);
+                    Intent login = new Intent(getBaseContext(), Activity_TEACHER_login.class);
+                    startActivity(login);
                     dialog.dismiss();
                 }
             });

@@ -570,10 +570,6 @@ public class MarksReport extends AppCompatActivity {
                     editor.putString("usage", formattedDate + "," + total_tb1 + "," + total_rb1 + "," + totl);
                     editor.commit();
                 }
-
-
-               String token1 = token;
-                String date1 = formattedDate;
             }
         });
 
@@ -707,14 +703,14 @@ public class MarksReport extends AppCompatActivity {
         report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent pit = new Intent(getBaseContext(), MarksReport.class);
-                pit.putExtra("token", token);
-                pit.putExtra("class", classes);
-                pit.putExtra("section", section);
-                pit.putExtra("shift", shift);
-                pit.putExtra("session", session);
-                pit.putExtra("group", groups);
-                startActivity(pit);
+                Intent intent = new Intent(getBaseContext(), MarksReport.class);
+                intent.putExtra("token", token);
+                intent.putExtra("class", classes);
+                intent.putExtra("section", section);
+                intent.putExtra("shift", shift);
+                intent.putExtra("session", session);
+                intent.putExtra("group", groups);
+                startActivity(intent);
 
 
             }
@@ -771,8 +767,8 @@ public class MarksReport extends AppCompatActivity {
         }
 
         if (savedpage.equals("1")) {
-            Intent notepass1 = new Intent(getBaseContext(), PinLoginSquare1.class);
-            startActivity(notepass1);
+            Intent pinLogin = new Intent(getBaseContext(), PinLoginSquare1.class);
+            startActivity(pinLogin);
         }
     }
 
@@ -891,9 +887,7 @@ public class MarksReport extends AppCompatActivity {
                 erroralert.setVisibility(View.GONE);
                 nodata.setVisibility(View.GONE);
                 lv.setAdapter(stdAdapter);
-                int count = lv.getAdapter().getCount();
-                String count1 = String.valueOf(count);
-                total.setText(count1 + " students");
+                total.setText(lv.getAdapter().getCount() + " students");
 
 
             }
@@ -901,16 +895,12 @@ public class MarksReport extends AppCompatActivity {
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                    final int pos3 = parent.getPositionForView(v);
-                    pos1 = String.valueOf(pos3);
+                    pos1 = String.valueOf(parent.getPositionForView(v));
 
                     stdid = arrayList.get(position).getID();
                     rollnumber = arrayList.get(position).getStdID();
                     stdname = arrayList.get(position).getName();
                     arrayList.get(position).getName();
-                    String status = arrayList.get(position).getStdSts();
-
-                final String items[] = {"Present", "Absent", "Leave"};
 
                 LayoutInflater inflater = getLayoutInflater();
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(MarksReport.this);
@@ -924,8 +914,8 @@ public class MarksReport extends AppCompatActivity {
                 TextView name1=(TextView)mView.findViewById(R.id.name);
                 name1.setText(stdname);
 
-                    TextView b = (TextView)mView.findViewById(R.id.ok);
-                        b.setOnClickListener(new View.OnClickListener() {
+                    TextView ok = (TextView)mView.findViewById(R.id.ok);
+                        ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 

@@ -73,10 +73,10 @@ public class ResultExamOptions extends AppCompatActivity {
     private ClipData myClip;
 
     private ClipboardManager myClipboard;
-    private int op_c;
+    private int loginFieldCount;
     private ProgressBar progres;
     private ImageView error;
-    private String[] op;
+    private String[] loginFields;
     private int mYear, mMonth, mDay, mYear1, mMonth1, mDay1, male_count = 0, female_count = 0, mHour, mMinute, mSecond, mHour1, mMinute1, mSecond1;
 
     boolean activitySwitchFlag = false;
@@ -87,7 +87,7 @@ public class ResultExamOptions extends AppCompatActivity {
     ArrayList<ProductEmployee> arrayList;
     ArrayList<ProductDashboard> arrayList4;
     ArrayList<ProductClass> arrayList5;
-    ArrayList<ProductDashboard> arrayList6;
+    ArrayList<ProductDashboard> dashboardStudents;
     private ListView listView;
     SQLiteHelper sqLiteHelper;
     String scl_name, token, pub_chk;
@@ -113,12 +113,12 @@ public class ResultExamOptions extends AppCompatActivity {
 
         final Typeface font = Typeface.createFromAsset(getAssets(),"fa-solid-900.ttf");
 
-        TextView b1 = (TextView) findViewById(R.id.p1);
-        TextView b2 = (TextView) findViewById(R.id.p2);
-        TextView b3 = (TextView) findViewById(R.id.p3);
-        b1.setTypeface(font);
-        b2.setTypeface(font);
-        b3.setTypeface(font);
+        TextView p1 = (TextView) findViewById(R.id.p1);
+        TextView p2 = (TextView) findViewById(R.id.p2);
+        TextView p3 = (TextView) findViewById(R.id.p3);
+        p1.setTypeface(font);
+        p2.setTypeface(font);
+        p3.setTypeface(font);
 
         Intent in1 = getIntent();
         token = in1.getStringExtra("token");
@@ -172,31 +172,31 @@ public class ResultExamOptions extends AppCompatActivity {
 
         arraylistnew = new ArrayList<>();
 
-        SharedPreferences myloginapp = getSharedPreferences("myloginapp", 0);
+        SharedPreferences myloginapp = getSharedPreferences("myloginapp", MODE_PRIVATE);
         if (myloginapp.contains("user")) {
             res = myloginapp.getString("user", "");
             if (!res.equals("")) {
-                op = res.split(",");
-                for (int i = 0; i < op.length; i++) {
-                    op_c += 1;
+                loginFields = res.split(",");
+                for (int i = 0; i < loginFields.length; i++) {
+                    loginFieldCount += 1;
                 }
-                name = op[1];
-                des = op[2];
-                teacher_code = op[3];
-                uid = op[4];
-                scl_id = op[5];
-                school = op[6];
+                name = loginFields[1];
+                des = loginFields[2];
+                teacher_code = loginFields[3];
+                uid = loginFields[4];
+                scl_id = loginFields[5];
+                school = loginFields[6];
                 if (des.equals("teacher") || des.equals("Teacher")) {
-                    if (op.length == 17) {
-                        class_code = op[10];
-                        class_name2 = op[11];
-                        section_code = op[12];
-                        shift_code = op[13];
-                        session_code = op[14];
-                        group_code = op[15];
-                        token = op[16];
+                    if (loginFields.length == 17) {
+                        class_code = loginFields[10];
+                        class_name2 = loginFields[11];
+                        section_code = loginFields[12];
+                        shift_code = loginFields[13];
+                        session_code = loginFields[14];
+                        group_code = loginFields[15];
+                        token = loginFields[16];
 
-                        SharedPreferences attendurl = getSharedPreferences("attendurl", 0);
+                        SharedPreferences attendurl = getSharedPreferences("attendurl", MODE_PRIVATE);
                         if (attendurl.contains("url")) {
                             response = attendurl.getString("url", "");
                             date2 = attendurl.getString("date", "");
@@ -220,7 +220,7 @@ public class ResultExamOptions extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), answer, Toast.LENGTH_LONG).show();
                         }
 
-                        arrayList6 = new ArrayList<>();
+                        dashboardStudents = new ArrayList<>();
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 ReadJSONDashStdnum dashsNum = new ReadJSONDashStdnum();
@@ -251,20 +251,20 @@ public class ResultExamOptions extends AppCompatActivity {
 
                                     float total_traffic = sent_total + receive_total;
                                     String total_net = String.format(Locale.US, "%.3f", total_traffic);
-                                    SharedPreferences net_usage = getSharedPreferences("internet", 0);
-                                    SharedPreferences.Editor Net_usage = net_usage.edit();
+                                    SharedPreferences net_usage = getSharedPreferences("internet", MODE_PRIVATE);
+                                    SharedPreferences.Editor usageEditor = net_usage.edit();
 
 
-                                    Net_usage.putBoolean("net", true);
-                                    Net_usage.putString("usage", formattedDate + "," + sent_net + "," + receive_net + "," + total_net);
-                                    Net_usage.commit();
+                                    usageEditor.putBoolean("net", true);
+                                    usageEditor.putString("usage", formattedDate + "," + sent_net + "," + receive_net + "," + total_net);
+                                    usageEditor.commit();
                                 }
                                 }
                         });
                     }
 
-                    if (op.length == 11) {
-                        token = op[10];
+                    if (loginFields.length == 11) {
+                        token = loginFields[10];
 
                         arrayList4 = new ArrayList<>();
                         arrayList5 = new ArrayList<>();
@@ -293,13 +293,13 @@ public class ResultExamOptions extends AppCompatActivity {
 
                                     float total_traffic = sent_total + receive_total;
                                     String total_net = String.format(Locale.US, "%.3f", total_traffic);
-                                    SharedPreferences net_usage = getSharedPreferences("internet", 0);
-                                    SharedPreferences.Editor Net_usage = net_usage.edit();
+                                    SharedPreferences net_usage = getSharedPreferences("internet", MODE_PRIVATE);
+                                    SharedPreferences.Editor usageEditor = net_usage.edit();
 
 
-                                    Net_usage.putBoolean("net", true);
-                                    Net_usage.putString("usage", formattedDate + "," + sent_net + "," + receive_net + "," + total_net);
-                                    Net_usage.commit();
+                                    usageEditor.putBoolean("net", true);
+                                    usageEditor.putString("usage", formattedDate + "," + sent_net + "," + receive_net + "," + total_net);
+                                    usageEditor.commit();
                                 }
 
                             }
@@ -308,7 +308,7 @@ public class ResultExamOptions extends AppCompatActivity {
                 }
 
                 if (des.equals("admin") || des.equals("Admin")) {
-                    token = op[10];
+                    token = loginFields[10];
                     ConnectivityManager cm = (ConnectivityManager)
                             getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -353,13 +353,13 @@ public class ResultExamOptions extends AppCompatActivity {
 
                                 float total_traffic = sent_total + receive_total;
                                 String total_net = String.format(Locale.US, "%.3f", total_traffic);
-                                SharedPreferences net_usage = getSharedPreferences("internet", 0);
-                                SharedPreferences.Editor Net_usage = net_usage.edit();
+                                SharedPreferences net_usage = getSharedPreferences("internet", MODE_PRIVATE);
+                                SharedPreferences.Editor usageEditor = net_usage.edit();
 
 
-                                Net_usage.putBoolean("net", true);
-                                Net_usage.putString("usage", formattedDate + "," + sent_net + "," + receive_net + "," + total_net);
-                                Net_usage.commit();
+                                usageEditor.putBoolean("net", true);
+                                usageEditor.putString("usage", formattedDate + "," + sent_net + "," + receive_net + "," + total_net);
+                                usageEditor.commit();
                             }
                         }
                     });
@@ -373,7 +373,7 @@ public class ResultExamOptions extends AppCompatActivity {
         char[] charset = "abcdefghijkmnopqrstuvwxyzABCDEFGHJKLMNOPQRSTUVWXYZ234567890!@#$".toCharArray();
         String s = "";
         for (int i = 1; i <= 20; i++)
-            s = s + charset[random.nextInt(63)];
+            s = s + charset[random.nextInt(charset.length)];
 
         StringBuilder sb = new StringBuilder();
         for (char c : s.toCharArray()) {
@@ -392,13 +392,10 @@ public class ResultExamOptions extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case R.id.issue_list:
-                                String first1 = finalKey;
-                                String second1 = finalOutput;
-                                String idapp = "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042";
                                 Intent issueList1 = new Intent(ResultExamOptions.this.getBaseContext(), Activity_teacher_teacher_attendance.class);
-                                issueList1.putExtra("key", first1);
-                                issueList1.putExtra("ascii", second1);
-                                issueList1.putExtra("appid", idapp);
+                                issueList1.putExtra("key", finalKey);
+                                issueList1.putExtra("ascii", finalOutput);
+                                issueList1.putExtra("appid", "042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
                                 issueList1.putExtra("token", token);
                                 issueList1.putExtra("post", des);
                                 issueList1.putExtra("teach_id", teacher_code);
@@ -407,19 +404,17 @@ public class ResultExamOptions extends AppCompatActivity {
                                 startActivity(issueList1);
                                 break;
                             case R.id.task_list:
-                                Intent issueList3 = new Intent(ResultExamOptions.this.getBaseContext(), Activity_TEACHER_student_attendance.class);
-                                issueList3.putExtra("token", token);
-                                issueList3.putExtra("school", school);
-                                startActivity(issueList3);
+                                Intent studentAttendance = new Intent(ResultExamOptions.this.getBaseContext(), Activity_TEACHER_student_attendance.class);
+                                studentAttendance.putExtra("token", token);
+                                studentAttendance.putExtra("school", school);
+                                startActivity(studentAttendance);
                                 break;
                             case R.id.vis_report:
-                                String firs2 = finalKey;
-                                String secon2 = finalOutput;
-                                Intent issueList2 = new Intent(ResultExamOptions.this.getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
-                                issueList2.putExtra("token", token);
-                                issueList2.putExtra("scl_name", school);
-                                issueList2.putExtra("pub_chk", "1");
-                                startActivity(issueList2);
+                                Intent marksEntryEdit = new Intent(ResultExamOptions.this.getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
+                                marksEntryEdit.putExtra("token", token);
+                                marksEntryEdit.putExtra("scl_name", school);
+                                marksEntryEdit.putExtra("pub_chk", "1");
+                                startActivity(marksEntryEdit);
                                 break;
                             case R.id.team:
                                 Intent team = new Intent(ResultExamOptions.this.getBaseContext(), ResultExamOptions.class);
@@ -441,7 +436,7 @@ public class ResultExamOptions extends AppCompatActivity {
         back.setTypeface(font);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SharedPreferences savedpage1 = getSharedPreferences("savedpage", 0);
+                SharedPreferences savedpage1 = getSharedPreferences("savedpage", MODE_PRIVATE);
                 SharedPreferences.Editor savedpageedit = savedpage1.edit();
                 savedpageedit.putBoolean("page", false);
                 savedpageedit.putString("saved", "");
@@ -456,7 +451,7 @@ public class ResultExamOptions extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
-                    SharedPreferences savedpage1 = getBaseContext().getSharedPreferences("savedpage", 0);
+                    SharedPreferences savedpage1 = getBaseContext().getSharedPreferences("savedpage", MODE_PRIVATE);
                     SharedPreferences.Editor savedpageedit = savedpage1.edit();
                     savedpageedit.putBoolean("page", true);
                     savedpageedit.putString("saved", "1");
@@ -471,7 +466,7 @@ public class ResultExamOptions extends AppCompatActivity {
     public void onBackPressed() {
 
         super.onBackPressed();
-        SharedPreferences savedpage1 = getSharedPreferences("savedpage", 0);
+        SharedPreferences savedpage1 = getSharedPreferences("savedpage", MODE_PRIVATE);
         SharedPreferences.Editor savedpageedit = savedpage1.edit();
         savedpageedit.putBoolean("page", false);
         savedpageedit.putString("saved", "");
@@ -482,7 +477,7 @@ public class ResultExamOptions extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         counter++;
-        SharedPreferences savedpage1 = getSharedPreferences("savedpage", 0);
+        SharedPreferences savedpage1 = getSharedPreferences("savedpage", MODE_PRIVATE);
         if (savedpage1.contains("saved")) {
             savedpage = savedpage1.getString("saved", "");
         }
@@ -490,8 +485,8 @@ public class ResultExamOptions extends AppCompatActivity {
             savedpage = "0";
         }
         if (savedpage.equals("1")) {
-            Intent issueList4 = new Intent(getBaseContext(), PinLoginSquare1.class);
-            startActivity(issueList4);
+            Intent pinLogin = new Intent(getBaseContext(), PinLoginSquare1.class);
+            startActivity(pinLogin);
         }
     }
 
@@ -540,7 +535,7 @@ public class ResultExamOptions extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (isDestroyed() || getSharedPreferences("attendurl", 0).getString("url", "").equals("")) return;
+                        if (isDestroyed() || getSharedPreferences("attendurl", MODE_PRIVATE).getString("url", "").equals("")) return;
                         if (alert.getVisibility() == View.INVISIBLE) {
                             alert.setVisibility(View.VISIBLE);
                             alert.setOnClickListener(new View.OnClickListener() {
@@ -579,12 +574,12 @@ public class ResultExamOptions extends AppCompatActivity {
                             if (failure == null) {
                                 Toast.makeText(ResultExamOptions.this, "Previous Attendance Submitted Successfully", Toast.LENGTH_LONG).show();
 
-                                SharedPreferences attendurl = getSharedPreferences("attendurl", 0);
-                                SharedPreferences.Editor url = attendurl.edit();
-                                url.putBoolean("atturl", false);
-                                url.putString("url", "");
-                                url.putString("date", "");
-                                url.commit();
+                                SharedPreferences attendurl = getSharedPreferences("attendurl", MODE_PRIVATE);
+                                SharedPreferences.Editor editor = attendurl.edit();
+                                editor.putBoolean("atturl", false);
+                                editor.putString("url", "");
+                                editor.putString("date", "");
+                                editor.commit();
 
                                 alert.setVisibility(View.GONE);
                             }
@@ -596,12 +591,12 @@ public class ResultExamOptions extends AppCompatActivity {
             Button no = (Button) dialog.findViewById(R.id.no);
             no.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    SharedPreferences attendurl = getSharedPreferences("attendurl", 0);
-                    SharedPreferences.Editor url = attendurl.edit();
-                    url.putBoolean("atturl", false);
-                    url.putString("url", "");
-                    url.putString("date", "");
-                    url.commit();
+                    SharedPreferences attendurl = getSharedPreferences("attendurl", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = attendurl.edit();
+                    editor.putBoolean("atturl", false);
+                    editor.putString("url", "");
+                    editor.putString("date", "");
+                    editor.commit();
                 }
             });
             dialog.show();
@@ -621,16 +616,16 @@ public class ResultExamOptions extends AppCompatActivity {
                 JSONArray dataArray = da.getJSONArray("students_info");
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject jsonObject = dataArray.getJSONObject(i);
-                    arrayList6.add(new ProductDashboard(jsonObject.getString("student_gender")));
-                    String g = arrayList6.get(i).getDashName();
-                    if (g.equals("1")) {
+                    dashboardStudents.add(new ProductDashboard(jsonObject.getString("student_gender")));
+                    String gender = dashboardStudents.get(i).getDashName();
+                    if (gender.equals("1")) {
                         male_count += 1;
                         TextView mal = (TextView) findViewById(R.id.id5);
                         mal.setText("Male");
                         TextView male2 = (TextView) findViewById(R.id.male);
                         male2.setText("" + male_count);
                     }
-                    if (g.equals("2")) {
+                    if (gender.equals("2")) {
                         female_count += 1;
                         TextView fem = (TextView) findViewById(R.id.id6);
                         fem.setText("Female");
@@ -644,7 +639,7 @@ public class ResultExamOptions extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (arrayList6.isEmpty()) {
+            if (dashboardStudents.isEmpty()) {
                 ConnectivityManager cm = (ConnectivityManager)
                         getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -684,26 +679,26 @@ public class ResultExamOptions extends AppCompatActivity {
             Button button_per = (Button) dialog.findViewById(R.id.personal);
             button_per.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    SharedPreferences myloginapp = getSharedPreferences("myloginapp", 0);
+                    SharedPreferences myloginapp = getSharedPreferences("myloginapp", MODE_PRIVATE);
                     SharedPreferences.Editor loginedit = myloginapp.edit();
                     loginedit.putBoolean("loggedin", false);
                     loginedit.putString("user", "");
                     loginedit.commit();
 
 
-                    SharedPreferences mylogin = getSharedPreferences("logdate", 0);
+                    SharedPreferences mylogin = getSharedPreferences("logdate", MODE_PRIVATE);
                     SharedPreferences.Editor loginedit3 = mylogin.edit();
                     loginedit3.putBoolean("activity_teacher_login", false);
                     loginedit3.putString("date", "");
                     loginedit3.commit();
 
-                    SharedPreferences pinlogin = getSharedPreferences("pinlogin", 0);
+                    SharedPreferences pinlogin = getSharedPreferences("pinlogin", MODE_PRIVATE);
                     SharedPreferences.Editor pinedit = pinlogin.edit();
                     pinedit.putBoolean("pinned", false);
                     pinedit.putString("pin", "");
                     pinedit.commit();
-                    Intent issueList9 = new Intent(getBaseContext(), Activity_TEACHER_login.class);
-                    startActivity(issueList9);
+                    Intent login = new Intent(getBaseContext(), Activity_TEACHER_login.class);
+                    startActivity(login);
 
                     dialog.dismiss();
                 }
