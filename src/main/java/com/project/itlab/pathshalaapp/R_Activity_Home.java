@@ -71,7 +71,7 @@ public class R_Activity_Home extends AppCompatActivity {
 
     private LinearLayout today_class_alert;
     private ImageView hide_alert;
-    private String[] arrOfStr;
+    private String[] class_ids;
     private Popup popup;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,13 +114,13 @@ public class R_Activity_Home extends AppCompatActivity {
             logo.setPadding(10, 10, 10, 10);
         }
         Calendar calendar = Calendar.getInstance();
-        int mName = calendar.get(Calendar.MONTH);
+        int month = calendar.get(Calendar.MONTH);
         String[] months_name = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
         int year = calendar.get(Calendar.YEAR);
         int day = calendar.get(Calendar.DATE);
         day_txt.setText(day + "");
         // Calendar.MONTH is 0-based (January = 0), which matches the index into months_name.
-        month_txt.setText(months_name[mName] + "");
+        month_txt.setText(months_name[month] + "");
         year_txt.setText(year + "");
 
         hide_alert.setOnClickListener(new View.OnClickListener() {
@@ -288,8 +288,8 @@ public class R_Activity_Home extends AppCompatActivity {
         } else {
             // The stored value is a '-'-joined list of class ids. Example: "-3-7-12-" becomes
             // "3-7-12" after trimming and splits into 3 ids, so the count shown is ৩.
-            arrOfStr = db_class_id.split("-");
-            total_fab_class.setText(engTobangla(String.valueOf(arrOfStr.length)));
+            class_ids = db_class_id.split("-");
+            total_fab_class.setText(engTobangla(String.valueOf(class_ids.length)));
             dataModels_category = new ArrayList<>();
             getTotalRoutineNumberToday();
             // Starts a second, independent request for the same URL. This one fills the popup
@@ -407,9 +407,9 @@ public class R_Activity_Home extends AppCompatActivity {
                 // Sentinel upper bound for the earliest-start search. It is parsed with the same
                 // "hh:mm a" pattern so both sides sit on the same epoch day, in Locale.US so that
                 // "pm" is an AM/PM marker whatever the device locale.
-                final String currrent_time = "11:59 pm";
+                final String day_end = "11:59 pm";
                 try {
-                    d1 = new SimpleDateFormat("hh:mm a", Locale.US).parse(currrent_time);
+                    d1 = new SimpleDateFormat("hh:mm a", Locale.US).parse(day_end);
                     sdf1.format(d1);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -440,17 +440,17 @@ public class R_Activity_Home extends AppCompatActivity {
 
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    SimpleDateFormat new_date = new SimpleDateFormat("hh:mm a");
-                    String calll2 = jo.getString("date_time");
+                    SimpleDateFormat time_format = new SimpleDateFormat("hh:mm a");
+                    String date_time = jo.getString("date_time");
                     try {
                         // keep only the time of day so that classes compare by time
-                        Date date = sdf.parse(calll2);
-                        String calll = new_date.format(date);
+                        Date date = sdf.parse(date_time);
+                        String time_of_day = time_format.format(date);
                         // Formatting to "hh:mm a" and parsing back drops the calendar day, so
                         // every d2 lands on the same epoch day as d1. Only the time of day decides
                         // the order.
-                        d2 = new_date.parse(calll);
-                        new_date.format(d2);
+                        d2 = time_format.parse(time_of_day);
+                        time_format.format(d2);
                     } catch (ParseException e) {
                         e.printStackTrace();
                         // a row whose time cannot be read takes no part in the earliest start
@@ -565,8 +565,8 @@ public class R_Activity_Home extends AppCompatActivity {
                     return result;
                 }
             }
-            GetJSON getPlayerStatJSON = new GetJSON();
-            getPlayerStatJSON.execute();
+            GetJSON getJSON = new GetJSON();
+            getJSON.execute();
 
         }
 
@@ -676,16 +676,16 @@ public class R_Activity_Home extends AppCompatActivity {
 
             @Override
             public void onBindViewHolder(final CustomAdapterGetUserSkill.ViewHolder holder, final int position) {
-                R_String_class_routine getDataAdapter = list.get(position);
-                String class_name = getDataAdapter.getClass_name_bn();
+                R_String_class_routine item = list.get(position);
+                String class_name = item.getClass_name_bn();
                 // Forced visible on every bind because holders are recycled.
                 holder.class_name_layout.setVisibility(View.VISIBLE);
                 holder.clas.setText(class_name);
-                holder.sub.setText(getDataAdapter.getSubject_name_bn());
-                holder.topics.setText(getDataAdapter.getTitle_bn());
+                holder.sub.setText(item.getSubject_name_bn());
+                holder.topics.setText(item.getTitle_bn());
 
                 // Video_link checking
-                final String videoLink=getDataAdapter.getVideo_link().trim();
+                final String videoLink=item.getVideo_link().trim();
                 // Links containing "facebook" open in the web view player. Any other non-empty
                 // link goes to the YouTube player. An empty link means no video yet.
                 if (videoLink.contains("facebook")) {
@@ -717,7 +717,7 @@ public class R_Activity_Home extends AppCompatActivity {
                 });
 
                 // Date format
-                String calll = getDataAdapter.getDate_time();
+                String date_time = item.getDate_time();
                 // date_time is expected as "yyyy-MM-dd HH:mm". On a parse failure both labels are
                 // set to null and show empty.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -728,7 +728,7 @@ public class R_Activity_Home extends AppCompatActivity {
                 Date date = null;
                 String show_date = null,show_time=null;
                 try {
-                    date = sdf.parse(calll);
+                    date = sdf.parse(date_time);
                     show_date = new_date.format(date);
                     show_time=new_time.format(date);
                 } catch (ParseException e) {
