@@ -410,7 +410,6 @@ public class R_Activity_Home extends AppCompatActivity {
                 final String day_end = "11:59 pm";
                 try {
                     d1 = new SimpleDateFormat("hh:mm a", Locale.US).parse(day_end);
-                    sdf1.format(d1);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -450,7 +449,6 @@ public class R_Activity_Home extends AppCompatActivity {
                         // every d2 lands on the same epoch day as d1. Only the time of day decides
                         // the order.
                         d2 = time_format.parse(time_of_day);
-                        time_format.format(d2);
                     } catch (ParseException e) {
                         e.printStackTrace();
                         // a row whose time cannot be read takes no part in the earliest start
