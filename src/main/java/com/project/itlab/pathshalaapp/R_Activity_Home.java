@@ -675,10 +675,9 @@ public class R_Activity_Home extends AppCompatActivity {
             @Override
             public void onBindViewHolder(final CustomAdapterGetUserSkill.ViewHolder holder, final int position) {
                 R_String_class_routine item = list.get(position);
-                String class_name = item.getClass_name_bn();
                 // Forced visible on every bind because holders are recycled.
                 holder.class_name_layout.setVisibility(View.VISIBLE);
-                holder.clas.setText(class_name);
+                holder.clas.setText(item.getClass_name_bn());
                 holder.sub.setText(item.getSubject_name_bn());
                 holder.topics.setText(item.getTitle_bn());
 
