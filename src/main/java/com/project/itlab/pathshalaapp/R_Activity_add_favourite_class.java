@@ -96,24 +96,24 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
             getSkillData();
         } else {
             try {
-                AlertDialog dp = new AlertDialog.Builder(R_Activity_add_favourite_class.this).create();
-                LayoutInflater input = getLayoutInflater();
-                View alert = input.inflate(R.layout.msg_error, null);
-                dp.setView(alert);
-                TextView msg = alert.findViewById(R.id.msg);
+                AlertDialog alertDialog = new AlertDialog.Builder(R_Activity_add_favourite_class.this).create();
+                LayoutInflater inflater = getLayoutInflater();
+                View dialogView = inflater.inflate(R.layout.msg_error, null);
+                alertDialog.setView(dialogView);
+                TextView msg = dialogView.findViewById(R.id.msg);
                 msg.setText("ইন্টারনেট সংযোগ ব্যাহত");
-                Button btn = alert.findViewById(R.id.btn);
+                Button btn = dialogView.findViewById(R.id.btn);
                 btn.setText("পুনরায় চেষ্টা করুন");
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The dialog is dismissed before re-checking, since a second failure shows
                         // a new dialog of its own.
-                        dp.dismiss();
+                        alertDialog.dismiss();
                         checkInternet();
                     }
                 });
-                dp.show();
+                alertDialog.show();
 
             } catch (Exception ex) {
 
@@ -153,23 +153,23 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
 
     private void noDataFoundAlert(){
         try {
-            AlertDialog dp = new AlertDialog.Builder(R_Activity_add_favourite_class.this).create();
-            LayoutInflater input = getLayoutInflater();
-            View alert = input.inflate(R.layout.msg_error,null);
-            dp.setView(alert);
-            dp.setCancelable(false);
-            TextView msg = alert.findViewById(R.id.msg);
+            AlertDialog alertDialog = new AlertDialog.Builder(R_Activity_add_favourite_class.this).create();
+            LayoutInflater inflater = getLayoutInflater();
+            View dialogView = inflater.inflate(R.layout.msg_error,null);
+            alertDialog.setView(dialogView);
+            alertDialog.setCancelable(false);
+            TextView msg = dialogView.findViewById(R.id.msg);
             msg.setText("কোন ক্লাস পাওয়া যায়নি");
-            Button btn = alert.findViewById(R.id.btn);
+            Button btn = dialogView.findViewById(R.id.btn);
             btn.setText("হোম পেজ");
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dp.dismiss();
+                    alertDialog.dismiss();
                     finish();
                 }
             });
-            dp.show();
+            alertDialog.show();
         }catch (Exception ex){
 
         }
