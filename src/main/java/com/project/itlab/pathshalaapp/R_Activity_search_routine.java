@@ -155,11 +155,11 @@ public class R_Activity_search_routine extends AppCompatActivity {
         if (!INTERNET_CheckNetwork.isInternetAvailable(this)) {
             try {
                 final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-                View bView = getLayoutInflater().inflate(R.layout.msg_error, null);
-                alertDialog.setView(bView);
-                TextView msg = (TextView) bView.findViewById(R.id.msg);
+                View dialogView = getLayoutInflater().inflate(R.layout.msg_error, null);
+                alertDialog.setView(dialogView);
+                TextView msg = (TextView) dialogView.findViewById(R.id.msg);
                 msg.setText("ইন্টারনেট সংযোগ ব্যাহত");
-                Button btn = (Button) bView.findViewById(R.id.btn);
+                Button btn = (Button) dialogView.findViewById(R.id.btn);
                 btn.setText("পুনরায় চেষ্টা করুন");
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -178,12 +178,12 @@ public class R_Activity_search_routine extends AppCompatActivity {
     private void noDataFoundAlert() {
         try {
             final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-            View bView = getLayoutInflater().inflate(R.layout.msg_error, null);
-            alertDialog.setView(bView);
+            View dialogView = getLayoutInflater().inflate(R.layout.msg_error, null);
+            alertDialog.setView(dialogView);
             alertDialog.setCancelable(false);
-            TextView msg = (TextView) bView.findViewById(R.id.msg);
+            TextView msg = (TextView) dialogView.findViewById(R.id.msg);
             msg.setText("কোন রুটিন পাওয়া যায়নি");
-            Button btn = (Button) bView.findViewById(R.id.btn);
+            Button btn = (Button) dialogView.findViewById(R.id.btn);
             btn.setText("ক্লাস/সাবজেক্ট পরিবর্তন করুন");
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -228,9 +228,9 @@ public class R_Activity_search_routine extends AppCompatActivity {
                 // search made before any subject is picked sends "0" as the subject segment;
                 // db_class_id is never empty here because the search click handler rejects that
                 // case first.
-                String ar = "https://routine.example/api/classIdAndSubIdToFetchRoutine/" + db_class_id+"/"+db_sub_id+"/YOUR_API_KEY";
+                String url = "https://routine.example/api/classIdAndSubIdToFetchRoutine/" + db_class_id+"/"+db_sub_id+"/YOUR_API_KEY";
                 RequestHandler requestHandler = new RequestHandler();
-                String s = requestHandler.sendGetRequest(ar);
+                String s = requestHandler.sendGetRequest(url);
                 return s;
             }
         }
@@ -316,16 +316,16 @@ public class R_Activity_search_routine extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
 
-            final R_String_class_routine list_dummy = list.get(position);
+            final R_String_class_routine item = list.get(position);
 
 
-            holder.clas.setText(list_dummy.getClass_name_bn());
-            holder.sub.setText(list_dummy.getSubject_name_bn());
-            holder.topics.setText(list_dummy.getTitle_bn());
+            holder.clas.setText(item.getClass_name_bn());
+            holder.sub.setText(item.getSubject_name_bn());
+            holder.topics.setText(item.getTitle_bn());
 
             // The link is trimmed once and reused by both the tint logic and the click handler, so
             // that a link made only of whitespace counts as empty in both places.
-            final String video_link= list_dummy.getVideo_link().trim();
+            final String video_link= item.getVideo_link().trim();
 
             // The branch order matters: any link containing "facebook" goes to the web-view
             // player, an empty link shows the no-video state, and every other link is treated as
@@ -360,7 +360,7 @@ public class R_Activity_search_routine extends AppCompatActivity {
             });
 
             //date and time formatting
-            String dtStart = list_dummy.getDate_time();
+            String dtStart = item.getDate_time();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
             SimpleDateFormat desiredType = new SimpleDateFormat("dd MMM, yyyy");
@@ -458,9 +458,9 @@ public class R_Activity_search_routine extends AppCompatActivity {
                 @Override
                 protected String doInBackground(Void... voids) {
 
-                    String ar = "https://routine.example/api/all_class/YOUR_API_KEY";
+                    String url = "https://routine.example/api/all_class/YOUR_API_KEY";
                     RequestHandler requestHandler = new RequestHandler();
-                    String s = requestHandler.sendGetRequest(ar);
+                    String s = requestHandler.sendGetRequest(url);
                     return s;
                 }
             }
@@ -528,9 +528,9 @@ public class R_Activity_search_routine extends AppCompatActivity {
             @Override
             public void onBindViewHolder(ViewHolder holder, int position) {
 
-                final R_String_class_list list_dummy = list.get(position);
+                final R_String_class_list item = list.get(position);
 
-                holder.class_name.setText(list_dummy.getClass_name());
+                holder.class_name.setText(item.getClass_name());
 
                 holder.total_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -539,9 +539,9 @@ public class R_Activity_search_routine extends AppCompatActivity {
                         // shows again), so the search covers every subject of the new class.
                         db_sub_id="0";
                         sub_txt.setText("");
-                        db_class_id=list_dummy.getClass_id();
-                        selected_class_name=list_dummy.getClass_name();
-                        class_txt.setText(list_dummy.getClass_name());
+                        db_class_id=item.getClass_id();
+                        selected_class_name=item.getClass_name();
+                        class_txt.setText(item.getClass_name());
                         // The dialog is closed right after the selection is stored, so the user
                         // picks one class per opening.
                         dialog_class_select.cancel();
@@ -622,9 +622,9 @@ public class R_Activity_search_routine extends AppCompatActivity {
 
                     // db_class_id is read when the request runs. The caller ensures it is not
                     // empty.
-                    String ar = "https://routine.example/api/classIdToFetchSub/"+db_class_id+"/YOUR_API_KEY";
+                    String url = "https://routine.example/api/classIdToFetchSub/"+db_class_id+"/YOUR_API_KEY";
                     RequestHandler requestHandler = new RequestHandler();
-                    String s = requestHandler.sendGetRequest(ar);
+                    String s = requestHandler.sendGetRequest(url);
                     return s;
                 }
             }
@@ -694,18 +694,18 @@ public class R_Activity_search_routine extends AppCompatActivity {
             @Override
             public void onBindViewHolder(ViewHolder holder, int position) {
 
-                final R_String_sub_list list_dummy = list.get(position);
+                final R_String_sub_list item = list.get(position);
 
-                holder.class_name.setText(list_dummy.getSub_name());
+                holder.class_name.setText(item.getSub_name());
 
                 holder.total_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // This replaces the default "0", so later searches are narrowed to the
                         // chosen subject.
-                        db_sub_id=list_dummy.getSub_id();
-                        selected_sub_name=list_dummy.getSub_name();
-                        sub_txt.setText(list_dummy.getSub_name());
+                        db_sub_id=item.getSub_id();
+                        selected_sub_name=item.getSub_name();
+                        sub_txt.setText(item.getSub_name());
                         dialog_sub_list.cancel();
                     }
                 });
