@@ -525,7 +525,7 @@ public class R_Activity_Home extends AppCompatActivity {
             dataModels_category = new ArrayList<>();
 
 
-            getSkillData();
+            getTodayRoutine();
             cross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -536,7 +536,7 @@ public class R_Activity_Home extends AppCompatActivity {
 
         }
 
-        private void getSkillData() {
+        private void getTodayRoutine() {
             dataModels_category.clear();
             class GetJSON extends AsyncTask<Void, Void, String> {
                 @Override

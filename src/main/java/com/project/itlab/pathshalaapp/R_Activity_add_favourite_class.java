@@ -93,7 +93,7 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
             // The list is created fresh before each fetch, so a retry does not append to rows from
             // an earlier attempt.
             dataModels_category = new ArrayList<>();
-            getSkillData();
+            getClassList();
         } else {
             try {
                 AlertDialog alertDialog = new AlertDialog.Builder(R_Activity_add_favourite_class.this).create();
@@ -121,7 +121,7 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
         }
     }
 
-    private void getSkillData() {
+    private void getClassList() {
         class GetJSON extends AsyncTask<Void, Void, String> {
 
             @Override

@@ -257,7 +257,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
         dataModels_category= new ArrayList<>();
         // Opened offline, the favourites were not read yet: read them (or offer the retry) first.
         if (db_class_id.equals("")) checkInternet();
-        if (!db_class_id.equals("")) getSkillData();
+        if (!db_class_id.equals("")) getRoutineOfDate();
     }
 
 
@@ -269,7 +269,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
      * onPostExecute. db_class_id and db_date are read when the request runs, not when it is
      * queued.
      */
-    private void getSkillData(){
+    private void getRoutineOfDate(){
         dataModels_category.clear();
         class GetJSON extends AsyncTask<Void,Void,String> {
             @Override

@@ -136,10 +136,10 @@ public class R_Activity_search_routine extends AppCompatActivity {
                 {
                     Toast.makeText(R_Activity_search_routine.this, "ক্লাস নির্বাচন করুন !", Toast.LENGTH_LONG).show();
                 }else {
-                    // A new list is created here and then cleared again in getSkillData before the
+                    // A new list is created here and then cleared again in getRoutine before the
                     // request runs.
                     dataModels_category = new ArrayList<>();
-                    getSkillData();
+                    getRoutine();
                 }
             }
         });
@@ -201,7 +201,7 @@ public class R_Activity_search_routine extends AppCompatActivity {
      * showJSON_category. The list is cleared first so that results from an earlier search are not
      * mixed into the new one.
      */
-    private void getSkillData() {
+    private void getRoutine() {
         dataModels_category.clear();
         class GetJSON extends AsyncTask<Void, Void, String> {
 
@@ -431,13 +431,13 @@ public class R_Activity_search_routine extends AppCompatActivity {
             dataModels_class_list = new ArrayList<>();
 
 
-            getSkillData();
+            getClassList();
 
             dialog_class_select.show();
         }
 
         /////////get all classes for recyclerview
-        private void getSkillData() {
+        private void getClassList() {
 
             class GetJSON extends AsyncTask<Void, Void, String> {
 
@@ -593,13 +593,13 @@ public class R_Activity_search_routine extends AppCompatActivity {
             dataModels_sub_list = new ArrayList<>();
 
 
-            getSkillData();
+            getSubjectList();
 
             dialog_sub_list.show();
         }
 
         /////////get subjects of the selected class for recyclerview
-        private void getSkillData() {
+        private void getSubjectList() {
 
             class GetJSON extends AsyncTask<Void, Void, String> {
 

@@ -136,7 +136,7 @@ public class R_Activity_today_class extends AppCompatActivity {
             // A fresh list is created on every resume so entries from a previous visit are not
             // kept.
             dataModels_category = new ArrayList<>();
-            getSkillData();
+            getTodayRoutine();
         }
 
     }
@@ -217,7 +217,7 @@ public class R_Activity_today_class extends AppCompatActivity {
      * Starts an AsyncTask that requests today's routine for db_class_id and passes the response
      * text to showJSON_category on the main thread.
      */
-    private void getSkillData() {
+    private void getTodayRoutine() {
 
         // The list is cleared before the request so rows from an earlier fetch are not duplicated
         // when results are appended.

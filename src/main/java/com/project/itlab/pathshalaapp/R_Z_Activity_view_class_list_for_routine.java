@@ -57,13 +57,13 @@ public class R_Z_Activity_view_class_list_for_routine extends AppCompatActivity 
             }
         });
 
-        // The list must exist before getSkillData, because showJSON_category appends to it when
+        // The list must exist before getClassList, because showJSON_category appends to it when
         // the response arrives.
         dataModels_category = new ArrayList<>();
-        getSkillData();
+        getClassList();
     }
 
-    private void getSkillData() {
+    private void getClassList() {
 
         // The request runs off the main thread; onPostExecute hands the raw response to
         // showJSON_category on the main thread with the progress bar hidden.
