@@ -88,7 +88,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
         myCalendar = Calendar.getInstance();
         // The picker shown in onResume uses this listener. It must be assigned in onCreate,
         // because onResume runs after onCreate and would otherwise pass a null listener.
-        date = new DatePickerDialog.OnDateSetListener() {
+        date_listener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -101,7 +101,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
         date_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog datePickerDialog = new DatePickerDialog   (R_Activity_previous_class.this, date,
+                DatePickerDialog datePickerDialog = new DatePickerDialog   (R_Activity_previous_class.this, date_listener,
                         myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
@@ -193,7 +193,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
         checkInternet();
         // The picker starts on myCalendar, which begins as today and afterwards holds the last
         // date chosen.
-        new DatePickerDialog   (R_Activity_previous_class.this, date,
+        new DatePickerDialog   (R_Activity_previous_class.this, date_listener,
                 myCalendar.get(Calendar.YEAR),
                 myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH)).show();
@@ -235,7 +235,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
             }//No internet
         }
     }
-    private DatePickerDialog.OnDateSetListener date ;
+    private DatePickerDialog.OnDateSetListener date_listener;
 
     /**
      * db_date uses the yyyy-MM-dd format the API path expects, for example 2024-03-07. The label
@@ -371,18 +371,18 @@ public class R_Activity_previous_class extends AppCompatActivity {
             // These formatters use the default locale, unlike updateLabel. Month names and AM/PM
             // therefore follow the device language.
             SimpleDateFormat simpleDateFormat =new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd, MMM yyyy");
-            SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("hh:mm a");
-            String output1=null, output2 = null;
+            SimpleDateFormat date_format = new SimpleDateFormat("dd, MMM yyyy");
+            SimpleDateFormat time_format = new SimpleDateFormat("hh:mm a");
+            String show_date=null, show_time = null;
             try {
                 Date d = simpleDateFormat.parse(date_time);
-                output1 = simpleDateFormat2.format(d);
-                output2=simpleDateFormat3.format(d);
+                show_date = date_format.format(d);
+                show_time=time_format.format(d);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            holder.date.setText(output1);
-            holder.time.setText(output2);
+            holder.date.setText(show_date);
+            holder.time.setText(show_time);
         }
 
         @Override
