@@ -52,9 +52,8 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_activity_add_favourite_class);
 
-        // Mode 0 is MODE_PRIVATE; "routine" and "class_name" must match the keys written in the
-        // save listener.
-        SharedPreferences sharedPreferences = getSharedPreferences("routine", 0);
+        // "routine" and "class_name" must match the keys written in the save listener.
+        SharedPreferences sharedPreferences = getSharedPreferences("routine", MODE_PRIVATE);
         if(sharedPreferences.contains("class_name")){
             classes_category_from_sp = sharedPreferences.getString("class_name","");
         }
@@ -296,7 +295,7 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
                     // containing "-" would come back as separate ids after a reload.
                     class_string = TextUtils.join("-",classIdList);
 
-                    SharedPreferences.Editor editor = getSharedPreferences("routine", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("routine", MODE_PRIVATE).edit();
                     editor.putString("class_name",class_string);
                     editor.apply();
 

@@ -146,7 +146,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
      * trimming, counts as no favourites.
      */
     private void setSharedPrefClassIDforAPI() {
-        SharedPreferences pref = getSharedPreferences("routine", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("routine", MODE_PRIVATE);
         if (pref.contains("class_name")) {
             db_class_id = pref.getString("class_name", "");
         }
