@@ -383,8 +383,7 @@ public class R_Activity_Home extends AppCompatActivity {
 
                 // classIdAndTodayDateToFetchRoutine
 
-                String result = requestHandler.sendGetRequest(path);
-                return result;
+                return requestHandler.sendGetRequest(path);
             }
         }
         GetJSON getJSON = new GetJSON();
@@ -559,8 +558,7 @@ public class R_Activity_Home extends AppCompatActivity {
                     RequestHandler requestHandler = new RequestHandler();
                     String path = "https://routine.example/api/classIdAndTodayDateToFetchRoutine/"+db_class_id+"/API_KEY";
                     // classIdAndTodayDateToFetchRoutine
-                    String result = requestHandler.sendGetRequest(path);
-                    return result;
+                    return requestHandler.sendGetRequest(path);
                 }
             }
             GetJSON getJSON = new GetJSON();

@@ -142,8 +142,7 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandler rh = new RequestHandler();
-                String s = rh.sendGetRequest("https://routine-api.example/api/all_class/YOUR_API_KEY");
-                return s;
+                return rh.sendGetRequest("https://routine-api.example/api/all_class/YOUR_API_KEY");
             }
         }
         GetJSON gj = new GetJSON();

@@ -288,13 +288,11 @@ public class R_Activity_previous_class extends AppCompatActivity {
 
             @Override
             protected String doInBackground(Void... voids) {
-                String s="";
                 RequestHandler rh = new RequestHandler();
                 // Both path segments are inserted unescaped, so db_class_id must not contain '/'
                 // or other characters that are not allowed in a URL.
                 String url = "https://schedule.example/api/classIdAndAnyDateToFetchRoutine/"+db_class_id+"/"+db_date+"/YOUR_API_KEY";
-                s = rh.sendGetRequest(url);
-                return s;
+                return rh.sendGetRequest(url);
             }
         }
         GetJSON gj = new GetJSON();

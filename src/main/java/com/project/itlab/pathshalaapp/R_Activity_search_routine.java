@@ -230,8 +230,7 @@ public class R_Activity_search_routine extends AppCompatActivity {
                 // case first.
                 String url = "https://routine.example/api/classIdAndSubIdToFetchRoutine/" + db_class_id+"/"+db_sub_id+"/YOUR_API_KEY";
                 RequestHandler requestHandler = new RequestHandler();
-                String s = requestHandler.sendGetRequest(url);
-                return s;
+                return requestHandler.sendGetRequest(url);
             }
         }
         GetJSON getJSON = new GetJSON();
@@ -460,8 +459,7 @@ public class R_Activity_search_routine extends AppCompatActivity {
 
                     String url = "https://routine.example/api/all_class/YOUR_API_KEY";
                     RequestHandler requestHandler = new RequestHandler();
-                    String s = requestHandler.sendGetRequest(url);
-                    return s;
+                    return requestHandler.sendGetRequest(url);
                 }
             }
             GetJSON getJSON = new GetJSON();
@@ -624,8 +622,7 @@ public class R_Activity_search_routine extends AppCompatActivity {
                     // empty.
                     String url = "https://routine.example/api/classIdToFetchSub/"+db_class_id+"/YOUR_API_KEY";
                     RequestHandler requestHandler = new RequestHandler();
-                    String s = requestHandler.sendGetRequest(url);
-                    return s;
+                    return requestHandler.sendGetRequest(url);
                 }
             }
             GetJSON getJSON = new GetJSON();

@@ -98,8 +98,7 @@ public class R_Activity_today_class extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("routine", Context.MODE_PRIVATE);
 
         if (sharedPreferences.contains("class_name")) {
-            String db = sharedPreferences.getString("class_name", "");
-            db_class_id = db;
+            db_class_id = sharedPreferences.getString("class_name", "");
         }
         // The single dash is cleared before the trimming below, because trimming "-" would delete
         // the same character twice and fail on the second deleteCharAt.
@@ -246,8 +245,7 @@ public class R_Activity_today_class extends AppCompatActivity {
                 // reaches the server with its inner dashes.
                 String uri = "https://routine.example/api/classIdAndTodayDateToFetchRoutine/" + db_class_id + "/YOUR_API_KEY";
                 RequestHandler requestHandler = new RequestHandler();
-                String res = requestHandler.sendGetRequest(uri);
-                return res;
+                return requestHandler.sendGetRequest(uri);
             }
         }
 

@@ -88,8 +88,7 @@ public class R_Z_Activity_view_class_list_for_routine extends AppCompatActivity 
             protected String doInBackground(Void... voids) {
                 String uri = "https://routine.example/api/all_class/YOUR_API_KEY";
                 RequestHandler requestHandler = new RequestHandler();
-                String res = requestHandler.sendGetRequest(uri);
-                return res;
+                return requestHandler.sendGetRequest(uri);
             }
         }
 
