@@ -120,7 +120,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
         try{
             final AlertDialog alertDialog1 = new AlertDialog.Builder(R_Activity_previous_class.this).create();
             LayoutInflater inflater1 = getLayoutInflater();
-            View convertView1 = (View) inflater1.inflate(R.layout.msg_error, null);
+            View convertView1 = inflater1.inflate(R.layout.msg_error, null);
             alertDialog1.setView(convertView1);
             alertDialog1.setCancelable(false);
             TextView msg1 = (TextView)convertView1.findViewById(R.id.msg);
@@ -215,7 +215,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
             try{
                 final AlertDialog alertDialog2 = new AlertDialog.Builder(R_Activity_previous_class.this).create();
                 LayoutInflater inflater2 = getLayoutInflater();
-                View convertView2 = (View) inflater2.inflate(R.layout.msg_error, null);
+                View convertView2 = inflater2.inflate(R.layout.msg_error, null);
                 alertDialog2.setView(convertView2);
                 TextView msg2 = (TextView)convertView2.findViewById(R.id.msg);
                 msg2.setText("ইন্টারনেট সংযোগ ব্যাহত");
