@@ -118,23 +118,23 @@ public class R_Activity_previous_class extends AppCompatActivity {
      */
     private void noDataFoundAlert(){
         try{
-            final AlertDialog alertDialog1 = new AlertDialog.Builder(R_Activity_previous_class.this).create();
-            LayoutInflater inflater1 = getLayoutInflater();
-            View convertView1 = inflater1.inflate(R.layout.msg_error, null);
-            alertDialog1.setView(convertView1);
-            alertDialog1.setCancelable(false);
-            TextView msg1 = (TextView)convertView1.findViewById(R.id.msg);
-            msg1.setText("\u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u099b\u09a8\u09cd\u09a6\u09c7\u09b0 \u0995\u09cd\u09b2\u09be\u09b8 \u09b8\u09ae\u09c2\u09b9\u09c7\u09b0 \u0989\u0995\u09cd\u09a4 \u09a4\u09be\u09b0\u09bf\u0996\u09c7 \u0995\u09cb\u09a8 \u09b0\u09c1\u099f\u09bf\u09a8 \u09aa\u09be\u0993\u09df\u09be \u09af\u09be\u09df\u09a8\u09bf");
-            Button btn =(Button)convertView1.findViewById(R.id.btn);
+            final AlertDialog alertDialog = new AlertDialog.Builder(R_Activity_previous_class.this).create();
+            LayoutInflater inflater = getLayoutInflater();
+            View convertView = inflater.inflate(R.layout.msg_error, null);
+            alertDialog.setView(convertView);
+            alertDialog.setCancelable(false);
+            TextView msg = (TextView)convertView.findViewById(R.id.msg);
+            msg.setText("\u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u099b\u09a8\u09cd\u09a6\u09c7\u09b0 \u0995\u09cd\u09b2\u09be\u09b8 \u09b8\u09ae\u09c2\u09b9\u09c7\u09b0 \u0989\u0995\u09cd\u09a4 \u09a4\u09be\u09b0\u09bf\u0996\u09c7 \u0995\u09cb\u09a8 \u09b0\u09c1\u099f\u09bf\u09a8 \u09aa\u09be\u0993\u09df\u09be \u09af\u09be\u09df\u09a8\u09bf");
+            Button btn =(Button)convertView.findViewById(R.id.btn);
             btn.setText("তারিখ পরিবর্তন করুন");
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alertDialog1.dismiss();
+                    alertDialog.dismiss();
                 }
 
             });
-            alertDialog1.show();
+            alertDialog.show();
         }catch (Exception e){
 
         }
@@ -213,23 +213,23 @@ public class R_Activity_previous_class extends AppCompatActivity {
         }
         else {
             try{
-                final AlertDialog alertDialog2 = new AlertDialog.Builder(R_Activity_previous_class.this).create();
-                LayoutInflater inflater2 = getLayoutInflater();
-                View convertView2 = inflater2.inflate(R.layout.msg_error, null);
-                alertDialog2.setView(convertView2);
-                TextView msg2 = (TextView)convertView2.findViewById(R.id.msg);
-                msg2.setText("ইন্টারনেট সংযোগ ব্যাহত");
-                Button btn =(Button)convertView2.findViewById(R.id.btn);
+                final AlertDialog alertDialog = new AlertDialog.Builder(R_Activity_previous_class.this).create();
+                LayoutInflater inflater = getLayoutInflater();
+                View convertView = inflater.inflate(R.layout.msg_error, null);
+                alertDialog.setView(convertView);
+                TextView msg = (TextView)convertView.findViewById(R.id.msg);
+                msg.setText("ইন্টারনেট সংযোগ ব্যাহত");
+                Button btn =(Button)convertView.findViewById(R.id.btn);
                 btn.setText("\u09aa\u09c1\u09a8\u09b0\u09be\u09df \u099a\u09c7\u09b7\u09cd\u099f\u09be \u0995\u09b0\u09c1\u09a8");
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        alertDialog2.dismiss();
+                        alertDialog.dismiss();
                         checkInternet();
                     }
 
                 });
-                alertDialog2.show();
+                alertDialog.show();
             }catch (Exception e){
 
             }//No internet
@@ -321,14 +321,14 @@ public class R_Activity_previous_class extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(CustomAdapterGetUserSkill.ViewHolder holder, int i) {
-            final R_String_class_routine st = list.get(i);
+            final R_String_class_routine item = list.get(i);
 
             holder.class_name_layout.setVisibility(View.VISIBLE);
-            holder.clas.setText(st.getClass_name_bn());
-            holder.sub.setText(st.getSubject_name_bn());
-            holder.topics.setText(st.getTitle_bn());
+            holder.clas.setText(item.getClass_name_bn());
+            holder.sub.setText(item.getSubject_name_bn());
+            holder.topics.setText(item.getTitle_bn());
 
-            String video_link = st.getVideo_link().trim();
+            String video_link = item.getVideo_link().trim();
 
             // "facebook" is checked first, so any link containing it opens in the webview player.
             // Any other non-empty link is treated as a YouTube link.
@@ -365,7 +365,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
             // date_time is expected in "yyyy-MM-dd HH:mm" format, for example "2024-03-07 14:30",
             // which shows as "07, Mar 2024" and "02:30 PM". If parsing fails, both fields are set
             // to null and appear empty.
-            final String date_time = st.getDate_time();
+            final String date_time = item.getDate_time();
             // These formatters use the default locale, unlike updateLabel. Month names and AM/PM
             // therefore follow the device language.
             SimpleDateFormat simpleDateFormat =new SimpleDateFormat("yyyy-MM-dd HH:mm");
