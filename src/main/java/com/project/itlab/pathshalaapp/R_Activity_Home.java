@@ -49,7 +49,7 @@ public class R_Activity_Home extends AppCompatActivity {
     private TextView number_of_class;
     private TextView class_start_time;
     private DotProgressBar progressbar2, progressbar3;
-    private Date final_result_date, temp_date, d1, d2;
+    private Date final_result_date, temp_date, earliest, class_time;
     private String JSON_STRING_CAT;
 
     private RecyclerView mList2;
@@ -408,7 +408,7 @@ public class R_Activity_Home extends AppCompatActivity {
                 // "pm" is an AM/PM marker whatever the device locale.
                 final String day_end = "11:59 pm";
                 try {
-                    d1 = new SimpleDateFormat("hh:mm a", Locale.US).parse(day_end);
+                    earliest = new SimpleDateFormat("hh:mm a", Locale.US).parse(day_end);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -445,23 +445,23 @@ public class R_Activity_Home extends AppCompatActivity {
                         Date date = sdf.parse(date_time);
                         String time_of_day = time_format.format(date);
                         // Formatting to "hh:mm a" and parsing back drops the calendar day, so
-                        // every d2 lands on the same epoch day as d1. Only the time of day decides
+                        // class_time shares earliest's epoch day; only the time of day decides
                         // the order.
-                        d2 = time_format.parse(time_of_day);
+                        class_time = time_format.parse(time_of_day);
                     } catch (ParseException e) {
                         e.printStackTrace();
                         // a row whose time cannot be read takes no part in the earliest start
                         continue;
                     }
 
-                    // Finds the earliest time of day among today's classes. d1 starts at 11:59 PM,
+                    // Finds the earliest time of day among today's classes, starting from 11:59 PM,
                     // so any class before that replaces it and becomes the new bound. Example:
-                    // classes at 10:30 and 09:15 leave d1 at 09:15 AM.
-                    if (d1.compareTo(d2) > 0) {
-                        final_result_date = d2;
-                        d1 = d2;
+                    // classes at 10:30 and 09:15 leave earliest at 09:15 AM.
+                    if (earliest.compareTo(class_time) > 0) {
+                        final_result_date = class_time;
+                        earliest = class_time;
                     } else {
-                        final_result_date = d1;
+                        final_result_date = earliest;
                     }
 
                 }
