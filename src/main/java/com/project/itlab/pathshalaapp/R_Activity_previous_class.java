@@ -164,9 +164,8 @@ public class R_Activity_previous_class extends AppCompatActivity {
             db_class_id=sb.toString();
         }
         if (last_char.contains("-")){
-            int pos = db_class_id.length()-1;
             StringBuilder sb = new StringBuilder(db_class_id);
-            sb.deleteCharAt(pos);
+            sb.deleteCharAt(db_class_id.length()-1);
             db_class_id=sb.toString();
         }}
         // With no favourites, the user is sent to the add-favourites screen and this activity
@@ -243,12 +242,10 @@ public class R_Activity_previous_class extends AppCompatActivity {
      * locale is.
      */
     private void updateLabel() {
-        String myFormat = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         db_date = sdf.format(myCalendar.getTime());
 
-        String myFormat2 = "dd MMM, yyyy";
-        SimpleDateFormat sdf2 = new SimpleDateFormat(myFormat2, Locale.US);
+        SimpleDateFormat sdf2 = new SimpleDateFormat("dd MMM, yyyy", Locale.US);
 
 
         date_txt.setText(sdf2.format(myCalendar.getTime()));
