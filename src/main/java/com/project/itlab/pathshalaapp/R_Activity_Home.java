@@ -221,7 +221,7 @@ public class R_Activity_Home extends AppCompatActivity {
                 LayoutInflater inflater = getLayoutInflater();
                 View convertView = inflater.inflate(R.layout.msg_error, null);
                 alertDialog.setView(convertView);
-                TextView msg = (TextView) convertView.findViewById(R.id.msg);
+                TextView msg = convertView.findViewById(R.id.msg);
                 msg.setText("ইন্টারনেট সংযোগ ব্যাহত");
                 Button btn = convertView.findViewById(R.id.btn);
                 btn.setText("পুনরায় চেষ্টা করুন");
@@ -516,8 +516,8 @@ public class R_Activity_Home extends AppCompatActivity {
             // A transparent window background lets the popup layout's own shape and margins show.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            LinearLayout cross = (LinearLayout) dialog.findViewById(R.id.cross);
-            mList2 = (RecyclerView) dialog.findViewById(R.id.main_list);
+            LinearLayout cross = dialog.findViewById(R.id.cross);
+            mList2 = dialog.findViewById(R.id.main_list);
             progressbar2 = dialog.findViewById(R.id.progressbar);
 
             // A fresh list per popup. The adapter below holds this same instance.
@@ -630,7 +630,7 @@ public class R_Activity_Home extends AppCompatActivity {
                 View convertView = inflater.inflate(R.layout.msg_error, null);
                 alertDialog.setView(convertView);
                 alertDialog.setCancelable(false);
-                TextView msg = (TextView) convertView.findViewById(R.id.msg);
+                TextView msg = convertView.findViewById(R.id.msg);
                 msg.setText("আপনার পছন্দের ক্লাস সমূহের আজকের দিনে কোন রুটিন পাওয়া যায়নি");
                 Button btn = convertView.findViewById(R.id.btn);
                 btn.setText("হোম পেজ");

@@ -64,11 +64,11 @@ public class R_Activity_previous_class extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_activity_previous_class);
-        date_txt = (TextView) findViewById(R.id.date);
-        mList2 = (RecyclerView)findViewById(R.id.main_list);
-        progressbar2 = (DotProgressBar) findViewById(R.id.progressbar);
-        toolbar_back = (LinearLayout) findViewById(R.id.toolbar_back);
-        fab_class=(RelativeLayout)findViewById(R.id.fab_class);
+        date_txt = findViewById(R.id.date);
+        mList2 = findViewById(R.id.main_list);
+        progressbar2 = findViewById(R.id.progressbar);
+        toolbar_back = findViewById(R.id.toolbar_back);
+        fab_class=findViewById(R.id.fab_class);
 
         fab_class.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,9 +123,9 @@ public class R_Activity_previous_class extends AppCompatActivity {
             View convertView = inflater.inflate(R.layout.msg_error, null);
             alertDialog.setView(convertView);
             alertDialog.setCancelable(false);
-            TextView msg = (TextView)convertView.findViewById(R.id.msg);
+            TextView msg = convertView.findViewById(R.id.msg);
             msg.setText("\u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u099b\u09a8\u09cd\u09a6\u09c7\u09b0 \u0995\u09cd\u09b2\u09be\u09b8 \u09b8\u09ae\u09c2\u09b9\u09c7\u09b0 \u0989\u0995\u09cd\u09a4 \u09a4\u09be\u09b0\u09bf\u0996\u09c7 \u0995\u09cb\u09a8 \u09b0\u09c1\u099f\u09bf\u09a8 \u09aa\u09be\u0993\u09df\u09be \u09af\u09be\u09df\u09a8\u09bf");
-            Button btn =(Button)convertView.findViewById(R.id.btn);
+            Button btn =convertView.findViewById(R.id.btn);
             btn.setText("তারিখ পরিবর্তন করুন");
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -216,9 +216,9 @@ public class R_Activity_previous_class extends AppCompatActivity {
                 LayoutInflater inflater = getLayoutInflater();
                 View convertView = inflater.inflate(R.layout.msg_error, null);
                 alertDialog.setView(convertView);
-                TextView msg = (TextView)convertView.findViewById(R.id.msg);
+                TextView msg = convertView.findViewById(R.id.msg);
                 msg.setText("ইন্টারনেট সংযোগ ব্যাহত");
-                Button btn =(Button)convertView.findViewById(R.id.btn);
+                Button btn =convertView.findViewById(R.id.btn);
                 btn.setText("\u09aa\u09c1\u09a8\u09b0\u09be\u09df \u099a\u09c7\u09b7\u09cd\u099f\u09be \u0995\u09b0\u09c1\u09a8");
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -393,14 +393,14 @@ public class R_Activity_previous_class extends AppCompatActivity {
             private LinearLayout class_name_layout;
             public ViewHolder(View itemView) {
                 super(itemView);
-                clas = (TextView) itemView.findViewById(R.id.clas);
-                sub = (TextView) itemView.findViewById(R.id.sub);
-                date = (TextView) itemView.findViewById(R.id.date);
-                time = (TextView) itemView.findViewById(R.id.time);
-                topics = (TextView) itemView.findViewById(R.id.topics);
-                youtube=(LinearLayout) itemView.findViewById(R.id.youtube);
-                class_name_layout = (LinearLayout)  itemView.findViewById(R.id.class_name_layout);
-                play_button_color = (ImageView)  itemView.findViewById(R.id.play_button_color);
+                clas = itemView.findViewById(R.id.clas);
+                sub = itemView.findViewById(R.id.sub);
+                date = itemView.findViewById(R.id.date);
+                time = itemView.findViewById(R.id.time);
+                topics = itemView.findViewById(R.id.topics);
+                youtube=itemView.findViewById(R.id.youtube);
+                class_name_layout = itemView.findViewById(R.id.class_name_layout);
+                play_button_color = itemView.findViewById(R.id.play_button_color);
             }
         }
 

@@ -87,12 +87,12 @@ public class R_Activity_search_routine extends AppCompatActivity {
         setContentView(R.layout.r_activity_search_routine);
 
         //declaration
-        class_txt=(TextView)findViewById(R.id.class_txt);
-        sub_txt=(TextView)findViewById(R.id.sub_txt);
-        search=(LinearLayout)findViewById(R.id.search);
-        mList2=(RecyclerView)findViewById(R.id.main_list);
-        progressbar2 = (DotProgressBar) findViewById(R.id.progressbar);
-        toolbar_back=(LinearLayout)findViewById(R.id.toolbar_back);
+        class_txt=findViewById(R.id.class_txt);
+        sub_txt=findViewById(R.id.sub_txt);
+        search=findViewById(R.id.search);
+        mList2=findViewById(R.id.main_list);
+        progressbar2 = findViewById(R.id.progressbar);
+        toolbar_back=findViewById(R.id.toolbar_back);
 
         // Only warns the user; the listeners below are still attached whether or not the device is
         // online.
@@ -157,9 +157,9 @@ public class R_Activity_search_routine extends AppCompatActivity {
                 final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                 View dialogView = getLayoutInflater().inflate(R.layout.msg_error, null);
                 alertDialog.setView(dialogView);
-                TextView msg = (TextView) dialogView.findViewById(R.id.msg);
+                TextView msg = dialogView.findViewById(R.id.msg);
                 msg.setText("ইন্টারনেট সংযোগ ব্যাহত");
-                Button btn = (Button) dialogView.findViewById(R.id.btn);
+                Button btn = dialogView.findViewById(R.id.btn);
                 btn.setText("পুনরায় চেষ্টা করুন");
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -181,9 +181,9 @@ public class R_Activity_search_routine extends AppCompatActivity {
             View dialogView = getLayoutInflater().inflate(R.layout.msg_error, null);
             alertDialog.setView(dialogView);
             alertDialog.setCancelable(false);
-            TextView msg = (TextView) dialogView.findViewById(R.id.msg);
+            TextView msg = dialogView.findViewById(R.id.msg);
             msg.setText("কোন রুটিন পাওয়া যায়নি");
-            Button btn = (Button) dialogView.findViewById(R.id.btn);
+            Button btn = dialogView.findViewById(R.id.btn);
             btn.setText("ক্লাস/সাবজেক্ট পরিবর্তন করুন");
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -397,13 +397,13 @@ public class R_Activity_search_routine extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                clas = (TextView) v.findViewById(R.id.clas);
-                sub = (TextView) v.findViewById(R.id.sub);
-                date = (TextView) v.findViewById(R.id.date);
-                time = (TextView) v.findViewById(R.id.time);
-                topics = (TextView) v.findViewById(R.id.topics);
-                youtube = (LinearLayout) v.findViewById(R.id.youtube);
-                play_button_color=(ImageView) v.findViewById(R.id.play_button_color);
+                clas = v.findViewById(R.id.clas);
+                sub = v.findViewById(R.id.sub);
+                date = v.findViewById(R.id.date);
+                time = v.findViewById(R.id.time);
+                topics = v.findViewById(R.id.topics);
+                youtube = v.findViewById(R.id.youtube);
+                play_button_color=v.findViewById(R.id.play_button_color);
             }
         }
 
@@ -422,8 +422,8 @@ public class R_Activity_search_routine extends AppCompatActivity {
             dialog_class_select.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             //declaration
-            recyclerview_class_list =(RecyclerView)dialog_class_select.findViewById(R.id.main_list);
-            progressbar_class_list = (DotProgressBar) dialog_class_select.findViewById(R.id.progressbar);
+            recyclerview_class_list =dialog_class_select.findViewById(R.id.main_list);
+            progressbar_class_list = dialog_class_select.findViewById(R.id.progressbar);
 
             // A new list is created each time the popup opens, so the classes from an earlier
             // opening are not appended again.
@@ -560,8 +560,8 @@ public class R_Activity_search_routine extends AppCompatActivity {
 
                 public ViewHolder(View v) {
                     super(v);
-                    class_name = (TextView) v.findViewById(R.id.class_name);
-                    total_layout = (RelativeLayout) v.findViewById(R.id.total_layout);
+                    class_name = v.findViewById(R.id.class_name);
+                    total_layout = v.findViewById(R.id.total_layout);
 
 
                 }
@@ -583,8 +583,8 @@ public class R_Activity_search_routine extends AppCompatActivity {
             dialog_sub_list.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             //declaration
-            recyclerview_sub_list =(RecyclerView)dialog_sub_list.findViewById(R.id.main_list);
-            progressbar_sub_list = (DotProgressBar) dialog_sub_list.findViewById(R.id.progressbar);
+            recyclerview_sub_list =dialog_sub_list.findViewById(R.id.main_list);
+            progressbar_sub_list = dialog_sub_list.findViewById(R.id.progressbar);
 
             // A fresh list is created on every opening, so the subjects of a previously selected
             // class never carry over.
@@ -721,8 +721,8 @@ public class R_Activity_search_routine extends AppCompatActivity {
 
                 public ViewHolder(View v) {
                     super(v);
-                    class_name = (TextView) v.findViewById(R.id.class_name);
-                    total_layout = (RelativeLayout) v.findViewById(R.id.total_layout);
+                    class_name = v.findViewById(R.id.class_name);
+                    total_layout = v.findViewById(R.id.total_layout);
 
 
                 }

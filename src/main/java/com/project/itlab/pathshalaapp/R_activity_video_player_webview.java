@@ -18,7 +18,7 @@ public class R_activity_video_player_webview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_activity_video_player_webview);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // keep the page and its links inside this screen
         webView.setWebViewClient(new WebViewClient());
