@@ -666,8 +666,7 @@ public class R_Activity_Home extends AppCompatActivity {
             public CustomAdapterGetUserSkill.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View view = inflater.inflate(R.layout.r_recyclerview_routine, parent, false);
-                CustomAdapterGetUserSkill.ViewHolder viewHolder = new CustomAdapterGetUserSkill.ViewHolder(view);
-                return viewHolder;
+                return new CustomAdapterGetUserSkill.ViewHolder(view);
             }
 
             @Override

@@ -312,8 +312,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
         @Override
         public CustomAdapterGetUserSkill.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(context).inflate(R.layout.r_recyclerview_routine, viewGroup, false);
-            CustomAdapterGetUserSkill.ViewHolder vh = new CustomAdapterGetUserSkill.ViewHolder(view);
-            return vh;
+            return new CustomAdapterGetUserSkill.ViewHolder(view);
         }
 
         @Override

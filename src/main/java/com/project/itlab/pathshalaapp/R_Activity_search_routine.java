@@ -308,8 +308,7 @@ public class R_Activity_search_routine extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.r_recyclerview_routine,parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -519,8 +518,7 @@ public class R_Activity_search_routine extends AppCompatActivity {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(context).inflate(R.layout.r_recyclerview_class_list_for_routine,parent, false);
-                ViewHolder viewHolder = new ViewHolder(view);
-                return viewHolder;
+                return new ViewHolder(view);
             }
 
             @Override
@@ -684,8 +682,7 @@ public class R_Activity_search_routine extends AppCompatActivity {
                 // It reuses the class-list row layout, so the subject name is shown in the view
                 // with id class_name.
                 View view = LayoutInflater.from(context).inflate(R.layout.r_recyclerview_class_list_for_routine,parent, false);
-                ViewHolder viewHolder = new ViewHolder(view);
-                return viewHolder;
+                return new ViewHolder(view);
             }
 
             @Override
