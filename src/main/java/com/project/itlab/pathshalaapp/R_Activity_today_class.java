@@ -59,11 +59,11 @@ public class R_Activity_today_class extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_activity_today_class);
 
-        mList2 = (RecyclerView) findViewById(R.id.main_list);
-        progressbar2 = (DotProgressBar) findViewById(R.id.progressbar);
+        mList2 = findViewById(R.id.main_list);
+        progressbar2 = findViewById(R.id.progressbar);
 
-        toolbar_back = (LinearLayout) findViewById(R.id.toolbar_back);
-        fab_class = (RelativeLayout) findViewById(R.id.fab_class);
+        toolbar_back = findViewById(R.id.toolbar_back);
+        fab_class = findViewById(R.id.fab_class);
 
         toolbar_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,10 +154,10 @@ public class R_Activity_today_class extends AppCompatActivity {
             alert.setView(v);
             alert.setCancelable(false);
 
-            TextView msg = (TextView) v.findViewById(R.id.msg);
+            TextView msg = v.findViewById(R.id.msg);
             msg.setText("\u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u099b\u09a8\u09cd\u09a6\u09c7\u09b0 \u0995\u09cd\u09b2\u09be\u09b8 \u09b8\u09ae\u09c2\u09b9\u09c7\u09b0 \u0986\u099c\u0995\u09c7\u09b0 \u09a6\u09bf\u09a8\u09c7 \u0995\u09cb\u09a8 \u09b0\u09c1\u099f\u09bf\u09a8 \u09aa\u09be\u0993\u09df\u09be \u09af\u09be\u09df\u09a8\u09bf");
 
-            Button btn = (Button) v.findViewById(R.id.btn);
+            Button btn = v.findViewById(R.id.btn);
             btn.setText("\u09b9\u09cb\u09ae \u09aa\u09c7\u099c");
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -192,10 +192,10 @@ public class R_Activity_today_class extends AppCompatActivity {
                 View v = getLayoutInflater().inflate(R.layout.msg_error, null);
                 alert.setView(v);
 
-                TextView msg = (TextView) v.findViewById(R.id.msg);
+                TextView msg = v.findViewById(R.id.msg);
                 msg.setText("\u0987\u09a8\u09cd\u099f\u09be\u09b0\u09a8\u09c7\u099f \u09b8\u0982\u09af\u09cb\u0997 \u09ac\u09cd\u09af\u09be\u09b9\u09a4");
 
-                Button btn = (Button) v.findViewById(R.id.btn);
+                Button btn = v.findViewById(R.id.btn);
                 btn.setText("\u09aa\u09c1\u09a8\u09b0\u09be\u09df \u099a\u09c7\u09b7\u09cd\u099f\u09be \u0995\u09b0\u09c1\u09a8");
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -415,14 +415,14 @@ public class R_Activity_today_class extends AppCompatActivity {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                clas = (TextView) itemView.findViewById(R.id.clas);
-                sub = (TextView) itemView.findViewById(R.id.sub);
-                date = (TextView) itemView.findViewById(R.id.date);
-                time = (TextView) itemView.findViewById(R.id.time);
-                topics = (TextView) itemView.findViewById(R.id.topics);
-                youtube = (LinearLayout) itemView.findViewById(R.id.youtube);
-                class_name_layout = (LinearLayout) itemView.findViewById(R.id.class_name_layout);
-                play_button_color = (ImageView) itemView.findViewById(R.id.play_button_color);
+                clas = itemView.findViewById(R.id.clas);
+                sub = itemView.findViewById(R.id.sub);
+                date = itemView.findViewById(R.id.date);
+                time = itemView.findViewById(R.id.time);
+                topics = itemView.findViewById(R.id.topics);
+                youtube = itemView.findViewById(R.id.youtube);
+                class_name_layout = itemView.findViewById(R.id.class_name_layout);
+                play_button_color = itemView.findViewById(R.id.play_button_color);
             }
 
         }
