@@ -49,7 +49,7 @@ public class R_Activity_Home extends AppCompatActivity {
     private TextView number_of_class;
     private TextView class_start_time;
     private DotProgressBar progressbar2, progressbar3;
-    private Date final_result_date, temp_date, d1, d2;
+    private Date final_result_date, temp_date, earliest, class_time;
     private String JSON_STRING_CAT;
 
     private RecyclerView mList2;
@@ -71,7 +71,7 @@ public class R_Activity_Home extends AppCompatActivity {
 
     private LinearLayout today_class_alert;
     private ImageView hide_alert;
-    private String[] arrOfStr;
+    private String[] class_ids;
     private Popup popup;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,13 +114,13 @@ public class R_Activity_Home extends AppCompatActivity {
             logo.setPadding(10, 10, 10, 10);
         }
         Calendar calendar = Calendar.getInstance();
-        int mName = calendar.get(Calendar.MONTH);
+        int month = calendar.get(Calendar.MONTH);
         String[] months_name = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
         int year = calendar.get(Calendar.YEAR);
         int day = calendar.get(Calendar.DATE);
         day_txt.setText(day + "");
         // Calendar.MONTH is 0-based (January = 0), which matches the index into months_name.
-        month_txt.setText(months_name[mName] + "");
+        month_txt.setText(months_name[month] + "");
         year_txt.setText(year + "");
 
         hide_alert.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class R_Activity_Home extends AppCompatActivity {
                 LayoutInflater inflater = getLayoutInflater();
                 View convertView = inflater.inflate(R.layout.msg_error, null);
                 alertDialog.setView(convertView);
-                TextView msg = (TextView) convertView.findViewById(R.id.msg);
+                TextView msg = convertView.findViewById(R.id.msg);
                 msg.setText("ইন্টারনেট সংযোগ ব্যাহত");
                 Button btn = convertView.findViewById(R.id.btn);
                 btn.setText("পুনরায় চেষ্টা করুন");
@@ -288,8 +288,8 @@ public class R_Activity_Home extends AppCompatActivity {
         } else {
             // The stored value is a '-'-joined list of class ids. Example: "-3-7-12-" becomes
             // "3-7-12" after trimming and splits into 3 ids, so the count shown is ৩.
-            arrOfStr = db_class_id.split("-");
-            total_fab_class.setText(engTobangla(String.valueOf(arrOfStr.length)));
+            class_ids = db_class_id.split("-");
+            total_fab_class.setText(engTobangla(String.valueOf(class_ids.length)));
             dataModels_category = new ArrayList<>();
             getTotalRoutineNumberToday();
             // Starts a second, independent request for the same URL. This one fills the popup
@@ -383,8 +383,7 @@ public class R_Activity_Home extends AppCompatActivity {
 
                 // classIdAndTodayDateToFetchRoutine
 
-                String result = requestHandler.sendGetRequest(path);
-                return result;
+                return requestHandler.sendGetRequest(path);
             }
         }
         GetJSON getJSON = new GetJSON();
@@ -407,10 +406,9 @@ public class R_Activity_Home extends AppCompatActivity {
                 // Sentinel upper bound for the earliest-start search. It is parsed with the same
                 // "hh:mm a" pattern so both sides sit on the same epoch day, in Locale.US so that
                 // "pm" is an AM/PM marker whatever the device locale.
-                final String currrent_time = "11:59 pm";
+                final String day_end = "11:59 pm";
                 try {
-                    d1 = new SimpleDateFormat("hh:mm a", Locale.US).parse(currrent_time);
-                    sdf1.format(d1);
+                    earliest = new SimpleDateFormat("hh:mm a", Locale.US).parse(day_end);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -440,31 +438,30 @@ public class R_Activity_Home extends AppCompatActivity {
 
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    SimpleDateFormat new_date = new SimpleDateFormat("hh:mm a");
-                    String calll2 = jo.getString("date_time");
+                    SimpleDateFormat time_format = new SimpleDateFormat("hh:mm a");
+                    String date_time = jo.getString("date_time");
                     try {
                         // keep only the time of day so that classes compare by time
-                        Date date = sdf.parse(calll2);
-                        String calll = new_date.format(date);
+                        Date date = sdf.parse(date_time);
+                        String time_of_day = time_format.format(date);
                         // Formatting to "hh:mm a" and parsing back drops the calendar day, so
-                        // every d2 lands on the same epoch day as d1. Only the time of day decides
+                        // class_time shares earliest's epoch day; only the time of day decides
                         // the order.
-                        d2 = new_date.parse(calll);
-                        new_date.format(d2);
+                        class_time = time_format.parse(time_of_day);
                     } catch (ParseException e) {
                         e.printStackTrace();
                         // a row whose time cannot be read takes no part in the earliest start
                         continue;
                     }
 
-                    // Finds the earliest time of day among today's classes. d1 starts at 11:59 PM,
+                    // Finds the earliest time of day among today's classes, starting from 11:59 PM,
                     // so any class before that replaces it and becomes the new bound. Example:
-                    // classes at 10:30 and 09:15 leave d1 at 09:15 AM.
-                    if (d1.compareTo(d2) > 0) {
-                        final_result_date = d2;
-                        d1 = d2;
+                    // classes at 10:30 and 09:15 leave earliest at 09:15 AM.
+                    if (earliest.compareTo(class_time) > 0) {
+                        final_result_date = class_time;
+                        earliest = class_time;
                     } else {
-                        final_result_date = d1;
+                        final_result_date = earliest;
                     }
 
                 }
@@ -519,15 +516,15 @@ public class R_Activity_Home extends AppCompatActivity {
             // A transparent window background lets the popup layout's own shape and margins show.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            LinearLayout cross = (LinearLayout) dialog.findViewById(R.id.cross);
-            mList2 = (RecyclerView) dialog.findViewById(R.id.main_list);
+            LinearLayout cross = dialog.findViewById(R.id.cross);
+            mList2 = dialog.findViewById(R.id.main_list);
             progressbar2 = dialog.findViewById(R.id.progressbar);
 
             // A fresh list per popup. The adapter below holds this same instance.
             dataModels_category = new ArrayList<>();
 
 
-            getSkillData();
+            getTodayRoutine();
             cross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -538,7 +535,7 @@ public class R_Activity_Home extends AppCompatActivity {
 
         }
 
-        private void getSkillData() {
+        private void getTodayRoutine() {
             dataModels_category.clear();
             class GetJSON extends AsyncTask<Void, Void, String> {
                 @Override
@@ -561,12 +558,11 @@ public class R_Activity_Home extends AppCompatActivity {
                     RequestHandler requestHandler = new RequestHandler();
                     String path = "https://routine.example/api/classIdAndTodayDateToFetchRoutine/"+db_class_id+"/API_KEY";
                     // classIdAndTodayDateToFetchRoutine
-                    String result = requestHandler.sendGetRequest(path);
-                    return result;
+                    return requestHandler.sendGetRequest(path);
                 }
             }
-            GetJSON getPlayerStatJSON = new GetJSON();
-            getPlayerStatJSON.execute();
+            GetJSON getJSON = new GetJSON();
+            getJSON.execute();
 
         }
 
@@ -634,7 +630,7 @@ public class R_Activity_Home extends AppCompatActivity {
                 View convertView = inflater.inflate(R.layout.msg_error, null);
                 alertDialog.setView(convertView);
                 alertDialog.setCancelable(false);
-                TextView msg = (TextView) convertView.findViewById(R.id.msg);
+                TextView msg = convertView.findViewById(R.id.msg);
                 msg.setText("আপনার পছন্দের ক্লাস সমূহের আজকের দিনে কোন রুটিন পাওয়া যায়নি");
                 Button btn = convertView.findViewById(R.id.btn);
                 btn.setText("হোম পেজ");
@@ -670,22 +666,20 @@ public class R_Activity_Home extends AppCompatActivity {
             public CustomAdapterGetUserSkill.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View view = inflater.inflate(R.layout.r_recyclerview_routine, parent, false);
-                CustomAdapterGetUserSkill.ViewHolder viewHolder = new CustomAdapterGetUserSkill.ViewHolder(view);
-                return viewHolder;
+                return new CustomAdapterGetUserSkill.ViewHolder(view);
             }
 
             @Override
             public void onBindViewHolder(final CustomAdapterGetUserSkill.ViewHolder holder, final int position) {
-                R_String_class_routine getDataAdapter = list.get(position);
-                String class_name = getDataAdapter.getClass_name_bn();
+                R_String_class_routine item = list.get(position);
                 // Forced visible on every bind because holders are recycled.
                 holder.class_name_layout.setVisibility(View.VISIBLE);
-                holder.clas.setText(class_name);
-                holder.sub.setText(getDataAdapter.getSubject_name_bn());
-                holder.topics.setText(getDataAdapter.getTitle_bn());
+                holder.clas.setText(item.getClass_name_bn());
+                holder.sub.setText(item.getSubject_name_bn());
+                holder.topics.setText(item.getTitle_bn());
 
                 // Video_link checking
-                final String videoLink=getDataAdapter.getVideo_link().trim();
+                final String videoLink=item.getVideo_link().trim();
                 // Links containing "facebook" open in the web view player. Any other non-empty
                 // link goes to the YouTube player. An empty link means no video yet.
                 if (videoLink.contains("facebook")) {
@@ -717,7 +711,7 @@ public class R_Activity_Home extends AppCompatActivity {
                 });
 
                 // Date format
-                String calll = getDataAdapter.getDate_time();
+                String date_time = item.getDate_time();
                 // date_time is expected as "yyyy-MM-dd HH:mm". On a parse failure both labels are
                 // set to null and show empty.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -728,7 +722,7 @@ public class R_Activity_Home extends AppCompatActivity {
                 Date date = null;
                 String show_date = null,show_time=null;
                 try {
-                    date = sdf.parse(calll);
+                    date = sdf.parse(date_time);
                     show_date = new_date.format(date);
                     show_time=new_time.format(date);
                 } catch (ParseException e) {

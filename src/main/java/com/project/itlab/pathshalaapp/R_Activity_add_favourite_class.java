@@ -52,9 +52,8 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_activity_add_favourite_class);
 
-        // Mode 0 is MODE_PRIVATE; "routine" and "class_name" must match the keys written in the
-        // save listener.
-        SharedPreferences sharedPreferences = getSharedPreferences("routine", 0);
+        // "routine" and "class_name" must match the keys written in the save listener.
+        SharedPreferences sharedPreferences = getSharedPreferences("routine", MODE_PRIVATE);
         if(sharedPreferences.contains("class_name")){
             classes_category_from_sp = sharedPreferences.getString("class_name","");
         }
@@ -93,27 +92,27 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
             // The list is created fresh before each fetch, so a retry does not append to rows from
             // an earlier attempt.
             dataModels_category = new ArrayList<>();
-            getSkillData();
+            getClassList();
         } else {
             try {
-                AlertDialog dp = new AlertDialog.Builder(R_Activity_add_favourite_class.this).create();
-                LayoutInflater input = getLayoutInflater();
-                View alert = input.inflate(R.layout.msg_error, null);
-                dp.setView(alert);
-                TextView msg = alert.findViewById(R.id.msg);
+                AlertDialog alertDialog = new AlertDialog.Builder(R_Activity_add_favourite_class.this).create();
+                LayoutInflater inflater = getLayoutInflater();
+                View dialogView = inflater.inflate(R.layout.msg_error, null);
+                alertDialog.setView(dialogView);
+                TextView msg = dialogView.findViewById(R.id.msg);
                 msg.setText("ইন্টারনেট সংযোগ ব্যাহত");
-                Button btn = alert.findViewById(R.id.btn);
+                Button btn = dialogView.findViewById(R.id.btn);
                 btn.setText("পুনরায় চেষ্টা করুন");
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The dialog is dismissed before re-checking, since a second failure shows
                         // a new dialog of its own.
-                        dp.dismiss();
+                        alertDialog.dismiss();
                         checkInternet();
                     }
                 });
-                dp.show();
+                alertDialog.show();
 
             } catch (Exception ex) {
 
@@ -121,7 +120,7 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
         }
     }
 
-    private void getSkillData() {
+    private void getClassList() {
         class GetJSON extends AsyncTask<Void, Void, String> {
 
             @Override
@@ -143,8 +142,7 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandler rh = new RequestHandler();
-                String s = rh.sendGetRequest("https://routine-api.example/api/all_class/YOUR_API_KEY");
-                return s;
+                return rh.sendGetRequest("https://routine-api.example/api/all_class/YOUR_API_KEY");
             }
         }
         GetJSON gj = new GetJSON();
@@ -153,23 +151,23 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
 
     private void noDataFoundAlert(){
         try {
-            AlertDialog dp = new AlertDialog.Builder(R_Activity_add_favourite_class.this).create();
-            LayoutInflater input = getLayoutInflater();
-            View alert = input.inflate(R.layout.msg_error,null);
-            dp.setView(alert);
-            dp.setCancelable(false);
-            TextView msg = alert.findViewById(R.id.msg);
+            AlertDialog alertDialog = new AlertDialog.Builder(R_Activity_add_favourite_class.this).create();
+            LayoutInflater inflater = getLayoutInflater();
+            View dialogView = inflater.inflate(R.layout.msg_error,null);
+            alertDialog.setView(dialogView);
+            alertDialog.setCancelable(false);
+            TextView msg = dialogView.findViewById(R.id.msg);
             msg.setText("কোন ক্লাস পাওয়া যায়নি");
-            Button btn = alert.findViewById(R.id.btn);
+            Button btn = dialogView.findViewById(R.id.btn);
             btn.setText("হোম পেজ");
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dp.dismiss();
+                    alertDialog.dismiss();
                     finish();
                 }
             });
-            dp.show();
+            alertDialog.show();
         }catch (Exception ex){
 
         }
@@ -296,7 +294,7 @@ public class R_Activity_add_favourite_class extends AppCompatActivity {
                     // containing "-" would come back as separate ids after a reload.
                     class_string = TextUtils.join("-",classIdList);
 
-                    SharedPreferences.Editor editor = getSharedPreferences("routine", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("routine", MODE_PRIVATE).edit();
                     editor.putString("class_name",class_string);
                     editor.apply();
 

@@ -64,11 +64,11 @@ public class R_Activity_previous_class extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_activity_previous_class);
-        date_txt = (TextView) findViewById(R.id.date);
-        mList2 = (RecyclerView)findViewById(R.id.main_list);
-        progressbar2 = (DotProgressBar) findViewById(R.id.progressbar);
-        toolbar_back = (LinearLayout) findViewById(R.id.toolbar_back);
-        fab_class=(RelativeLayout)findViewById(R.id.fab_class);
+        date_txt = findViewById(R.id.date);
+        mList2 = findViewById(R.id.main_list);
+        progressbar2 = findViewById(R.id.progressbar);
+        toolbar_back = findViewById(R.id.toolbar_back);
+        fab_class=findViewById(R.id.fab_class);
 
         fab_class.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
         myCalendar = Calendar.getInstance();
         // The picker shown in onResume uses this listener. It must be assigned in onCreate,
         // because onResume runs after onCreate and would otherwise pass a null listener.
-        date = new DatePickerDialog.OnDateSetListener() {
+        date_listener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -101,7 +101,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
         date_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog datePickerDialog = new DatePickerDialog   (R_Activity_previous_class.this, date,
+                DatePickerDialog datePickerDialog = new DatePickerDialog   (R_Activity_previous_class.this, date_listener,
                         myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
@@ -118,23 +118,23 @@ public class R_Activity_previous_class extends AppCompatActivity {
      */
     private void noDataFoundAlert(){
         try{
-            final AlertDialog alertDialog1 = new AlertDialog.Builder(R_Activity_previous_class.this).create();
-            LayoutInflater inflater1 = getLayoutInflater();
-            View convertView1 = (View) inflater1.inflate(R.layout.msg_error, null);
-            alertDialog1.setView(convertView1);
-            alertDialog1.setCancelable(false);
-            TextView msg1 = (TextView)convertView1.findViewById(R.id.msg);
-            msg1.setText("\u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u099b\u09a8\u09cd\u09a6\u09c7\u09b0 \u0995\u09cd\u09b2\u09be\u09b8 \u09b8\u09ae\u09c2\u09b9\u09c7\u09b0 \u0989\u0995\u09cd\u09a4 \u09a4\u09be\u09b0\u09bf\u0996\u09c7 \u0995\u09cb\u09a8 \u09b0\u09c1\u099f\u09bf\u09a8 \u09aa\u09be\u0993\u09df\u09be \u09af\u09be\u09df\u09a8\u09bf");
-            Button btn =(Button)convertView1.findViewById(R.id.btn);
+            final AlertDialog alertDialog = new AlertDialog.Builder(R_Activity_previous_class.this).create();
+            LayoutInflater inflater = getLayoutInflater();
+            View convertView = inflater.inflate(R.layout.msg_error, null);
+            alertDialog.setView(convertView);
+            alertDialog.setCancelable(false);
+            TextView msg = convertView.findViewById(R.id.msg);
+            msg.setText("\u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u099b\u09a8\u09cd\u09a6\u09c7\u09b0 \u0995\u09cd\u09b2\u09be\u09b8 \u09b8\u09ae\u09c2\u09b9\u09c7\u09b0 \u0989\u0995\u09cd\u09a4 \u09a4\u09be\u09b0\u09bf\u0996\u09c7 \u0995\u09cb\u09a8 \u09b0\u09c1\u099f\u09bf\u09a8 \u09aa\u09be\u0993\u09df\u09be \u09af\u09be\u09df\u09a8\u09bf");
+            Button btn =convertView.findViewById(R.id.btn);
             btn.setText("তারিখ পরিবর্তন করুন");
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alertDialog1.dismiss();
+                    alertDialog.dismiss();
                 }
 
             });
-            alertDialog1.show();
+            alertDialog.show();
         }catch (Exception e){
 
         }
@@ -146,7 +146,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
      * trimming, counts as no favourites.
      */
     private void setSharedPrefClassIDforAPI() {
-        SharedPreferences pref = getSharedPreferences("routine", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("routine", MODE_PRIVATE);
         if (pref.contains("class_name")) {
             db_class_id = pref.getString("class_name", "");
         }
@@ -164,9 +164,8 @@ public class R_Activity_previous_class extends AppCompatActivity {
             db_class_id=sb.toString();
         }
         if (last_char.contains("-")){
-            int pos = db_class_id.length()-1;
             StringBuilder sb = new StringBuilder(db_class_id);
-            sb.deleteCharAt(pos);
+            sb.deleteCharAt(db_class_id.length()-1);
             db_class_id=sb.toString();
         }}
         // With no favourites, the user is sent to the add-favourites screen and this activity
@@ -193,7 +192,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
         checkInternet();
         // The picker starts on myCalendar, which begins as today and afterwards holds the last
         // date chosen.
-        new DatePickerDialog   (R_Activity_previous_class.this, date,
+        new DatePickerDialog   (R_Activity_previous_class.this, date_listener,
                 myCalendar.get(Calendar.YEAR),
                 myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH)).show();
@@ -213,29 +212,29 @@ public class R_Activity_previous_class extends AppCompatActivity {
         }
         else {
             try{
-                final AlertDialog alertDialog2 = new AlertDialog.Builder(R_Activity_previous_class.this).create();
-                LayoutInflater inflater2 = getLayoutInflater();
-                View convertView2 = (View) inflater2.inflate(R.layout.msg_error, null);
-                alertDialog2.setView(convertView2);
-                TextView msg2 = (TextView)convertView2.findViewById(R.id.msg);
-                msg2.setText("ইন্টারনেট সংযোগ ব্যাহত");
-                Button btn =(Button)convertView2.findViewById(R.id.btn);
+                final AlertDialog alertDialog = new AlertDialog.Builder(R_Activity_previous_class.this).create();
+                LayoutInflater inflater = getLayoutInflater();
+                View convertView = inflater.inflate(R.layout.msg_error, null);
+                alertDialog.setView(convertView);
+                TextView msg = convertView.findViewById(R.id.msg);
+                msg.setText("ইন্টারনেট সংযোগ ব্যাহত");
+                Button btn =convertView.findViewById(R.id.btn);
                 btn.setText("\u09aa\u09c1\u09a8\u09b0\u09be\u09df \u099a\u09c7\u09b7\u09cd\u099f\u09be \u0995\u09b0\u09c1\u09a8");
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        alertDialog2.dismiss();
+                        alertDialog.dismiss();
                         checkInternet();
                     }
 
                 });
-                alertDialog2.show();
+                alertDialog.show();
             }catch (Exception e){
 
             }//No internet
         }
     }
-    private DatePickerDialog.OnDateSetListener date ;
+    private DatePickerDialog.OnDateSetListener date_listener;
 
     /**
      * db_date uses the yyyy-MM-dd format the API path expects, for example 2024-03-07. The label
@@ -243,12 +242,10 @@ public class R_Activity_previous_class extends AppCompatActivity {
      * locale is.
      */
     private void updateLabel() {
-        String myFormat = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         db_date = sdf.format(myCalendar.getTime());
 
-        String myFormat2 = "dd MMM, yyyy";
-        SimpleDateFormat sdf2 = new SimpleDateFormat(myFormat2, Locale.US);
+        SimpleDateFormat sdf2 = new SimpleDateFormat("dd MMM, yyyy", Locale.US);
 
 
         date_txt.setText(sdf2.format(myCalendar.getTime()));
@@ -257,7 +254,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
         dataModels_category= new ArrayList<>();
         // Opened offline, the favourites were not read yet: read them (or offer the retry) first.
         if (db_class_id.equals("")) checkInternet();
-        if (!db_class_id.equals("")) getSkillData();
+        if (!db_class_id.equals("")) getRoutineOfDate();
     }
 
 
@@ -269,7 +266,7 @@ public class R_Activity_previous_class extends AppCompatActivity {
      * onPostExecute. db_class_id and db_date are read when the request runs, not when it is
      * queued.
      */
-    private void getSkillData(){
+    private void getRoutineOfDate(){
         dataModels_category.clear();
         class GetJSON extends AsyncTask<Void,Void,String> {
             @Override
@@ -288,13 +285,11 @@ public class R_Activity_previous_class extends AppCompatActivity {
 
             @Override
             protected String doInBackground(Void... voids) {
-                String s="";
                 RequestHandler rh = new RequestHandler();
                 // Both path segments are inserted unescaped, so db_class_id must not contain '/'
                 // or other characters that are not allowed in a URL.
                 String url = "https://schedule.example/api/classIdAndAnyDateToFetchRoutine/"+db_class_id+"/"+db_date+"/YOUR_API_KEY";
-                s = rh.sendGetRequest(url);
-                return s;
+                return rh.sendGetRequest(url);
             }
         }
         GetJSON gj = new GetJSON();
@@ -317,20 +312,19 @@ public class R_Activity_previous_class extends AppCompatActivity {
         @Override
         public CustomAdapterGetUserSkill.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(context).inflate(R.layout.r_recyclerview_routine, viewGroup, false);
-            CustomAdapterGetUserSkill.ViewHolder vh = new CustomAdapterGetUserSkill.ViewHolder(view);
-            return vh;
+            return new CustomAdapterGetUserSkill.ViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(CustomAdapterGetUserSkill.ViewHolder holder, int i) {
-            final R_String_class_routine st = list.get(i);
+            final R_String_class_routine item = list.get(i);
 
             holder.class_name_layout.setVisibility(View.VISIBLE);
-            holder.clas.setText(st.getClass_name_bn());
-            holder.sub.setText(st.getSubject_name_bn());
-            holder.topics.setText(st.getTitle_bn());
+            holder.clas.setText(item.getClass_name_bn());
+            holder.sub.setText(item.getSubject_name_bn());
+            holder.topics.setText(item.getTitle_bn());
 
-            String video_link = st.getVideo_link().trim();
+            String video_link = item.getVideo_link().trim();
 
             // "facebook" is checked first, so any link containing it opens in the webview player.
             // Any other non-empty link is treated as a YouTube link.
@@ -367,22 +361,22 @@ public class R_Activity_previous_class extends AppCompatActivity {
             // date_time is expected in "yyyy-MM-dd HH:mm" format, for example "2024-03-07 14:30",
             // which shows as "07, Mar 2024" and "02:30 PM". If parsing fails, both fields are set
             // to null and appear empty.
-            final String date_time = st.getDate_time();
+            final String date_time = item.getDate_time();
             // These formatters use the default locale, unlike updateLabel. Month names and AM/PM
             // therefore follow the device language.
             SimpleDateFormat simpleDateFormat =new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd, MMM yyyy");
-            SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("hh:mm a");
-            String output1=null, output2 = null;
+            SimpleDateFormat date_format = new SimpleDateFormat("dd, MMM yyyy");
+            SimpleDateFormat time_format = new SimpleDateFormat("hh:mm a");
+            String show_date=null, show_time = null;
             try {
                 Date d = simpleDateFormat.parse(date_time);
-                output1 = simpleDateFormat2.format(d);
-                output2=simpleDateFormat3.format(d);
+                show_date = date_format.format(d);
+                show_time=time_format.format(d);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            holder.date.setText(output1);
-            holder.time.setText(output2);
+            holder.date.setText(show_date);
+            holder.time.setText(show_time);
         }
 
         @Override
@@ -398,14 +392,14 @@ public class R_Activity_previous_class extends AppCompatActivity {
             private LinearLayout class_name_layout;
             public ViewHolder(View itemView) {
                 super(itemView);
-                clas = (TextView) itemView.findViewById(R.id.clas);
-                sub = (TextView) itemView.findViewById(R.id.sub);
-                date = (TextView) itemView.findViewById(R.id.date);
-                time = (TextView) itemView.findViewById(R.id.time);
-                topics = (TextView) itemView.findViewById(R.id.topics);
-                youtube=(LinearLayout) itemView.findViewById(R.id.youtube);
-                class_name_layout = (LinearLayout)  itemView.findViewById(R.id.class_name_layout);
-                play_button_color = (ImageView)  itemView.findViewById(R.id.play_button_color);
+                clas = itemView.findViewById(R.id.clas);
+                sub = itemView.findViewById(R.id.sub);
+                date = itemView.findViewById(R.id.date);
+                time = itemView.findViewById(R.id.time);
+                topics = itemView.findViewById(R.id.topics);
+                youtube=itemView.findViewById(R.id.youtube);
+                class_name_layout = itemView.findViewById(R.id.class_name_layout);
+                play_button_color = itemView.findViewById(R.id.play_button_color);
             }
         }
 

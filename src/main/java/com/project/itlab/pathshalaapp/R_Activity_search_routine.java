@@ -87,12 +87,12 @@ public class R_Activity_search_routine extends AppCompatActivity {
         setContentView(R.layout.r_activity_search_routine);
 
         //declaration
-        class_txt=(TextView)findViewById(R.id.class_txt);
-        sub_txt=(TextView)findViewById(R.id.sub_txt);
-        search=(LinearLayout)findViewById(R.id.search);
-        mList2=(RecyclerView)findViewById(R.id.main_list);
-        progressbar2 = (DotProgressBar) findViewById(R.id.progressbar);
-        toolbar_back=(LinearLayout)findViewById(R.id.toolbar_back);
+        class_txt=findViewById(R.id.class_txt);
+        sub_txt=findViewById(R.id.sub_txt);
+        search=findViewById(R.id.search);
+        mList2=findViewById(R.id.main_list);
+        progressbar2 = findViewById(R.id.progressbar);
+        toolbar_back=findViewById(R.id.toolbar_back);
 
         // Only warns the user; the listeners below are still attached whether or not the device is
         // online.
@@ -136,10 +136,10 @@ public class R_Activity_search_routine extends AppCompatActivity {
                 {
                     Toast.makeText(R_Activity_search_routine.this, "ক্লাস নির্বাচন করুন !", Toast.LENGTH_LONG).show();
                 }else {
-                    // A new list is created here and then cleared again in getSkillData before the
+                    // A new list is created here and then cleared again in getRoutine before the
                     // request runs.
                     dataModels_category = new ArrayList<>();
-                    getSkillData();
+                    getRoutine();
                 }
             }
         });
@@ -155,11 +155,11 @@ public class R_Activity_search_routine extends AppCompatActivity {
         if (!INTERNET_CheckNetwork.isInternetAvailable(this)) {
             try {
                 final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-                View bView = getLayoutInflater().inflate(R.layout.msg_error, null);
-                alertDialog.setView(bView);
-                TextView msg = (TextView) bView.findViewById(R.id.msg);
+                View dialogView = getLayoutInflater().inflate(R.layout.msg_error, null);
+                alertDialog.setView(dialogView);
+                TextView msg = dialogView.findViewById(R.id.msg);
                 msg.setText("ইন্টারনেট সংযোগ ব্যাহত");
-                Button btn = (Button) bView.findViewById(R.id.btn);
+                Button btn = dialogView.findViewById(R.id.btn);
                 btn.setText("পুনরায় চেষ্টা করুন");
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -178,12 +178,12 @@ public class R_Activity_search_routine extends AppCompatActivity {
     private void noDataFoundAlert() {
         try {
             final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-            View bView = getLayoutInflater().inflate(R.layout.msg_error, null);
-            alertDialog.setView(bView);
+            View dialogView = getLayoutInflater().inflate(R.layout.msg_error, null);
+            alertDialog.setView(dialogView);
             alertDialog.setCancelable(false);
-            TextView msg = (TextView) bView.findViewById(R.id.msg);
+            TextView msg = dialogView.findViewById(R.id.msg);
             msg.setText("কোন রুটিন পাওয়া যায়নি");
-            Button btn = (Button) bView.findViewById(R.id.btn);
+            Button btn = dialogView.findViewById(R.id.btn);
             btn.setText("ক্লাস/সাবজেক্ট পরিবর্তন করুন");
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -201,7 +201,7 @@ public class R_Activity_search_routine extends AppCompatActivity {
      * showJSON_category. The list is cleared first so that results from an earlier search are not
      * mixed into the new one.
      */
-    private void getSkillData() {
+    private void getRoutine() {
         dataModels_category.clear();
         class GetJSON extends AsyncTask<Void, Void, String> {
 
@@ -228,10 +228,9 @@ public class R_Activity_search_routine extends AppCompatActivity {
                 // search made before any subject is picked sends "0" as the subject segment;
                 // db_class_id is never empty here because the search click handler rejects that
                 // case first.
-                String ar = "https://routine.example/api/classIdAndSubIdToFetchRoutine/" + db_class_id+"/"+db_sub_id+"/YOUR_API_KEY";
+                String url = "https://routine.example/api/classIdAndSubIdToFetchRoutine/" + db_class_id+"/"+db_sub_id+"/YOUR_API_KEY";
                 RequestHandler requestHandler = new RequestHandler();
-                String s = requestHandler.sendGetRequest(ar);
-                return s;
+                return requestHandler.sendGetRequest(url);
             }
         }
         GetJSON getJSON = new GetJSON();
@@ -309,23 +308,22 @@ public class R_Activity_search_routine extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.r_recyclerview_routine,parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
 
-            final R_String_class_routine list_dummy = list.get(position);
+            final R_String_class_routine item = list.get(position);
 
 
-            holder.clas.setText(list_dummy.getClass_name_bn());
-            holder.sub.setText(list_dummy.getSubject_name_bn());
-            holder.topics.setText(list_dummy.getTitle_bn());
+            holder.clas.setText(item.getClass_name_bn());
+            holder.sub.setText(item.getSubject_name_bn());
+            holder.topics.setText(item.getTitle_bn());
 
             // The link is trimmed once and reused by both the tint logic and the click handler, so
             // that a link made only of whitespace counts as empty in both places.
-            final String video_link= list_dummy.getVideo_link().trim();
+            final String video_link= item.getVideo_link().trim();
 
             // The branch order matters: any link containing "facebook" goes to the web-view
             // player, an empty link shows the no-video state, and every other link is treated as
@@ -360,7 +358,7 @@ public class R_Activity_search_routine extends AppCompatActivity {
             });
 
             //date and time formatting
-            String dtStart = list_dummy.getDate_time();
+            String dtStart = item.getDate_time();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
             SimpleDateFormat desiredType = new SimpleDateFormat("dd MMM, yyyy");
@@ -398,13 +396,13 @@ public class R_Activity_search_routine extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                clas = (TextView) v.findViewById(R.id.clas);
-                sub = (TextView) v.findViewById(R.id.sub);
-                date = (TextView) v.findViewById(R.id.date);
-                time = (TextView) v.findViewById(R.id.time);
-                topics = (TextView) v.findViewById(R.id.topics);
-                youtube = (LinearLayout) v.findViewById(R.id.youtube);
-                play_button_color=(ImageView) v.findViewById(R.id.play_button_color);
+                clas = v.findViewById(R.id.clas);
+                sub = v.findViewById(R.id.sub);
+                date = v.findViewById(R.id.date);
+                time = v.findViewById(R.id.time);
+                topics = v.findViewById(R.id.topics);
+                youtube = v.findViewById(R.id.youtube);
+                play_button_color=v.findViewById(R.id.play_button_color);
             }
         }
 
@@ -423,21 +421,21 @@ public class R_Activity_search_routine extends AppCompatActivity {
             dialog_class_select.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             //declaration
-            recyclerview_class_list =(RecyclerView)dialog_class_select.findViewById(R.id.main_list);
-            progressbar_class_list = (DotProgressBar) dialog_class_select.findViewById(R.id.progressbar);
+            recyclerview_class_list =dialog_class_select.findViewById(R.id.main_list);
+            progressbar_class_list = dialog_class_select.findViewById(R.id.progressbar);
 
             // A new list is created each time the popup opens, so the classes from an earlier
             // opening are not appended again.
             dataModels_class_list = new ArrayList<>();
 
 
-            getSkillData();
+            getClassList();
 
             dialog_class_select.show();
         }
 
         /////////get all classes for recyclerview
-        private void getSkillData() {
+        private void getClassList() {
 
             class GetJSON extends AsyncTask<Void, Void, String> {
 
@@ -458,10 +456,9 @@ public class R_Activity_search_routine extends AppCompatActivity {
                 @Override
                 protected String doInBackground(Void... voids) {
 
-                    String ar = "https://routine.example/api/all_class/YOUR_API_KEY";
+                    String url = "https://routine.example/api/all_class/YOUR_API_KEY";
                     RequestHandler requestHandler = new RequestHandler();
-                    String s = requestHandler.sendGetRequest(ar);
-                    return s;
+                    return requestHandler.sendGetRequest(url);
                 }
             }
             GetJSON getJSON = new GetJSON();
@@ -521,16 +518,15 @@ public class R_Activity_search_routine extends AppCompatActivity {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(context).inflate(R.layout.r_recyclerview_class_list_for_routine,parent, false);
-                ViewHolder viewHolder = new ViewHolder(view);
-                return viewHolder;
+                return new ViewHolder(view);
             }
 
             @Override
             public void onBindViewHolder(ViewHolder holder, int position) {
 
-                final R_String_class_list list_dummy = list.get(position);
+                final R_String_class_list item = list.get(position);
 
-                holder.class_name.setText(list_dummy.getClass_name());
+                holder.class_name.setText(item.getClass_name());
 
                 holder.total_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -539,9 +535,9 @@ public class R_Activity_search_routine extends AppCompatActivity {
                         // shows again), so the search covers every subject of the new class.
                         db_sub_id="0";
                         sub_txt.setText("");
-                        db_class_id=list_dummy.getClass_id();
-                        selected_class_name=list_dummy.getClass_name();
-                        class_txt.setText(list_dummy.getClass_name());
+                        db_class_id=item.getClass_id();
+                        selected_class_name=item.getClass_name();
+                        class_txt.setText(item.getClass_name());
                         // The dialog is closed right after the selection is stored, so the user
                         // picks one class per opening.
                         dialog_class_select.cancel();
@@ -562,8 +558,8 @@ public class R_Activity_search_routine extends AppCompatActivity {
 
                 public ViewHolder(View v) {
                     super(v);
-                    class_name = (TextView) v.findViewById(R.id.class_name);
-                    total_layout = (RelativeLayout) v.findViewById(R.id.total_layout);
+                    class_name = v.findViewById(R.id.class_name);
+                    total_layout = v.findViewById(R.id.total_layout);
 
 
                 }
@@ -585,21 +581,21 @@ public class R_Activity_search_routine extends AppCompatActivity {
             dialog_sub_list.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             //declaration
-            recyclerview_sub_list =(RecyclerView)dialog_sub_list.findViewById(R.id.main_list);
-            progressbar_sub_list = (DotProgressBar) dialog_sub_list.findViewById(R.id.progressbar);
+            recyclerview_sub_list =dialog_sub_list.findViewById(R.id.main_list);
+            progressbar_sub_list = dialog_sub_list.findViewById(R.id.progressbar);
 
             // A fresh list is created on every opening, so the subjects of a previously selected
             // class never carry over.
             dataModels_sub_list = new ArrayList<>();
 
 
-            getSkillData();
+            getSubjectList();
 
             dialog_sub_list.show();
         }
 
         /////////get subjects of the selected class for recyclerview
-        private void getSkillData() {
+        private void getSubjectList() {
 
             class GetJSON extends AsyncTask<Void, Void, String> {
 
@@ -622,10 +618,9 @@ public class R_Activity_search_routine extends AppCompatActivity {
 
                     // db_class_id is read when the request runs. The caller ensures it is not
                     // empty.
-                    String ar = "https://routine.example/api/classIdToFetchSub/"+db_class_id+"/YOUR_API_KEY";
+                    String url = "https://routine.example/api/classIdToFetchSub/"+db_class_id+"/YOUR_API_KEY";
                     RequestHandler requestHandler = new RequestHandler();
-                    String s = requestHandler.sendGetRequest(ar);
-                    return s;
+                    return requestHandler.sendGetRequest(url);
                 }
             }
             GetJSON getJSON = new GetJSON();
@@ -687,25 +682,24 @@ public class R_Activity_search_routine extends AppCompatActivity {
                 // It reuses the class-list row layout, so the subject name is shown in the view
                 // with id class_name.
                 View view = LayoutInflater.from(context).inflate(R.layout.r_recyclerview_class_list_for_routine,parent, false);
-                ViewHolder viewHolder = new ViewHolder(view);
-                return viewHolder;
+                return new ViewHolder(view);
             }
 
             @Override
             public void onBindViewHolder(ViewHolder holder, int position) {
 
-                final R_String_sub_list list_dummy = list.get(position);
+                final R_String_sub_list item = list.get(position);
 
-                holder.class_name.setText(list_dummy.getSub_name());
+                holder.class_name.setText(item.getSub_name());
 
                 holder.total_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // This replaces the default "0", so later searches are narrowed to the
                         // chosen subject.
-                        db_sub_id=list_dummy.getSub_id();
-                        selected_sub_name=list_dummy.getSub_name();
-                        sub_txt.setText(list_dummy.getSub_name());
+                        db_sub_id=item.getSub_id();
+                        selected_sub_name=item.getSub_name();
+                        sub_txt.setText(item.getSub_name());
                         dialog_sub_list.cancel();
                     }
                 });
@@ -724,8 +718,8 @@ public class R_Activity_search_routine extends AppCompatActivity {
 
                 public ViewHolder(View v) {
                     super(v);
-                    class_name = (TextView) v.findViewById(R.id.class_name);
-                    total_layout = (RelativeLayout) v.findViewById(R.id.total_layout);
+                    class_name = v.findViewById(R.id.class_name);
+                    total_layout = v.findViewById(R.id.total_layout);
 
 
                 }
