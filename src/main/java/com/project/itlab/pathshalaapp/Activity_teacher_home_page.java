@@ -77,8 +77,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
     private int male_count = 0, female_count;
     private String res, male, versionNameURL, versionName = "4.6.22";
     private TextView scl_name;
-    private String[] record;
-    private int fieldCount;
+    private String[] loginFields;
+    private int loginFieldCount;
     private String td;
     private TextView toolbar_title;
     private String class_name;
@@ -211,26 +211,26 @@ public class Activity_teacher_home_page extends AppCompatActivity {
         if (login.contains("user")) {
             res = login.getString("user", "");
             if (!res.equals("")) {
-                record = res.split(",");
-                for (int j = 0; j < record.length; j++) {
-                    fieldCount++;
+                loginFields = res.split(",");
+                for (int j = 0; j < loginFields.length; j++) {
+                    loginFieldCount++;
                 }
-                name = record[1];
-                school = record[6];
-                des = record[2];
-                teacher_code = record[3];
-                uid = record[4];
-                scl_id = record[5];
+                name = loginFields[1];
+                school = loginFields[6];
+                des = loginFields[2];
+                teacher_code = loginFields[3];
+                uid = loginFields[4];
+                scl_id = loginFields[5];
 
                 if (des.equals("teacher") || des.equals("Teacher")) {
-                    if (record.length == 17) {
-                        class_code = record[10];
+                    if (loginFields.length == 17) {
+                        class_code = loginFields[10];
                         TextView classLabel = (TextView) findViewById(R.id.id1);
                         classLabel.setText("Class");
                         TextView classView = (TextView) findViewById(R.id.teacher);
-                        class_name = record[11];
+                        class_name = loginFields[11];
                         classView.setText(class_name);
-                        section_code = record[12];
+                        section_code = loginFields[12];
                         TextView sectionLabel = (TextView) findViewById(R.id.id2);
                         sectionLabel.setText("Section");
                         TextView sectionView = (TextView) findViewById(R.id.staff);
@@ -262,7 +262,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                         if (section_code.equals("8")) {
                             sectionView.setText("H");
                         }
-                        shift_code = record[13];
+                        shift_code = loginFields[13];
                         TextView shiftLabel = (TextView) findViewById(R.id.id3);
                         shiftLabel.setText("Shift");
                         TextView shiftView = (TextView) findViewById(R.id.student);
@@ -276,11 +276,11 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                         if (shift_code.equals("2")) {
                             shiftView.setText("Day");
                         }
-                        session_code = record[14];
+                        session_code = loginFields[14];
                         if (session_code.equals("0")) {
                             session_code = "";
                         }
-                        group_code = record[15];
+                        group_code = loginFields[15];
                         TextView groupLabel = (TextView) findViewById(R.id.id4);
                         groupLabel.setText("Group");
                         TextView groupView = (TextView) findViewById(R.id.group);
@@ -297,7 +297,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                         if (group_code.equals("3")) {
                             groupView.setText("Business studies");
                         }
-                        token = record[16];
+                        token = loginFields[16];
                         SharedPreferences check_url = getSharedPreferences("attendurl", Context.MODE_PRIVATE);
                         if (check_url.contains("url")) {
                             attendanceUrl = check_url.getString("url", "");
@@ -327,8 +327,8 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                             }
                         });
                     }
-                    if (record.length == 11) {
-                        token = record[10];
+                    if (loginFields.length == 11) {
+                        token = loginFields[10];
                         maleTotals = new ArrayList<>();
                         femaleTotals = new ArrayList<>();
                         runOnUiThread(new Runnable() {
@@ -360,7 +360,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                 }
 
                 if (des.equals("admin") || des.equals("Admin")) {
-                    token = record[10];
+                    token = loginFields[10];
                     maleTotals = new ArrayList<>();
                     femaleTotals = new ArrayList<>();
                     runOnUiThread(new Runnable() {
@@ -624,12 +624,12 @@ public class Activity_teacher_home_page extends AppCompatActivity {
             attendance.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (record.length == 11) {
+                    if (loginFields.length == 11) {
                         Intent intent = new Intent(getBaseContext(), Activity_teacher_Attendance_Options.class);
                         intent.putExtra("scl_name", school);
                         startActivity(intent);
                     }
-                    if (record.length == 17) {
+                    if (loginFields.length == 17) {
                         Intent intent = new Intent(getBaseContext(), Activity_teacher_Attendance_Options.class);
                         intent.putExtra("scl_name", school);
                         startActivity(intent);
@@ -972,7 +972,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                     studentTotals.add(productDashboard);
                     String student = studentTotals.get(i).getDashName();
                     TextView std = (TextView) findViewById(R.id.student);
-                    if (record.length != 17) std.setText(student);
+                    if (loginFields.length != 17) std.setText(student);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1062,11 +1062,11 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                         if (des.equals("Teacher") || des.equals("teacher")) {
                             TextView std2 = (TextView) findViewById(R.id.id7);
                             std2.setText("Total Students");
-                            if (record.length==11) {
+                            if (loginFields.length==11) {
                                 TextView place2 = (TextView) findViewById(R.id.student);
                                 place2.setText(""+sum);
                             }
-                            if (record.length==16) {
+                            if (loginFields.length==16) {
                                 TextView place2 = (TextView) findViewById(R.id.students);
                                 place2.setText(""+sum);
                             }
@@ -1121,7 +1121,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                     teacherTotals.add(productDashboard);
                     String teach = teacherTotals.get(i).getDashName();
                     if (des.equals("Teacher") || des.equals("teacher")) {
-                        if (record.length==16) {
+                        if (loginFields.length==16) {
                             if (teach.length() == 1) {
                                 teach = "0" + teach;
                                 TextView teacher = (TextView) findViewById(R.id.teacher);
@@ -1129,7 +1129,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                                 TextView teacher = (TextView) findViewById(R.id.teacher);
                             }
                         }
-                        if (record.length==11) {
+                        if (loginFields.length==11) {
                             if (teach.length() == 1) {
                                 teach = "0" + teach;
                                 TextView teacher = (TextView) findViewById(R.id.teacher);
@@ -1175,7 +1175,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                     staffTotals.add(productDashboard);
                     String staff = staffTotals.get(i).getDashName();
                     if (des.equals("Teacher") || des.equals("teacher")) {
-                        if (record.length==16) {
+                        if (loginFields.length==16) {
                             if (staff.length() == 1) {
                                 staff = "0" + staff;
                                 TextView teacher = (TextView) findViewById(R.id.staff);
@@ -1183,7 +1183,7 @@ public class Activity_teacher_home_page extends AppCompatActivity {
                                 TextView teacher = (TextView) findViewById(R.id.staff);
                             }
                         }
-                        if (record.length==11) {
+                        if (loginFields.length==11) {
                             if (staff.length() == 1) {
                                 staff = "0" + staff;
                                 TextView teacher = (TextView) findViewById(R.id.staff);

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class PinLogin extends AppCompatActivity {
     String res="",name="",des="",teacher_code="", scl_id="", school="",text="",nums="0",savedpage="";
 
-    String[] record;
+    String[] loginFields;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,12 +30,12 @@ public class PinLogin extends AppCompatActivity {
             if (res.equals("")) {
 
             } else {
-                record = res.split(",");
-                name = record[1];
-                des = record[2];
-                teacher_code = record[3];
-                scl_id=record[5];
-                school=record[6];
+                loginFields = res.split(",");
+                name = loginFields[1];
+                des = loginFields[2];
+                teacher_code = loginFields[3];
+                scl_id=loginFields[5];
+                school=loginFields[6];
             }
         }
         if (!pref.contains("user")) {

@@ -21,7 +21,7 @@ public class PinLoginSquare1 extends  AppCompatActivity{
     private TextView status;
     String res = "";
     String all;
-    String[] record;
+    String[] loginFields;
     String name = "";
     String des = "";
     String teacher_code = "";
@@ -50,12 +50,12 @@ public class PinLoginSquare1 extends  AppCompatActivity{
             if (res.equals("")){
 
             }else{
-                record = res.split(",");
-                name = record[1];
-                des = record[2];
-                teacher_code = record[3];
-                scl_id = record[5];
-                school = record[6];
+                loginFields = res.split(",");
+                name = loginFields[1];
+                des = loginFields[2];
+                teacher_code = loginFields[3];
+                scl_id = loginFields[5];
+                school = loginFields[6];
             }
 
 
