@@ -43,7 +43,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
     private String total_int;
 
     private String response;
-    private String[] op;
+    private String[] loginFields;
     private TextView scl_name;
     private TextView alert;
     private String token;
@@ -95,24 +95,24 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
         SharedPreferences sp3 = getSharedPreferences("myloginapp", 0);
         if (!sp3.getString("user", "").equals("")) {
             res = sp3.getString("user", "");
-            op = res.split(",");
-            name = op[1];
-            des = op[2];
-            teacher_code = op[3];
-            uid = op[4];
-            scl_id = op[5];
-            school = op[6];
+            loginFields = res.split(",");
+            name = loginFields[1];
+            des = loginFields[2];
+            teacher_code = loginFields[3];
+            uid = loginFields[4];
+            scl_id = loginFields[5];
+            school = loginFields[6];
             // Role matching accepts only these two capitalisations; any other role value leaves
             // token and the teacher fields null.
             if(des.equals("teacher") || des.equals("Teacher"))
             {
                 // A 17-field record carries class assignment data in fields 10 to 15 and the token
                 // at 16; an 11-field record carries only the token at 10.
-                if(op.length==17)
+                if(loginFields.length==17)
                 {
-                    class_code = op[10];
-                    class_name = op[11];
-                    section_code = op[12];
+                    class_code = loginFields[10];
+                    class_name = loginFields[11];
+                    section_code = loginFields[12];
                     // A code of "0" is turned into an empty string before being passed on as an
                     // extra; other values pass through unchanged.
                     if(section_code.equals("0")){section_code="";}
@@ -126,7 +126,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
                     if(section_code.equals("8")){}
                     // Shift, session and group follow the same rule as section: "0" becomes empty,
                     // anything else is kept as read.
-                    shift_code = op[13];
+                    shift_code = loginFields[13];
                     if (shift_code.equals("0")) {
                         shift_code = "";
                     }
@@ -134,11 +134,11 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
                     }
                     if (shift_code.equals("2")) {
                     }
-                    session_code = op[14];
+                    session_code = loginFields[14];
                     if (session_code.equals("0")) {
                         session_code = "";
                     }
-                    group_code = op[15];
+                    group_code = loginFields[15];
                     if (group_code.equals("0")) {
                         group_code = "";
                     }
@@ -148,11 +148,11 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
                     }
                     if (group_code.equals("3")) {
                     }
-                    token = op[16];
+                    token = loginFields[16];
                 }
-                if(op.length==11)
+                if(loginFields.length==11)
                 {
-                    token = op[10];
+                    token = loginFields[10];
                 }
 
 
@@ -160,7 +160,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
             // Admin records always take the token from field 10, whatever their length.
             if(des.equals("admin") || des.equals("Admin"))
             {
-                token = op[10];
+                token = loginFields[10];
             }
 
         }
@@ -293,11 +293,11 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    int len = op.length;
+                    int len = loginFields.length;
 
                     // The class-teacher screen needs the class fields, so taps do nothing for
                     // accounts whose record was not 17 fields long.
-                    if(op.length==17)
+                    if(loginFields.length==17)
                     {
                         String key = sessionKey;
                         String ascii = asciiList;
@@ -328,13 +328,13 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
                     // The report shown depends on record length: an 11-field record opens the
                     // general student report, a 17-field record opens the overall report scoped to
                     // the assigned class.
-                    if(op.length==11) {
+                    if(loginFields.length==11) {
                         Intent in = new Intent(getBaseContext(), Activity_teacher_student_attendance_report.class);
                         in.putExtra("token", token);
                         in.putExtra("school", school);
                         startActivity(in);
                     }
-                    if(op.length==17) {
+                    if(loginFields.length==17) {
                         Intent in = new Intent(getBaseContext(), OverallReport.class);
                         in.putExtra("token", token);
                         in.putExtra("school", school);
