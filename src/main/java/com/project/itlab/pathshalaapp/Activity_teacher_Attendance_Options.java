@@ -72,17 +72,17 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
         setContentView(R.layout.activity_teacher_attendance_options);
         Typeface font =
                 Typeface.createFromAsset(getAssets(),  "fa-solid-900.ttf" );
-        TextView text11=(TextView)findViewById(R.id.att_std);
-        TextView text22=(TextView)findViewById(R.id.att_std_rep);
-        TextView text33=(TextView)findViewById(R.id.attend_teach);
-        TextView text44=(TextView)findViewById(R.id.attend_teach_rep);
-        TextView text55=(TextView)findViewById(R.id.scl_attend);
+        TextView studentAttendanceIcon=(TextView)findViewById(R.id.att_std);
+        TextView studentReportIcon=(TextView)findViewById(R.id.att_std_rep);
+        TextView teacherAttendanceIcon=(TextView)findViewById(R.id.attend_teach);
+        TextView teacherReportIcon=(TextView)findViewById(R.id.attend_teach_rep);
+        TextView schoolAttendanceIcon=(TextView)findViewById(R.id.scl_attend);
 
-        text11.setTypeface(font);
-        text22.setTypeface(font);
-        text33.setTypeface(font);
-        text44.setTypeface(font);
-        text55.setTypeface(font);
+        studentAttendanceIcon.setTypeface(font);
+        studentReportIcon.setTypeface(font);
+        teacherAttendanceIcon.setTypeface(font);
+        teacherReportIcon.setTypeface(font);
+        schoolAttendanceIcon.setTypeface(font);
         Intent in = getIntent();
         schl_name = in.getStringExtra("scl_name");
 
