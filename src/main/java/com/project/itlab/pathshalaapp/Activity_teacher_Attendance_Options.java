@@ -293,7 +293,6 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    int len = loginFields.length;
 
                     // The class-teacher screen needs the class fields, so taps do nothing for
                     // accounts whose record was not 17 fields long.
@@ -406,8 +405,6 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
                         // ignored.
                         switch (which) {
                             case R.id.vis_report:
-                                String keyToUse = sessionKey;
-                                String asciiToUse = asciiList;
                                 Intent in24 = new Intent(getBaseContext(),Activity_TEACHER_marks_entry_edit.class);
                                 in24.putExtra("token",token);
                                 in24.putExtra("scl_name",school);
