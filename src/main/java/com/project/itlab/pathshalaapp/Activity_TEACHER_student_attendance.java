@@ -146,7 +146,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
     private ClipData myClip;
     private ClipboardManager myClipboard;
     private String name;
-    private String[] op;
+    private String[] loginFields;
     private int op_c;
     private ImageView plus;
     private String pos1;
@@ -318,28 +318,28 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
             res = sharedPreferences.getString("user", "");
             if (!res.equals("")) {
-                op = res.split(",");
-                for (int i = 0; i < op.length; i++) {
+                loginFields = res.split(",");
+                for (int i = 0; i < loginFields.length; i++) {
                     op_c++;
                 }
-                name = op[1];
-                des = op[2];
-                teacher_code = op[3];
-                uid = op[4];
-                scl_id = op[5];
-                school = op[6];
+                name = loginFields[1];
+                des = loginFields[2];
+                teacher_code = loginFields[3];
+                uid = loginFields[4];
+                scl_id = loginFields[5];
+                school = loginFields[6];
 
                 if (des.equals("teacher") || des.equals("Teacher")) {
-                    if (op.length == 17) {
+                    if (loginFields.length == 17) {
 
-                        class_code = op[10];
+                        class_code = loginFields[10];
                         TextView title = (TextView) findViewById(R.id.id1);
                         title.setText("Class");
                         TextView classname = (TextView) findViewById(R.id.teacher);
-                        class_name = op[11];
+                        class_name = loginFields[11];
                         classname.setText(class_name);
 
-                        section_code = op[12];
+                        section_code = loginFields[12];
                         TextView title1 = (TextView) findViewById(R.id.id2);
                         title1.setText("Section");
                         TextView sectionname = (TextView) findViewById(R.id.staff);
@@ -374,7 +374,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
 
 
-                        shift_code = op[13];
+                        shift_code = loginFields[13];
                         TextView title2 = (TextView) findViewById(R.id.id3);
                         title2.setText("Shift");
                         TextView shiftname = (TextView) findViewById(R.id.student);
@@ -389,7 +389,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                             shiftname.setText("Day");
                         }
 
-                        session_code = op[14];
+                        session_code = loginFields[14];
                         if (session_code.equals("0")){
                             session_code="";
                         }
@@ -397,7 +397,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
 
 
-                        group_code = op[15];
+                        group_code = loginFields[15];
                         TextView title3 = (TextView) findViewById(R.id.id4);
                         title3.setText("Group");
                         TextView groupname = (TextView) findViewById(R.id.group);
@@ -415,7 +415,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                             groupname.setText("Business studies");
                         }
 
-                        token = op[16];
+                        token = loginFields[16];
 
                         //================ATTENDANCE OFFLINE ICON=========================================================
                         SharedPreferences sharedPreferences1 = getSharedPreferences("attendurl", Context.MODE_PRIVATE);
@@ -490,8 +490,8 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         });
                     }
 
-                    if (op.length == 11) {
-                        token = op[10];
+                    if (loginFields.length == 11) {
+                        token = loginFields[10];
 
                         arrayList4 = new ArrayList<ProductClass>();
                         arrayList5 = new ArrayList<ProductClass>();
@@ -527,7 +527,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                 }
 
                 if (des.equals("admin") || des.equals("Admin")) {
-                    token = op[10];
+                    token = loginFields[10];
 
                     final ConnectivityManager conMgr = (ConnectivityManager) getApplicationContext()
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
