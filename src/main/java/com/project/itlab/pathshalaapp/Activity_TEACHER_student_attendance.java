@@ -749,13 +749,13 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
         nodata.setVisibility(View.GONE);
 
 //------------------------------------RESET--------------------------------------------------------------------
-        TextView res = (TextView) findViewById(R.id.reset);
+        TextView reset = (TextView) findViewById(R.id.reset);
         final LinearLayout sts = (LinearLayout)findViewById(R.id.sts);
         final TextView total = (TextView) findViewById(R.id.total);
         findViewById(R.id.v2);
 
-        res.setTypeface(fontAwesomeFont);
-        res.setOnClickListener(new View.OnClickListener() {
+        reset.setTypeface(fontAwesomeFont);
+        reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -771,9 +771,9 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
             }
         });
-        TextView title = (TextView) findViewById(R.id.searching);
-        title.setTypeface(fontAwesomeFont);
-        title.setOnClickListener(new View.OnClickListener() {
+        TextView searching = (TextView) findViewById(R.id.searching);
+        searching.setTypeface(fontAwesomeFont);
+        searching.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -784,7 +784,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
                 sts.setVisibility(View.VISIBLE);
                 total.setVisibility(View.VISIBLE);
-                res.setVisibility(View.VISIBLE);
+                reset.setVisibility(View.VISIBLE);
 
                 formattedDate = dates.getText().toString();
 
@@ -866,9 +866,9 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
         });
 
 
-        TextView searching = (TextView)findViewById(R.id.backing);
-        searching.setTypeface(fontAwesomeFont);
-        searching.setOnClickListener(new View.OnClickListener() {
+        TextView backing = (TextView)findViewById(R.id.backing);
+        backing.setTypeface(fontAwesomeFont);
+        backing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SharedPreferences.Editor editor = getSharedPreferences("savedpage", MODE_PRIVATE).edit();
