@@ -819,11 +819,9 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                 break;
 
                             case R.id.issue_list:
-                                final String key1 = finalKey;
-                                final String ascii1 = output;
                                 intent = new Intent(getBaseContext(), Activity_teacher_teacher_attendance.class);
-                                intent.putExtra("key", key1);
-                                intent.putExtra("ascii", ascii1);
+                                intent.putExtra("key", finalKey);
+                                intent.putExtra("ascii", output);
                                 intent.putExtra("appid","042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
                                 intent.putExtra("token",token);
                                 intent.putExtra("post", des);
@@ -842,8 +840,6 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                 startActivity(intent);
                                 break;
                             case R.id.vis_report:
-                                final String key11 = finalKey;
-                                final String ascii11 = output;
                                 intent = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
                                 intent.putExtra("token",token);
                                 intent.putExtra("scl_name",school);
