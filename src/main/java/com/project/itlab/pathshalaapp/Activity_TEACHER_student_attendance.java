@@ -734,16 +734,16 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
         SecureRandom r = new SecureRandom();
         String alphabet = "abcdefghijkmnopqrstuvwxyzABCDEFGHJKLMNOPQRSTUVWXYZ234567890!@#$";
 
-        String sa1 = "";
+        String randomKey = "";
         for (int i = 1; i <=20; i++) {
-            sa1 = sa1+ alphabet.charAt(r.nextInt(alphabet.length()));
+            randomKey = randomKey+ alphabet.charAt(r.nextInt(alphabet.length()));
         }
         StringBuilder result = new StringBuilder();
-        for (char c : sa1.toCharArray())
+        for (char c : randomKey.toCharArray())
             result.append((int) c + ", ");
-        String str1 = result.toString();
-        String output = str1.substring(0,str1.length()-2);
-        final String finalKey = sa1;
+        String asciiCodes = result.toString();
+        String asciiList = asciiCodes.substring(0,asciiCodes.length()-2);
+        final String finalKey = randomKey;
 
         error.setVisibility(View.GONE);
         nodata.setVisibility(View.GONE);
@@ -821,7 +821,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                             case R.id.issue_list:
                                 intent = new Intent(getBaseContext(), Activity_teacher_teacher_attendance.class);
                                 intent.putExtra("key", finalKey);
-                                intent.putExtra("ascii", output);
+                                intent.putExtra("ascii", asciiList);
                                 intent.putExtra("appid","042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
                                 intent.putExtra("token",token);
                                 intent.putExtra("post", des);
