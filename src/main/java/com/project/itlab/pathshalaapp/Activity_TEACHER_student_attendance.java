@@ -2608,19 +2608,19 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                     LayoutInflater inflater = getLayoutInflater();
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(Activity_TEACHER_student_attendance.this);
 
-                    View view1 = inflater.inflate(R.layout.status_options, null, false);
-                    alertDialog.setView(view1);
+                    View optionsView = inflater.inflate(R.layout.status_options, null, false);
+                    alertDialog.setView(optionsView);
                     AlertDialog dialog = alertDialog.create();
 
 
-                    TextView rollings = (TextView) view1.findViewById(R.id.rollno);
+                    TextView rollView = (TextView) optionsView.findViewById(R.id.rollno);
                     String A = rollnumber;
-                    rollings.setText(A);
+                    rollView.setText(A);
 
-                    TextView name = (TextView) view1.findViewById(R.id.name);
+                    TextView name = (TextView) optionsView.findViewById(R.id.name);
                     String B = stdname;
                     name.setText(B);
-                    TextView presentView = (TextView) view1.findViewById(R.id.present);
+                    TextView presentView = (TextView) optionsView.findViewById(R.id.present);
                     presentView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -2688,8 +2688,8 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         }
                     });
 
-                    TextView create = (TextView) view1.findViewById(R.id.absent);
-                    create.setOnClickListener(new View.OnClickListener() {
+                    TextView absentView = (TextView) optionsView.findViewById(R.id.absent);
+                    absentView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -2768,8 +2768,8 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                             dialog.cancel();
                         }
                     });
-                    TextView edit = (TextView) view1.findViewById(R.id.leave);
-                    edit.setOnClickListener(new View.OnClickListener() {
+                    TextView leaveView = (TextView) optionsView.findViewById(R.id.leave);
+                    leaveView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
