@@ -2600,10 +2600,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                     stdname = arrayListAttend.get(position).getName();
 
 
-                    arrayListAttend.get(position).getName();
-                    arrayListAttend.get(position).getStdSts();
 
-                    final String[] selections = { "Present", "Absent", "Leave"};
                     //--------------------------DIALOG FOR ATTENDANCE OPTIONS--------------------------------------
                     LayoutInflater inflater = getLayoutInflater();
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(Activity_TEACHER_student_attendance.this);
@@ -2614,12 +2611,10 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
 
                     TextView rollView = (TextView) optionsView.findViewById(R.id.rollno);
-                    String A = rollnumber;
-                    rollView.setText(A);
+                    rollView.setText(rollnumber);
 
                     TextView name = (TextView) optionsView.findViewById(R.id.name);
-                    String B = stdname;
-                    name.setText(B);
+                    name.setText(stdname);
                     TextView presentView = (TextView) optionsView.findViewById(R.id.present);
                     presentView.setOnClickListener(new View.OnClickListener() {
                         @Override
