@@ -2386,21 +2386,21 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                     String gender = arrayList6.get(i).getDashName();
                     if (gender.equals("1")) {
                         male_count++;
-                        TextView male = (TextView)findViewById(R.id.id5);
-                        male.setText("Male");
+                        TextView maleLabel = (TextView)findViewById(R.id.id5);
+                        maleLabel.setText("Male");
                         TextView mal = (TextView) findViewById(R.id.male);
                         mal.setText(""+male_count);
                     }
                     if (gender.equals("2")) {
                         female_count++;
-                        TextView male = (TextView)findViewById(R.id.id6);
-                        male.setText("Female");
+                        TextView femaleLabel = (TextView)findViewById(R.id.id6);
+                        femaleLabel.setText("Female");
                         TextView fml = (TextView) findViewById(R.id.female);
                         fml.setText(""+female_count);
                     }
-                    Integer k = female_count+male_count;
+                    Integer studentCount = female_count+male_count;
                     TextView total =  (TextView)findViewById(R.id.students);
-                    total.setText(""+k);
+                    total.setText(""+studentCount);
                 }
 
             } catch (JSONException e) {
