@@ -1545,43 +1545,43 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-            String presentStd = total.getText().toString();
-            String present1Std = presentStd.replace(" students", "");
+            String totalText = total.getText().toString();
+            String totalStudents = totalText.replace(" students", "");
 
-            Integer current_size = present;
-            Integer voting_size = absent;
-            Integer outside_size = leave;
+            Integer presentNumber = present;
+            Integer absentNumber = absent;
+            Integer leaveNumber = leave;
 
-            if(current_size.equals(0)){
+            if(presentNumber.equals(0)){
                 presentPercentValue = "0.00";
             }
             else {
-                Float current_student = Float.parseFloat(String.valueOf(present));
-                Float current12 = Float.parseFloat(present1Std);
-                presentPercentValue = String.format("%.02f", (float) (current_student / current12 * 100.00));
+                Float count = Float.parseFloat(String.valueOf(present));
+                Float totalCount = Float.parseFloat(totalStudents);
+                presentPercentValue = String.format("%.02f", (float) (count / totalCount * 100.00));
                 if (presentPercentValue.contains(".00")){
                     presentPercentValue = presentPercentValue.replace(".00","");
                 }
             }
-            if(voting_size.equals(0)){
+            if(absentNumber.equals(0)){
                 absentPercentValue = "0.00";
             }
             else {
-                Float current_student = Float.parseFloat(String.valueOf(absent));
-                Float current12 = Float.parseFloat(present1Std);
-                absentPercentValue = String.format("%.02f", (float) (current_student / current12 * 100.00));
+                Float count = Float.parseFloat(String.valueOf(absent));
+                Float totalCount = Float.parseFloat(totalStudents);
+                absentPercentValue = String.format("%.02f", (float) (count / totalCount * 100.00));
                 if (absentPercentValue.contains(".00")){
                     absentPercentValue = absentPercentValue.replace(".00","");
                 }
             }
-            if (outside_size.equals(0)){
+            if (leaveNumber.equals(0)){
                 leavePercentValue = "0.00";
             }
             else
             {
-                Float current_student = Float.parseFloat(String.valueOf(leave));
-                Float current12 = Float.parseFloat(present1Std);
-                leavePercentValue = String.format("%.02f", (float) (current_student / current12 * 100.00));
+                Float count = Float.parseFloat(String.valueOf(leave));
+                Float totalCount = Float.parseFloat(totalStudents);
+                leavePercentValue = String.format("%.02f", (float) (count / totalCount * 100.00));
                 if (leavePercentValue.contains(".00")){
                     leavePercentValue = leavePercentValue.replace(".00","");
                 }
@@ -1594,8 +1594,8 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
 
 
-            TextView class_sec =(TextView)dialog.findViewById(R.id.total);
-            class_sec.setText("Total Student : "+present1Std);
+            TextView totalView =(TextView)dialog.findViewById(R.id.total);
+            totalView.setText("Total Student : "+totalStudents);
 
             String presentCount = String.valueOf(present);
             TextView nine=(TextView)dialog.findViewById(R.id.present);
