@@ -1637,12 +1637,8 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                     String status =   statusText.getText().toString();
                     String statuses = status.substring(0,status.length()-1);
 
-                    final String token1 = token;
-                    final String stdid = present_std;
-                    final String statuses1 = statuses;
-                    final String date2 = formattedDate;
 
-                    URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token1+"&ids="+stdid+"&sts="+statuses1+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+group+"&default=&date="+date2;
+                    URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token+"&ids="+present_std+"&sts="+statuses+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+group+"&default=&date="+formattedDate;
                     final ConnectivityManager conMgr = (ConnectivityManager) getApplicationContext()
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     final NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
