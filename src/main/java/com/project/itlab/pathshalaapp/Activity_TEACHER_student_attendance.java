@@ -1617,20 +1617,20 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
                     loader.setVisibility(View.VISIBLE);
 
-                    List<String> letters = new ArrayList<String>(allStdid);
+                    List<String> ids = new ArrayList<String>(allStdid);
 
                     StringBuilder builder = new StringBuilder();
-                    for (String s : letters) {
+                    for (String s : ids) {
                         builder.append(s+",");
                     }
                     String str = builder.toString();
-                    String present_std = str.substring(0,str.length()-1);
-                    present_std.replaceAll("," , ", ");
+                    String studentIds = str.substring(0,str.length()-1);
+                    studentIds.replaceAll("," , ", ");
 
 
-                    List<String> letters1 = new ArrayList<String>(allStatusID);
+                    List<String> statusIds = new ArrayList<String>(allStatusID);
                     StringBuilder builder1 = new StringBuilder();
-                    for (String s : letters1) {
+                    for (String s : statusIds) {
                         builder1.append(s+",");
                     }
                     statusText.setText(builder1.toString());
@@ -1638,7 +1638,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                     String statuses = status.substring(0,status.length()-1);
 
 
-                    URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token+"&ids="+present_std+"&sts="+statuses+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+group+"&default=&date="+formattedDate;
+                    URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token+"&ids="+studentIds+"&sts="+statuses+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+group+"&default=&date="+formattedDate;
                     final ConnectivityManager conMgr = (ConnectivityManager) getApplicationContext()
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     final NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
