@@ -486,9 +486,9 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
             }
         });
 
-        final TextView about =(TextView)findViewById(R.id.backing);
-        about.setTypeface(fonts);
-        about.setOnClickListener(new View.OnClickListener() {
+        final TextView backing =(TextView)findViewById(R.id.backing);
+        backing.setTypeface(fonts);
+        backing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 SharedPreferences Prefap = getSharedPreferences("savedpage", MODE_PRIVATE);
@@ -723,8 +723,8 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
             }
             TextView schools = (TextView) dialog.findViewById(R.id.school);
             schools.setText(school);
-            TextView day  = (TextView) dialog.findViewById(R.id.total);
-            day.setText("Total Student : "+total_std);
+            TextView totalView  = (TextView) dialog.findViewById(R.id.total);
+            totalView.setText("Total Student : "+total_std);
             String prearray = String.valueOf(present);
             TextView pre = (TextView) dialog.findViewById(R.id.present);
             pre.setText(""+prearray);
@@ -937,11 +937,11 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                 loader.setVisibility(View.GONE);
                 JSONObject jsonResponse = new JSONObject(content);
                 JSONObject mainObject = jsonResponse.getJSONObject("data");
-                JSONArray moviesArray = mainObject.getJSONArray("attendance");
+                JSONArray attendance = mainObject.getJSONArray("attendance");
                 present =0; absent =0;leave =0;
-                for (int i = 0; i < moviesArray.length(); i++) {
-                    JSONObject movieObj = moviesArray.getJSONObject(i);
-                    arrayList.add(new ProductAttend(movieObj.getString("attendance_id"), movieObj.getString("roll_number"),   movieObj.getString("student_name"), movieObj.getString("d"+day_)));
+                for (int i = 0; i < attendance.length(); i++) {
+                    JSONObject row = attendance.getJSONObject(i);
+                    arrayList.add(new ProductAttend(row.getString("attendance_id"), row.getString("roll_number"),   row.getString("student_name"), row.getString("d"+day_)));
                     String stdid = arrayList.get(i).getStdID();
                     allStdid.add(stdid);
                     Iterator<String> std = allStdid.iterator();
@@ -1384,8 +1384,8 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
 
             TextView schools = (TextView) dialog.findViewById(R.id.school);
             schools.setText(school);
-            TextView day  = (TextView) dialog.findViewById(R.id.total);
-            day.setText("Total Student : "+total_std);
+            TextView totalView  = (TextView) dialog.findViewById(R.id.total);
+            totalView.setText("Total Student : "+total_std);
             // submit the roll attendance on confirm
             dialog.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
                 @Override
