@@ -153,28 +153,28 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
         if(classes.equals("10")){clas.setText("One");}
         clas.setText(class_name);
         section = data.getString("section");
-        TextView mn = (TextView)findViewById(R.id.sec);
-        if(section.equals("")){mn.setText("N/A");section = "";}
-        if(section.equals("1")){mn.setText("A");}
-        if(section.equals("2")){mn.setText("B");}
-        if(section.equals("3")){mn.setText("C");}
-        if(section.equals("4")){mn.setText("D");}
-        if(section.equals("5")){mn.setText("E");}
-        if(section.equals("6")){mn.setText("F");}
-        if(section.equals("7")){mn.setText("G");}
-        if(section.equals("8")){mn.setText("H");}
+        TextView sectionView = (TextView)findViewById(R.id.sec);
+        if(section.equals("")){sectionView.setText("N/A");section = "";}
+        if(section.equals("1")){sectionView.setText("A");}
+        if(section.equals("2")){sectionView.setText("B");}
+        if(section.equals("3")){sectionView.setText("C");}
+        if(section.equals("4")){sectionView.setText("D");}
+        if(section.equals("5")){sectionView.setText("E");}
+        if(section.equals("6")){sectionView.setText("F");}
+        if(section.equals("7")){sectionView.setText("G");}
+        if(section.equals("8")){sectionView.setText("H");}
         shift = data.getString("shift");
-        TextView gr = (TextView)findViewById(R.id.shift);
-        if(shift.equals("")){gr.setText("N/A");shift = "";}
-        if(shift.equals("1")){gr.setText("Morning");}
-        if(shift.equals("2")){gr.setText("Day");}
+        TextView shiftView = (TextView)findViewById(R.id.shift);
+        if(shift.equals("")){shiftView.setText("N/A");shift = "";}
+        if(shift.equals("1")){shiftView.setText("Morning");}
+        if(shift.equals("2")){shiftView.setText("Day");}
         session = data.getString("session");
         groups = data.getString("group");
-        TextView sb = (TextView)findViewById(R.id.grp);
-        if(groups.equals("")){sb.setText("N/A");groups = "";}
-        if(groups.equals("1")){sb.setText("Humanities");}
-        if(groups.equals("2")){sb.setText("Science");}
-        if(groups.equals("3")){sb.setText("Business studies");}
+        TextView groupView = (TextView)findViewById(R.id.grp);
+        if(groups.equals("")){groupView.setText("N/A");groups = "";}
+        if(groups.equals("1")){groupView.setText("Humanities");}
+        if(groups.equals("2")){groupView.setText("Science");}
+        if(groups.equals("3")){groupView.setText("Business studies");}
         if(post.equals("admin")){
         }
         // get date
