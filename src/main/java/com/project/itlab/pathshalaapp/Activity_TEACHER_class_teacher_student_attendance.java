@@ -758,10 +758,8 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                     statusText.setText(sts_);
                     String textStatus = (statusText.getText().toString());
                     textStatus = (textStatus .substring(0, textStatus .length() - 1));
-                    String token1 = token;
 
-                    String sk1 = formattedDate;
-                    URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=" + token1 + "&ids=" + std_ +"&sts="+textStatus+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&default=&date="+sk1;
+                    URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=" + token + "&ids=" + std_ +"&sts="+textStatus+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&default=&date="+formattedDate;
                     final ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                     if (null != activeNetwork) {
@@ -1072,7 +1070,6 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                     stdname = arrayList.get(groupPosition).getName();
                     arrayList.get(groupPosition).getName();
                     arrayList.get(groupPosition).getStdSts();
-                    final CharSequence[] items2 = {"Present", "Absent", "Leave"};
                     LayoutInflater inflate = getLayoutInflater();
                     AlertDialog.Builder builder = new AlertDialog.Builder(Activity_TEACHER_class_teacher_student_attendance.this);
                     View convertView1 = (View) inflate.inflate(R.layout.status_options, null);
