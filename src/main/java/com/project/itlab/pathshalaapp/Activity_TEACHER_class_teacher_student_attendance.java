@@ -1072,7 +1072,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                     arrayList.get(groupPosition).getStdSts();
                     LayoutInflater inflate = getLayoutInflater();
                     AlertDialog.Builder builder = new AlertDialog.Builder(Activity_TEACHER_class_teacher_student_attendance.this);
-                    View convertView1 = (View) inflate.inflate(R.layout.status_options, null);
+                    View convertView1 = inflate.inflate(R.layout.status_options, null);
                     builder.setView(convertView1);
                     final AlertDialog alert = builder.create();
                     TextView roll = (TextView) convertView1.findViewById(R.id.rollno);
@@ -1134,7 +1134,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                 status = (TextView) findViewById(R.id.l);
                                 status.setText(leaved);
                             }
-                            ((ProductAttend) adapter.getItem(groupPosition)).setStdSts("P");
+                            adapter.getItem(groupPosition).setStdSts("P");
                             adapter.notifyDataSetChanged();
                             allStatus.set(pos, "P");
                             allStatusID.set(pos, "1");
@@ -1210,7 +1210,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                 status = (TextView) findViewById(R.id.l);
                                 status.setText(leaved);
                             }
-                            ((ProductAttend) adapter.getItem(groupPosition)).setStdSts("A");
+                            adapter.getItem(groupPosition).setStdSts("A");
                             adapter.notifyDataSetChanged();
                             allStatus.set(pos, "A");
                             allStatusID.set(pos, "2");
@@ -1286,7 +1286,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                             if(status_id.equals("L")){
 
                             }
-                            ((ProductAttend) adapter.getItem(groupPosition)).setStdSts("L");
+                            adapter.getItem(groupPosition).setStdSts("L");
                             adapter.notifyDataSetChanged();
                             allStatus.set(pos, "L");
                             allStatusID.set(pos, "3");

@@ -2664,7 +2664,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                 L.setText(Leave);
                             }
 
-                            ProductAttend product1 = (ProductAttend) adapter.getItem(position);
+                            ProductAttend product1 = adapter.getItem(position);
                             product1.setStdSts("P");
                             adapter.notifyDataSetChanged();
 
@@ -2746,7 +2746,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                 L.setText(Leave);
 
                             }
-                            ProductAttend product2 = (ProductAttend) adapter.getItem(position);
+                            ProductAttend product2 = adapter.getItem(position);
                             product2.setStdSts("A");
                             adapter.notifyDataSetChanged();
 
@@ -2825,7 +2825,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
                             }
 
-                            ProductAttend product3 = (ProductAttend) adapter.getItem(position);
+                            ProductAttend product3 = adapter.getItem(position);
                             product3.setStdSts("L");
                             adapter.notifyDataSetChanged();
 

@@ -407,7 +407,7 @@ public class StudentAttendanceDemo extends AppCompatActivity {
                             String pos = pos1;
                             Integer intp = Integer.parseInt(pos);
                             if (!name.equals("name")) {
-                                ProductAttend aba= (ProductAttend) adapter.getItem(position);
+                                ProductAttend aba= adapter.getItem(position);
                                 aba.setStdSts("P");
                                 adapter.notifyDataSetChanged();
                                 lv.setAdapter(adapter);
@@ -421,7 +421,7 @@ public class StudentAttendanceDemo extends AppCompatActivity {
                             String pos = pos1;
                             Integer intp = Integer.parseInt(pos);
                             if (!name.equals("name")) {
-                                ProductAttend aba= (ProductAttend) adapter.getItem(position);
+                                ProductAttend aba= adapter.getItem(position);
                                 aba.setStdSts("A");
                                 adapter.notifyDataSetChanged();
                                 lv.setAdapter(adapter);
@@ -434,7 +434,7 @@ public class StudentAttendanceDemo extends AppCompatActivity {
                             String pos = pos1;
                             Integer intp = Integer.parseInt(pos);
                             if (!name.equals("name")) {
-                                ProductAttend aba= (ProductAttend) adapter.getItem(position);
+                                ProductAttend aba= adapter.getItem(position);
                                 aba.setStdSts("L");
                                 adapter.notifyDataSetChanged();
                                 lv.setAdapter(adapter);
