@@ -57,7 +57,7 @@ import org.json.JSONObject;
 public class StudentAttendanceDemo extends AppCompatActivity {
     private ListView lv;
     private ListView lv1;
-    private TextView s;
+    private TextView statusText;
     BaseAdapter2 adapter;
 
     private String st;
@@ -154,7 +154,7 @@ public class StudentAttendanceDemo extends AppCompatActivity {
         TextView dating = (TextView) findViewById(R.id.dating);
         dating.setText("Today : "+d);
 
-        s=findViewById(R.id.st);
+        statusText=findViewById(R.id.st);
         lv = (ListView) findViewById(R.id.listView);
         swipe = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
         progres = (ProgressBar) findViewById(R.id.progressBar);
@@ -259,7 +259,7 @@ public class StudentAttendanceDemo extends AppCompatActivity {
             // Get attendance status and student Id for current position
             String stuid = allStdid.get(i);
             st = allStatus.get(i);
-            s.setText(allStatus.get(i) +", ");
+            statusText.setText(allStatus.get(i) +", ");
 
             final ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("sid", stuid));
@@ -300,7 +300,7 @@ public class StudentAttendanceDemo extends AppCompatActivity {
             }.execute();
 
         }
-            String d=s.getText().toString();
+            String d=statusText.getText().toString();
     }
 
     private String readURL(String theURL) {
@@ -407,8 +407,8 @@ public class StudentAttendanceDemo extends AppCompatActivity {
                             String pos = pos1;
                             Integer intp = Integer.parseInt(pos);
                             if (!name.equals("name")) {
-                                ProductAttend aba= adapter.getItem(position);
-                                aba.setStdSts("P");
+                                ProductAttend row= adapter.getItem(position);
+                                row.setStdSts("P");
                                 adapter.notifyDataSetChanged();
                                 lv.setAdapter(adapter);
                                 allStatus.set(intp,"P");
@@ -421,8 +421,8 @@ public class StudentAttendanceDemo extends AppCompatActivity {
                             String pos = pos1;
                             Integer intp = Integer.parseInt(pos);
                             if (!name.equals("name")) {
-                                ProductAttend aba= adapter.getItem(position);
-                                aba.setStdSts("A");
+                                ProductAttend row= adapter.getItem(position);
+                                row.setStdSts("A");
                                 adapter.notifyDataSetChanged();
                                 lv.setAdapter(adapter);
                                 allStatus.set(intp,"A");
@@ -434,8 +434,8 @@ public class StudentAttendanceDemo extends AppCompatActivity {
                             String pos = pos1;
                             Integer intp = Integer.parseInt(pos);
                             if (!name.equals("name")) {
-                                ProductAttend aba= adapter.getItem(position);
-                                aba.setStdSts("L");
+                                ProductAttend row= adapter.getItem(position);
+                                row.setStdSts("L");
                                 adapter.notifyDataSetChanged();
                                 lv.setAdapter(adapter);
                                 allStatus.set(intp,"L");
