@@ -300,7 +300,6 @@ public class StudentAttendanceDemo extends AppCompatActivity {
             }.execute();
 
         }
-            String d=statusText.getText().toString();
     }
 
     private String readURL(String theURL) {
