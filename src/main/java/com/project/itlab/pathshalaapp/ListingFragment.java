@@ -642,8 +642,8 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, final View v, final int position, long id) {
-                    int flag = parent.getPositionForView(v);
-                    final String pos = String.valueOf(flag);
+                    int viewPosition = parent.getPositionForView(v);
+                    final String pos = String.valueOf(viewPosition);
                     pos1 = pos;
                     stdid = arrayList.get(position).getID();
                     arrayList.get(position).getName();
@@ -654,12 +654,12 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     LayoutInflater inflater = getActivity().getLayoutInflater();
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    final View dalogview = inflater.inflate(R.layout.status_options, null);
-                    builder.setView(dalogview);
+                    final View dialogView = inflater.inflate(R.layout.status_options, null);
+                    builder.setView(dialogView);
                     final AlertDialog dialog = builder.create();
 
-                    TextView t = (TextView) dalogview.findViewById(R.id.present);
-                    t.setOnClickListener(new View.OnClickListener() {
+                    TextView presentOption = (TextView) dialogView.findViewById(R.id.present);
+                    presentOption.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             final String pos = pos1;
@@ -707,8 +707,8 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     });
 
 
-                    TextView u = (TextView) dalogview.findViewById(R.id.absent);
-                    u.setOnClickListener(new View.OnClickListener() {
+                    TextView absentOption = (TextView) dialogView.findViewById(R.id.absent);
+                    absentOption.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             final String pos = pos1;
@@ -764,7 +764,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     });
 
 
-                    TextView leaveOption = (TextView) dalogview.findViewById(R.id.leave);
+                    TextView leaveOption = (TextView) dialogView.findViewById(R.id.leave);
                     leaveOption.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v2) {
