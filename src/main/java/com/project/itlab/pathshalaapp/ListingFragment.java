@@ -915,26 +915,26 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     for (String string : allStdid) {
                         result.append(string + ",");
                     }
-                    String name=result.toString();
-                    String str=name.substring(0, name.length()-1);
-                    str.replaceAll(",", ", ");
+                    String joinedIds=result.toString();
+                    String ids=joinedIds.substring(0, joinedIds.length()-1);
+                    ids.replaceAll(",", ", ");
 
                     StringBuilder result1 = new StringBuilder();
                     for (String string : allStatusID) {
                         result1.append(string + ",");
                     }
                     statusIdView.setText(result1.toString());
-                    String sts=statusIdView.getText().toString();
-                    String str1=sts.substring(0, sts.length()-1);
+                    String joinedStatuses=statusIdView.getText().toString();
+                    String statuses=joinedStatuses.substring(0, joinedStatuses.length()-1);
 
-                    String url="https://203.0.113.10/pathshala-api/index.php/student_attendance/add_edit/?token="+token +"&ids="+str+"&sts="+str1+"&date="+formattedDate;
+                    String url="https://203.0.113.10/pathshala-api/index.php/student_attendance/add_edit/?token="+token +"&ids="+ids+"&sts="+statuses+"&date="+formattedDate;
 
                     ConnectivityManager conMgr = (ConnectivityManager) getActivity().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
                     if (netInfo != null) {
                         if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             HttpClient httpclient = new DefaultHttpClient();
-                            if (str1.contains("0")) {
+                            if (statuses.contains("0")) {
                                 Toast.makeText(getActivity(), "Some Attendance are still undone!", Toast.LENGTH_LONG).show();
                             } else {
 
@@ -980,7 +980,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                             }
                         } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             HttpClient httpclient = new DefaultHttpClient();
-                            if (str1.contains("0")) {
+                            if (statuses.contains("0")) {
                                 Toast.makeText(getActivity(), "Some Attendance are still undone!", Toast.LENGTH_LONG).show();
                             } else {
                                 // the request runs off the UI thread; its outcome is shown once it is back
