@@ -15,28 +15,28 @@ import java.util.ArrayList;
  */
 public class BaseAdapter2 extends BaseAdapter {
     private Activity activity;
-    private ArrayList title;
-    private ArrayList notice;
-    private ArrayList sts;
+    private ArrayList ids;
+    private ArrayList names;
+    private ArrayList statuses;
     private LayoutInflater inflater = null;
 
     private View view;
 
 
-    public BaseAdapter2(Activity activity, ArrayList title, ArrayList notice, ArrayList sts) {
+    public BaseAdapter2(Activity activity, ArrayList ids, ArrayList names, ArrayList statuses) {
         this.activity = activity;
-        this.title = title;
-        this.notice = notice;
-        this.sts = sts;
+        this.ids = ids;
+        this.names = names;
+        this.statuses = statuses;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
 
-        // Row count follows title only; notice must have at least as many entries or getView
+        // Row count follows ids only; names must have at least as many entries or getView
         // throws.
-        return title.size();
+        return ids.size();
 
     }
 
@@ -63,12 +63,12 @@ public class BaseAdapter2 extends BaseAdapter {
             convertView = inflater.inflate(R.layout.attendance_list_item, null);
 
 
-            TextView description = (TextView) convertView.findViewById(R.id.id);
-            description.setText(title.get(position).toString());
+            TextView idView = (TextView) convertView.findViewById(R.id.id);
+            idView.setText(ids.get(position).toString());
 
 
-            TextView uname = (TextView) convertView.findViewById(R.id.txtName);
-            uname.setText(notice.get(position).toString());
+            TextView nameView = (TextView) convertView.findViewById(R.id.txtName);
+            nameView.setText(names.get(position).toString());
 
 
         return convertView;
