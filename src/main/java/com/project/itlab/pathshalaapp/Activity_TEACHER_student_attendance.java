@@ -790,13 +790,6 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
 
 
-                final String token1 = token;
-                final String class1 = cls;
-                final String sec1 = sec;
-                final String shift1 = shift;
-                final String session1 = session;
-                final String group1 = group;
-                final String date2 = formattedDate;
                 loadData();
 
             }
