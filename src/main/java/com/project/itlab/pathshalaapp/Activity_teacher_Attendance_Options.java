@@ -92,7 +92,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
         // The "user" preference is a comma-separated record; fields are read by fixed position, so
         // a record with fewer than 7 fields throws here. With no record (or the empty one logout leaves)
         // no role's buttons are bound.
-        SharedPreferences sp3 = getSharedPreferences("myloginapp", 0);
+        SharedPreferences sp3 = getSharedPreferences("myloginapp", MODE_PRIVATE);
         if (!sp3.getString("user", "").equals("")) {
             res = sp3.getString("user", "");
             loginFields = res.split(",");
@@ -467,7 +467,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
             public void onClick(View v) {
                 // Clearing "saved" stops onStart from redirecting to the PIN screen the next time
                 // this screen starts.
-                SharedPreferences sp = getSharedPreferences("savedpage", 0);
+                SharedPreferences sp = getSharedPreferences("savedpage", MODE_PRIVATE);
                 SharedPreferences.Editor Ed = sp.edit();
                 Ed.putBoolean("page", false);
                 Ed.putString("saved", "");
@@ -487,7 +487,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
-                    SharedPreferences sp = getBaseContext().getSharedPreferences("savedpage", 0);
+                    SharedPreferences sp = getBaseContext().getSharedPreferences("savedpage", MODE_PRIVATE);
                     SharedPreferences.Editor Ed = sp.edit();
                     Ed.putBoolean("page", true);
                     Ed.putString("saved", "1");
@@ -508,7 +508,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
         // Same reset as the back arrow, so leaving with the system back key does not trigger the
         // PIN screen.
         super.onBackPressed();
-        SharedPreferences sp = getSharedPreferences("savedpage", 0);
+        SharedPreferences sp = getSharedPreferences("savedpage", MODE_PRIVATE);
         SharedPreferences.Editor Ed = sp.edit();
         Ed.putBoolean("page", false);
         Ed.putString("saved", "");
@@ -522,7 +522,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
 
         super.onStart();
         this.counter++;
-        SharedPreferences sp1=getSharedPreferences("savedpage", 0);
+        SharedPreferences sp1=getSharedPreferences("savedpage", MODE_PRIVATE);
         // A missing key and a stored empty string both count as "not saved"; only "1" triggers the
         // redirect.
         if(sp1.contains("saved"))
@@ -584,19 +584,19 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
 
                     // Clears the stored login record, login date and PIN so the next start needs a
                     // full login, then opens the login screen.
-                    SharedPreferences sp3 = getSharedPreferences("myloginapp", 0);
+                    SharedPreferences sp3 = getSharedPreferences("myloginapp", MODE_PRIVATE);
                     SharedPreferences.Editor Ed3 = sp3.edit();
                     Ed3.putBoolean("loggedin", false);
                     Ed3.putString("user", "");
                     Ed3.commit();
 
-                    SharedPreferences sp4 = getSharedPreferences("logdate", 0);
+                    SharedPreferences sp4 = getSharedPreferences("logdate", MODE_PRIVATE);
                     SharedPreferences.Editor Ed4 = sp4.edit();
                     Ed4.putBoolean("activity_teacher_login", false);
                     Ed4.putString("date", "");
                     Ed4.commit();
 
-                    SharedPreferences sp5 = getSharedPreferences("pinlogin", 0);
+                    SharedPreferences sp5 = getSharedPreferences("pinlogin", MODE_PRIVATE);
                     SharedPreferences.Editor Ed5 = sp5.edit();
                     Ed5.putBoolean("pinned", false);
                     Ed5.putString("pin", "");
