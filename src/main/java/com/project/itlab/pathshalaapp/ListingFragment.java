@@ -836,8 +836,8 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
             dialog.setContentView(R.layout.attendance_confirm);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            String values= String.valueOf(total.getText().toString());
-            String value = values.replace(" students","");
+            String totalText= String.valueOf(total.getText().toString());
+            String totalStudents = totalText.replace(" students","");
 
             String value1= String.valueOf(present);
             String value2= String.valueOf(absent);
@@ -846,9 +846,9 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
             if(String.valueOf(present).equals("0")){
                 presentPercent="0.00";
             } else {
-                Float protype = Float.parseFloat(value1);
-                Float showtype = Float.parseFloat(value);
-                Float percentage = (float) (protype / showtype * 100.0);
+                Float count = Float.parseFloat(value1);
+                Float totalCount = Float.parseFloat(totalStudents);
+                Float percentage = (float) (count / totalCount * 100.0);
                 String s = String.format("%.02f", percentage);
                 if (s.contains(".00")){
                     String s1 = s.replace(".00", "");
@@ -861,9 +861,9 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
             if(String.valueOf(absent).equals("0")){
                 absentPercent = "0.00";
             } else {
-                Float protype = Float.parseFloat(value2);
-                Float showtype = Float.parseFloat(value);
-                Float percentage = (float) (protype / showtype * 100.0);
+                Float count = Float.parseFloat(value2);
+                Float totalCount = Float.parseFloat(totalStudents);
+                Float percentage = (float) (count / totalCount * 100.0);
                 String s = String.format("%.02f", percentage);
                 if (s.contains(".00")){
                     String s1 = s.replace(".00", "");
@@ -876,9 +876,9 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
             if(String.valueOf(leave).equals("0")){
                 leavePercent = "0.00";
             } else{
-                Float protype = Float.parseFloat(value3);
-                Float showtype = Float.parseFloat(value);
-                Float percentage = (float) (protype / showtype * 100.0);
+                Float count = Float.parseFloat(value3);
+                Float totalCount = Float.parseFloat(totalStudents);
+                Float percentage = (float) (count / totalCount * 100.0);
                 String s = String.format("%.02f", percentage);
                 if (s.contains(".00")){
                     String s1 = s.replace(".00", "");
@@ -891,7 +891,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
             TextView sch = (TextView) dialog.findViewById(R.id.school);
             sch.setText(school);
             TextView totals = (TextView) dialog.findViewById(R.id.total);
-            totals.setText("Total Student : "+value);
+            totals.setText("Total Student : "+totalStudents);
             String present1= String.valueOf(present);
             TextView presents = (TextView) dialog.findViewById(R.id.present);
             presents.setText(present1);
