@@ -153,7 +153,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
         if(classes.equals("10")){clas.setText("One");}
         clas.setText(class_name);
         section = data.getString("section");
-        TextView sectionView = (TextView)findViewById(R.id.sec);
+        TextView sectionView = findViewById(R.id.sec);
         if(section.equals("")){sectionView.setText("N/A");section = "";}
         if(section.equals("1")){sectionView.setText("A");}
         if(section.equals("2")){sectionView.setText("B");}
@@ -164,13 +164,13 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
         if(section.equals("7")){sectionView.setText("G");}
         if(section.equals("8")){sectionView.setText("H");}
         shift = data.getString("shift");
-        TextView shiftView = (TextView)findViewById(R.id.shift);
+        TextView shiftView = findViewById(R.id.shift);
         if(shift.equals("")){shiftView.setText("N/A");shift = "";}
         if(shift.equals("1")){shiftView.setText("Morning");}
         if(shift.equals("2")){shiftView.setText("Day");}
         session = data.getString("session");
         groups = data.getString("group");
-        TextView groupView = (TextView)findViewById(R.id.grp);
+        TextView groupView = findViewById(R.id.grp);
         if(groups.equals("")){groupView.setText("N/A");groups = "";}
         if(groups.equals("1")){groupView.setText("Humanities");}
         if(groups.equals("2")){groupView.setText("Science");}
@@ -486,7 +486,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
             }
         });
 
-        final TextView backing =(TextView)findViewById(R.id.backing);
+        final TextView backing = findViewById(R.id.backing);
         backing.setTypeface(fonts);
         backing.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -723,7 +723,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
             }
             TextView schools = (TextView) dialog.findViewById(R.id.school);
             schools.setText(school);
-            TextView totalView  = (TextView) dialog.findViewById(R.id.total);
+            TextView totalView = dialog.findViewById(R.id.total);
             totalView.setText("Total Student : "+total_std);
             String prearray = String.valueOf(present);
             TextView pre = (TextView) dialog.findViewById(R.id.present);
@@ -1381,7 +1381,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
 
             TextView schools = (TextView) dialog.findViewById(R.id.school);
             schools.setText(school);
-            TextView totalView  = (TextView) dialog.findViewById(R.id.total);
+            TextView totalView = dialog.findViewById(R.id.total);
             totalView.setText("Total Student : "+total_std);
             // submit the roll attendance on confirm
             dialog.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {

@@ -749,7 +749,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
         nodata.setVisibility(View.GONE);
 
 //------------------------------------RESET--------------------------------------------------------------------
-        TextView reset = (TextView) findViewById(R.id.reset);
+        TextView reset = findViewById(R.id.reset);
         final LinearLayout sts = (LinearLayout)findViewById(R.id.sts);
         final TextView total = (TextView) findViewById(R.id.total);
         findViewById(R.id.v2);
@@ -771,7 +771,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
             }
         });
-        TextView searching = (TextView) findViewById(R.id.searching);
+        TextView searching = findViewById(R.id.searching);
         searching.setTypeface(fontAwesomeFont);
         searching.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -855,7 +855,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
         });
 
 
-        TextView backing = (TextView)findViewById(R.id.backing);
+        TextView backing = findViewById(R.id.backing);
         backing.setTypeface(fontAwesomeFont);
         backing.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1587,7 +1587,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
 
 
-            TextView totalView =(TextView)dialog.findViewById(R.id.total);
+            TextView totalView = dialog.findViewById(R.id.total);
             totalView.setText("Total Student : "+totalStudents);
 
             String presentCount = String.valueOf(present);
@@ -2375,14 +2375,14 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                     String gender = arrayList6.get(i).getDashName();
                     if (gender.equals("1")) {
                         male_count++;
-                        TextView maleLabel = (TextView)findViewById(R.id.id5);
+                        TextView maleLabel = findViewById(R.id.id5);
                         maleLabel.setText("Male");
                         TextView mal = (TextView) findViewById(R.id.male);
                         mal.setText(""+male_count);
                     }
                     if (gender.equals("2")) {
                         female_count++;
-                        TextView femaleLabel = (TextView)findViewById(R.id.id6);
+                        TextView femaleLabel = findViewById(R.id.id6);
                         femaleLabel.setText("Female");
                         TextView fml = (TextView) findViewById(R.id.female);
                         fml.setText(""+female_count);
@@ -2599,12 +2599,12 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                     AlertDialog dialog = alertDialog.create();
 
 
-                    TextView rollView = (TextView) optionsView.findViewById(R.id.rollno);
+                    TextView rollView = optionsView.findViewById(R.id.rollno);
                     rollView.setText(rollnumber);
 
-                    TextView name = (TextView) optionsView.findViewById(R.id.name);
+                    TextView name = optionsView.findViewById(R.id.name);
                     name.setText(stdname);
-                    TextView presentView = (TextView) optionsView.findViewById(R.id.present);
+                    TextView presentView = optionsView.findViewById(R.id.present);
                     presentView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -2672,7 +2672,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         }
                     });
 
-                    TextView absentView = (TextView) optionsView.findViewById(R.id.absent);
+                    TextView absentView = optionsView.findViewById(R.id.absent);
                     absentView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -2752,7 +2752,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                             dialog.cancel();
                         }
                     });
-                    TextView leaveView = (TextView) optionsView.findViewById(R.id.leave);
+                    TextView leaveView = optionsView.findViewById(R.id.leave);
                     leaveView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -72,11 +72,11 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
         setContentView(R.layout.activity_teacher_attendance_options);
         Typeface font =
                 Typeface.createFromAsset(getAssets(),  "fa-solid-900.ttf" );
-        TextView studentAttendanceIcon=(TextView)findViewById(R.id.att_std);
-        TextView studentReportIcon=(TextView)findViewById(R.id.att_std_rep);
-        TextView teacherAttendanceIcon=(TextView)findViewById(R.id.attend_teach);
-        TextView teacherReportIcon=(TextView)findViewById(R.id.attend_teach_rep);
-        TextView schoolAttendanceIcon=(TextView)findViewById(R.id.scl_attend);
+        TextView studentAttendanceIcon = findViewById(R.id.att_std);
+        TextView studentReportIcon = findViewById(R.id.att_std_rep);
+        TextView teacherAttendanceIcon = findViewById(R.id.attend_teach);
+        TextView teacherReportIcon = findViewById(R.id.attend_teach_rep);
+        TextView schoolAttendanceIcon = findViewById(R.id.scl_attend);
 
         studentAttendanceIcon.setTypeface(font);
         studentReportIcon.setTypeface(font);

@@ -63,11 +63,11 @@ public class BaseAdapter2 extends BaseAdapter {
             convertView = inflater.inflate(R.layout.attendance_list_item, null);
 
 
-            TextView idView = (TextView) convertView.findViewById(R.id.id);
+            TextView idView = convertView.findViewById(R.id.id);
             idView.setText(ids.get(position).toString());
 
 
-            TextView nameView = (TextView) convertView.findViewById(R.id.txtName);
+            TextView nameView = convertView.findViewById(R.id.txtName);
             nameView.setText(names.get(position).toString());
 
 

@@ -658,7 +658,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     builder.setView(dialogView);
                     final AlertDialog dialog = builder.create();
 
-                    TextView presentOption = (TextView) dialogView.findViewById(R.id.present);
+                    TextView presentOption = dialogView.findViewById(R.id.present);
                     presentOption.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -707,7 +707,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     });
 
 
-                    TextView absentOption = (TextView) dialogView.findViewById(R.id.absent);
+                    TextView absentOption = dialogView.findViewById(R.id.absent);
                     absentOption.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -764,7 +764,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     });
 
 
-                    TextView leaveOption = (TextView) dialogView.findViewById(R.id.leave);
+                    TextView leaveOption = dialogView.findViewById(R.id.leave);
                     leaveOption.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v2) {
