@@ -836,7 +836,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
             dialog.setContentView(R.layout.attendance_confirm);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            String totalText= String.valueOf(total.getText().toString());
+            String totalText= total.getText().toString();
             String totalStudents = totalText.replace(" students","");
 
             String value1= String.valueOf(present);
