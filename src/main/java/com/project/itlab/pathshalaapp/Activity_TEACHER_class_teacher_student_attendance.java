@@ -257,7 +257,6 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                 }
             }
         }
-        ImageView plus = (ImageView) findViewById(R.id.search);
 
         progres = findViewById(R.id.progressBar);
         alert = findViewById(R.id.alert);
@@ -1689,7 +1688,6 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                 public void onClick(View v) {
                     HttpClient Client = new DefaultHttpClient();
                     String savedUrl = response;
-                    String savedDate = date;
                     // the request runs off the UI thread; its outcome is shown once it is back
                     new BackgroundGet(Client, savedUrl) {
                         @Override
