@@ -153,28 +153,28 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
         if(classes.equals("10")){clas.setText("One");}
         clas.setText(class_name);
         section = data.getString("section");
-        TextView mn = (TextView)findViewById(R.id.sec);
-        if(section.equals("")){mn.setText("N/A");section = "";}
-        if(section.equals("1")){mn.setText("A");}
-        if(section.equals("2")){mn.setText("B");}
-        if(section.equals("3")){mn.setText("C");}
-        if(section.equals("4")){mn.setText("D");}
-        if(section.equals("5")){mn.setText("E");}
-        if(section.equals("6")){mn.setText("F");}
-        if(section.equals("7")){mn.setText("G");}
-        if(section.equals("8")){mn.setText("H");}
+        TextView sectionView = findViewById(R.id.sec);
+        if(section.equals("")){sectionView.setText("N/A");section = "";}
+        if(section.equals("1")){sectionView.setText("A");}
+        if(section.equals("2")){sectionView.setText("B");}
+        if(section.equals("3")){sectionView.setText("C");}
+        if(section.equals("4")){sectionView.setText("D");}
+        if(section.equals("5")){sectionView.setText("E");}
+        if(section.equals("6")){sectionView.setText("F");}
+        if(section.equals("7")){sectionView.setText("G");}
+        if(section.equals("8")){sectionView.setText("H");}
         shift = data.getString("shift");
-        TextView gr = (TextView)findViewById(R.id.shift);
-        if(shift.equals("")){gr.setText("N/A");shift = "";}
-        if(shift.equals("1")){gr.setText("Morning");}
-        if(shift.equals("2")){gr.setText("Day");}
+        TextView shiftView = findViewById(R.id.shift);
+        if(shift.equals("")){shiftView.setText("N/A");shift = "";}
+        if(shift.equals("1")){shiftView.setText("Morning");}
+        if(shift.equals("2")){shiftView.setText("Day");}
         session = data.getString("session");
         groups = data.getString("group");
-        TextView sb = (TextView)findViewById(R.id.grp);
-        if(groups.equals("")){sb.setText("N/A");groups = "";}
-        if(groups.equals("1")){sb.setText("Humanities");}
-        if(groups.equals("2")){sb.setText("Science");}
-        if(groups.equals("3")){sb.setText("Business studies");}
+        TextView groupView = findViewById(R.id.grp);
+        if(groups.equals("")){groupView.setText("N/A");groups = "";}
+        if(groups.equals("1")){groupView.setText("Humanities");}
+        if(groups.equals("2")){groupView.setText("Science");}
+        if(groups.equals("3")){groupView.setText("Business studies");}
         if(post.equals("admin")){
         }
         // get date
@@ -257,7 +257,6 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                 }
             }
         }
-        ImageView plus = (ImageView) findViewById(R.id.search);
 
         progres = findViewById(R.id.progressBar);
         alert = findViewById(R.id.alert);
@@ -486,9 +485,9 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
             }
         });
 
-        final TextView about =(TextView)findViewById(R.id.backing);
-        about.setTypeface(fonts);
-        about.setOnClickListener(new View.OnClickListener() {
+        final TextView backing = findViewById(R.id.backing);
+        backing.setTypeface(fonts);
+        backing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 SharedPreferences Prefap = getSharedPreferences("savedpage", MODE_PRIVATE);
@@ -723,8 +722,8 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
             }
             TextView schools = (TextView) dialog.findViewById(R.id.school);
             schools.setText(school);
-            TextView day  = (TextView) dialog.findViewById(R.id.total);
-            day.setText("Total Student : "+total_std);
+            TextView totalView = dialog.findViewById(R.id.total);
+            totalView.setText("Total Student : "+total_std);
             String prearray = String.valueOf(present);
             TextView pre = (TextView) dialog.findViewById(R.id.present);
             pre.setText(""+prearray);
@@ -758,10 +757,8 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                     statusText.setText(sts_);
                     String textStatus = (statusText.getText().toString());
                     textStatus = (textStatus .substring(0, textStatus .length() - 1));
-                    String token1 = token;
 
-                    String sk1 = formattedDate;
-                    URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=" + token1 + "&ids=" + std_ +"&sts="+textStatus+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&default=&date="+sk1;
+                    URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token=" + token + "&ids=" + std_ +"&sts="+textStatus+"&class="+classes+"&section="+section+"&shift="+shift+"&session="+session+"&group="+groups+"&default=&date="+formattedDate;
                     final ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                     if (null != activeNetwork) {
@@ -937,11 +934,11 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                 loader.setVisibility(View.GONE);
                 JSONObject jsonResponse = new JSONObject(content);
                 JSONObject mainObject = jsonResponse.getJSONObject("data");
-                JSONArray moviesArray = mainObject.getJSONArray("attendance");
+                JSONArray attendance = mainObject.getJSONArray("attendance");
                 present =0; absent =0;leave =0;
-                for (int i = 0; i < moviesArray.length(); i++) {
-                    JSONObject movieObj = moviesArray.getJSONObject(i);
-                    arrayList.add(new ProductAttend(movieObj.getString("attendance_id"), movieObj.getString("roll_number"),   movieObj.getString("student_name"), movieObj.getString("d"+day_)));
+                for (int i = 0; i < attendance.length(); i++) {
+                    JSONObject row = attendance.getJSONObject(i);
+                    arrayList.add(new ProductAttend(row.getString("attendance_id"), row.getString("roll_number"),   row.getString("student_name"), row.getString("d"+day_)));
                     String stdid = arrayList.get(i).getStdID();
                     allStdid.add(stdid);
                     Iterator<String> std = allStdid.iterator();
@@ -1072,10 +1069,9 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                     stdname = arrayList.get(groupPosition).getName();
                     arrayList.get(groupPosition).getName();
                     arrayList.get(groupPosition).getStdSts();
-                    final CharSequence[] items2 = {"Present", "Absent", "Leave"};
                     LayoutInflater inflate = getLayoutInflater();
                     AlertDialog.Builder builder = new AlertDialog.Builder(Activity_TEACHER_class_teacher_student_attendance.this);
-                    View convertView1 = (View) inflate.inflate(R.layout.status_options, null);
+                    View convertView1 = inflate.inflate(R.layout.status_options, null);
                     builder.setView(convertView1);
                     final AlertDialog alert = builder.create();
                     TextView roll = (TextView) convertView1.findViewById(R.id.rollno);
@@ -1137,7 +1133,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                 status = (TextView) findViewById(R.id.l);
                                 status.setText(leaved);
                             }
-                            ((ProductAttend) adapter.getItem(groupPosition)).setStdSts("P");
+                            adapter.getItem(groupPosition).setStdSts("P");
                             adapter.notifyDataSetChanged();
                             allStatus.set(pos, "P");
                             allStatusID.set(pos, "1");
@@ -1213,7 +1209,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                                 status = (TextView) findViewById(R.id.l);
                                 status.setText(leaved);
                             }
-                            ((ProductAttend) adapter.getItem(groupPosition)).setStdSts("A");
+                            adapter.getItem(groupPosition).setStdSts("A");
                             adapter.notifyDataSetChanged();
                             allStatus.set(pos, "A");
                             allStatusID.set(pos, "2");
@@ -1289,7 +1285,7 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                             if(status_id.equals("L")){
 
                             }
-                            ((ProductAttend) adapter.getItem(groupPosition)).setStdSts("L");
+                            adapter.getItem(groupPosition).setStdSts("L");
                             adapter.notifyDataSetChanged();
                             allStatus.set(pos, "L");
                             allStatusID.set(pos, "3");
@@ -1384,8 +1380,8 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
 
             TextView schools = (TextView) dialog.findViewById(R.id.school);
             schools.setText(school);
-            TextView day  = (TextView) dialog.findViewById(R.id.total);
-            day.setText("Total Student : "+total_std);
+            TextView totalView = dialog.findViewById(R.id.total);
+            totalView.setText("Total Student : "+total_std);
             // submit the roll attendance on confirm
             dialog.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1692,7 +1688,6 @@ public class Activity_TEACHER_class_teacher_student_attendance extends AppCompat
                 public void onClick(View v) {
                     HttpClient Client = new DefaultHttpClient();
                     String savedUrl = response;
-                    String savedDate = date;
                     // the request runs off the UI thread; its outcome is shown once it is back
                     new BackgroundGet(Client, savedUrl) {
                         @Override

@@ -146,7 +146,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
     private ClipData myClip;
     private ClipboardManager myClipboard;
     private String name;
-    private String[] op;
+    private String[] loginFields;
     private int op_c;
     private ImageView plus;
     private String pos1;
@@ -318,28 +318,28 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
             res = sharedPreferences.getString("user", "");
             if (!res.equals("")) {
-                op = res.split(",");
-                for (int i = 0; i < op.length; i++) {
+                loginFields = res.split(",");
+                for (int i = 0; i < loginFields.length; i++) {
                     op_c++;
                 }
-                name = op[1];
-                des = op[2];
-                teacher_code = op[3];
-                uid = op[4];
-                scl_id = op[5];
-                school = op[6];
+                name = loginFields[1];
+                des = loginFields[2];
+                teacher_code = loginFields[3];
+                uid = loginFields[4];
+                scl_id = loginFields[5];
+                school = loginFields[6];
 
                 if (des.equals("teacher") || des.equals("Teacher")) {
-                    if (op.length == 17) {
+                    if (loginFields.length == 17) {
 
-                        class_code = op[10];
+                        class_code = loginFields[10];
                         TextView title = (TextView) findViewById(R.id.id1);
                         title.setText("Class");
                         TextView classname = (TextView) findViewById(R.id.teacher);
-                        class_name = op[11];
+                        class_name = loginFields[11];
                         classname.setText(class_name);
 
-                        section_code = op[12];
+                        section_code = loginFields[12];
                         TextView title1 = (TextView) findViewById(R.id.id2);
                         title1.setText("Section");
                         TextView sectionname = (TextView) findViewById(R.id.staff);
@@ -374,7 +374,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
 
 
-                        shift_code = op[13];
+                        shift_code = loginFields[13];
                         TextView title2 = (TextView) findViewById(R.id.id3);
                         title2.setText("Shift");
                         TextView shiftname = (TextView) findViewById(R.id.student);
@@ -389,7 +389,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                             shiftname.setText("Day");
                         }
 
-                        session_code = op[14];
+                        session_code = loginFields[14];
                         if (session_code.equals("0")){
                             session_code="";
                         }
@@ -397,7 +397,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
 
 
-                        group_code = op[15];
+                        group_code = loginFields[15];
                         TextView title3 = (TextView) findViewById(R.id.id4);
                         title3.setText("Group");
                         TextView groupname = (TextView) findViewById(R.id.group);
@@ -415,7 +415,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                             groupname.setText("Business studies");
                         }
 
-                        token = op[16];
+                        token = loginFields[16];
 
                         //================ATTENDANCE OFFLINE ICON=========================================================
                         SharedPreferences sharedPreferences1 = getSharedPreferences("attendurl", Context.MODE_PRIVATE);
@@ -490,8 +490,8 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         });
                     }
 
-                    if (op.length == 11) {
-                        token = op[10];
+                    if (loginFields.length == 11) {
+                        token = loginFields[10];
 
                         arrayList4 = new ArrayList<ProductClass>();
                         arrayList5 = new ArrayList<ProductClass>();
@@ -527,7 +527,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                 }
 
                 if (des.equals("admin") || des.equals("Admin")) {
-                    token = op[10];
+                    token = loginFields[10];
 
                     final ConnectivityManager conMgr = (ConnectivityManager) getApplicationContext()
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -734,28 +734,28 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
         SecureRandom r = new SecureRandom();
         String alphabet = "abcdefghijkmnopqrstuvwxyzABCDEFGHJKLMNOPQRSTUVWXYZ234567890!@#$";
 
-        String sa1 = "";
+        String randomKey = "";
         for (int i = 1; i <=20; i++) {
-            sa1 = sa1+ alphabet.charAt(r.nextInt(alphabet.length()));
+            randomKey = randomKey+ alphabet.charAt(r.nextInt(alphabet.length()));
         }
         StringBuilder result = new StringBuilder();
-        for (char c : sa1.toCharArray())
+        for (char c : randomKey.toCharArray())
             result.append((int) c + ", ");
-        String str1 = result.toString();
-        String output = str1.substring(0,str1.length()-2);
-        final String finalKey = sa1;
+        String asciiCodes = result.toString();
+        String asciiList = asciiCodes.substring(0,asciiCodes.length()-2);
+        final String finalKey = randomKey;
 
         error.setVisibility(View.GONE);
         nodata.setVisibility(View.GONE);
 
 //------------------------------------RESET--------------------------------------------------------------------
-        TextView res = (TextView) findViewById(R.id.reset);
+        TextView reset = findViewById(R.id.reset);
         final LinearLayout sts = (LinearLayout)findViewById(R.id.sts);
         final TextView total = (TextView) findViewById(R.id.total);
         findViewById(R.id.v2);
 
-        res.setTypeface(fontAwesomeFont);
-        res.setOnClickListener(new View.OnClickListener() {
+        reset.setTypeface(fontAwesomeFont);
+        reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -771,9 +771,9 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
             }
         });
-        TextView title = (TextView) findViewById(R.id.searching);
-        title.setTypeface(fontAwesomeFont);
-        title.setOnClickListener(new View.OnClickListener() {
+        TextView searching = findViewById(R.id.searching);
+        searching.setTypeface(fontAwesomeFont);
+        searching.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -784,19 +784,12 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
                 sts.setVisibility(View.VISIBLE);
                 total.setVisibility(View.VISIBLE);
-                res.setVisibility(View.VISIBLE);
+                reset.setVisibility(View.VISIBLE);
 
                 formattedDate = dates.getText().toString();
 
 
 
-                final String token1 = token;
-                final String class1 = cls;
-                final String sec1 = sec;
-                final String shift1 = shift;
-                final String session1 = session;
-                final String group1 = group;
-                final String date2 = formattedDate;
                 loadData();
 
             }
@@ -819,11 +812,9 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                 break;
 
                             case R.id.issue_list:
-                                final String key1 = finalKey;
-                                final String ascii1 = output;
                                 intent = new Intent(getBaseContext(), Activity_teacher_teacher_attendance.class);
-                                intent.putExtra("key", key1);
-                                intent.putExtra("ascii", ascii1);
+                                intent.putExtra("key", finalKey);
+                                intent.putExtra("ascii", asciiList);
                                 intent.putExtra("appid","042 035 042 036 112 097 116 104 115 104 097 108 097 046 097 112 112 115 036 042 035 042");
                                 intent.putExtra("token",token);
                                 intent.putExtra("post", des);
@@ -842,8 +833,6 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                 startActivity(intent);
                                 break;
                             case R.id.vis_report:
-                                final String key11 = finalKey;
-                                final String ascii11 = output;
                                 intent = new Intent(getBaseContext(), Activity_TEACHER_marks_entry_edit.class);
                                 intent.putExtra("token",token);
                                 intent.putExtra("scl_name",school);
@@ -866,9 +855,9 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
         });
 
 
-        TextView searching = (TextView)findViewById(R.id.backing);
-        searching.setTypeface(fontAwesomeFont);
-        searching.setOnClickListener(new View.OnClickListener() {
+        TextView backing = findViewById(R.id.backing);
+        backing.setTypeface(fontAwesomeFont);
+        backing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SharedPreferences.Editor editor = getSharedPreferences("savedpage", MODE_PRIVATE).edit();
@@ -1549,43 +1538,43 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-            String presentStd = total.getText().toString();
-            String present1Std = presentStd.replace(" students", "");
+            String totalText = total.getText().toString();
+            String totalStudents = totalText.replace(" students", "");
 
-            Integer current_size = present;
-            Integer voting_size = absent;
-            Integer outside_size = leave;
+            Integer presentNumber = present;
+            Integer absentNumber = absent;
+            Integer leaveNumber = leave;
 
-            if(current_size.equals(0)){
+            if(presentNumber.equals(0)){
                 presentPercentValue = "0.00";
             }
             else {
-                Float current_student = Float.parseFloat(String.valueOf(present));
-                Float current12 = Float.parseFloat(present1Std);
-                presentPercentValue = String.format("%.02f", (float) (current_student / current12 * 100.00));
+                Float count = Float.parseFloat(String.valueOf(present));
+                Float totalCount = Float.parseFloat(totalStudents);
+                presentPercentValue = String.format("%.02f", (float) (count / totalCount * 100.00));
                 if (presentPercentValue.contains(".00")){
                     presentPercentValue = presentPercentValue.replace(".00","");
                 }
             }
-            if(voting_size.equals(0)){
+            if(absentNumber.equals(0)){
                 absentPercentValue = "0.00";
             }
             else {
-                Float current_student = Float.parseFloat(String.valueOf(absent));
-                Float current12 = Float.parseFloat(present1Std);
-                absentPercentValue = String.format("%.02f", (float) (current_student / current12 * 100.00));
+                Float count = Float.parseFloat(String.valueOf(absent));
+                Float totalCount = Float.parseFloat(totalStudents);
+                absentPercentValue = String.format("%.02f", (float) (count / totalCount * 100.00));
                 if (absentPercentValue.contains(".00")){
                     absentPercentValue = absentPercentValue.replace(".00","");
                 }
             }
-            if (outside_size.equals(0)){
+            if (leaveNumber.equals(0)){
                 leavePercentValue = "0.00";
             }
             else
             {
-                Float current_student = Float.parseFloat(String.valueOf(leave));
-                Float current12 = Float.parseFloat(present1Std);
-                leavePercentValue = String.format("%.02f", (float) (current_student / current12 * 100.00));
+                Float count = Float.parseFloat(String.valueOf(leave));
+                Float totalCount = Float.parseFloat(totalStudents);
+                leavePercentValue = String.format("%.02f", (float) (count / totalCount * 100.00));
                 if (leavePercentValue.contains(".00")){
                     leavePercentValue = leavePercentValue.replace(".00","");
                 }
@@ -1598,8 +1587,8 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
 
 
-            TextView class_sec =(TextView)dialog.findViewById(R.id.total);
-            class_sec.setText("Total Student : "+present1Std);
+            TextView totalView = dialog.findViewById(R.id.total);
+            totalView.setText("Total Student : "+totalStudents);
 
             String presentCount = String.valueOf(present);
             TextView nine=(TextView)dialog.findViewById(R.id.present);
@@ -1621,32 +1610,28 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
                     loader.setVisibility(View.VISIBLE);
 
-                    List<String> letters = new ArrayList<String>(allStdid);
+                    List<String> ids = new ArrayList<String>(allStdid);
 
                     StringBuilder builder = new StringBuilder();
-                    for (String s : letters) {
+                    for (String s : ids) {
                         builder.append(s+",");
                     }
                     String str = builder.toString();
-                    String present_std = str.substring(0,str.length()-1);
-                    present_std.replaceAll("," , ", ");
+                    String studentIds = str.substring(0,str.length()-1);
+                    studentIds.replaceAll("," , ", ");
 
 
-                    List<String> letters1 = new ArrayList<String>(allStatusID);
+                    List<String> statusIds = new ArrayList<String>(allStatusID);
                     StringBuilder builder1 = new StringBuilder();
-                    for (String s : letters1) {
+                    for (String s : statusIds) {
                         builder1.append(s+",");
                     }
                     statusText.setText(builder1.toString());
                     String status =   statusText.getText().toString();
                     String statuses = status.substring(0,status.length()-1);
 
-                    final String token1 = token;
-                    final String stdid = present_std;
-                    final String statuses1 = statuses;
-                    final String date2 = formattedDate;
 
-                    URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token1+"&ids="+stdid+"&sts="+statuses1+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+group+"&default=&date="+date2;
+                    URL = "https://203.0.113.10/pathshala_2011_app/student_attendance/add_edit/?token="+token+"&ids="+studentIds+"&sts="+statuses+"&class="+cls+"&section="+sec+"&shift="+shift+"&session="+session+"&group="+group+"&default=&date="+formattedDate;
                     final ConnectivityManager conMgr = (ConnectivityManager) getApplicationContext()
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     final NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
@@ -2390,21 +2375,21 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                     String gender = arrayList6.get(i).getDashName();
                     if (gender.equals("1")) {
                         male_count++;
-                        TextView male = (TextView)findViewById(R.id.id5);
-                        male.setText("Male");
+                        TextView maleLabel = findViewById(R.id.id5);
+                        maleLabel.setText("Male");
                         TextView mal = (TextView) findViewById(R.id.male);
                         mal.setText(""+male_count);
                     }
                     if (gender.equals("2")) {
                         female_count++;
-                        TextView male = (TextView)findViewById(R.id.id6);
-                        male.setText("Female");
+                        TextView femaleLabel = findViewById(R.id.id6);
+                        femaleLabel.setText("Female");
                         TextView fml = (TextView) findViewById(R.id.female);
                         fml.setText(""+female_count);
                     }
-                    Integer k = female_count+male_count;
+                    Integer studentCount = female_count+male_count;
                     TextView total =  (TextView)findViewById(R.id.students);
-                    total.setText(""+k);
+                    total.setText(""+studentCount);
                 }
 
             } catch (JSONException e) {
@@ -2604,27 +2589,22 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                     stdname = arrayListAttend.get(position).getName();
 
 
-                    arrayListAttend.get(position).getName();
-                    arrayListAttend.get(position).getStdSts();
 
-                    final String[] selections = { "Present", "Absent", "Leave"};
                     //--------------------------DIALOG FOR ATTENDANCE OPTIONS--------------------------------------
                     LayoutInflater inflater = getLayoutInflater();
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(Activity_TEACHER_student_attendance.this);
 
-                    View view1 = inflater.inflate(R.layout.status_options, null, false);
-                    alertDialog.setView(view1);
+                    View optionsView = inflater.inflate(R.layout.status_options, null, false);
+                    alertDialog.setView(optionsView);
                     AlertDialog dialog = alertDialog.create();
 
 
-                    TextView rollings = (TextView) view1.findViewById(R.id.rollno);
-                    String A = rollnumber;
-                    rollings.setText(A);
+                    TextView rollView = optionsView.findViewById(R.id.rollno);
+                    rollView.setText(rollnumber);
 
-                    TextView name = (TextView) view1.findViewById(R.id.name);
-                    String B = stdname;
-                    name.setText(B);
-                    TextView presentView = (TextView) view1.findViewById(R.id.present);
+                    TextView name = optionsView.findViewById(R.id.name);
+                    name.setText(stdname);
+                    TextView presentView = optionsView.findViewById(R.id.present);
                     presentView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -2677,7 +2657,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                 L.setText(Leave);
                             }
 
-                            ProductAttend product1 = (ProductAttend) adapter.getItem(position);
+                            ProductAttend product1 = adapter.getItem(position);
                             product1.setStdSts("P");
                             adapter.notifyDataSetChanged();
 
@@ -2692,8 +2672,8 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                         }
                     });
 
-                    TextView create = (TextView) view1.findViewById(R.id.absent);
-                    create.setOnClickListener(new View.OnClickListener() {
+                    TextView absentView = optionsView.findViewById(R.id.absent);
+                    absentView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -2759,7 +2739,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                                 L.setText(Leave);
 
                             }
-                            ProductAttend product2 = (ProductAttend) adapter.getItem(position);
+                            ProductAttend product2 = adapter.getItem(position);
                             product2.setStdSts("A");
                             adapter.notifyDataSetChanged();
 
@@ -2772,8 +2752,8 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
                             dialog.cancel();
                         }
                     });
-                    TextView edit = (TextView) view1.findViewById(R.id.leave);
-                    edit.setOnClickListener(new View.OnClickListener() {
+                    TextView leaveView = optionsView.findViewById(R.id.leave);
+                    leaveView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -2838,7 +2818,7 @@ public class Activity_TEACHER_student_attendance extends AppCompatActivity {
 
                             }
 
-                            ProductAttend product3 = (ProductAttend) adapter.getItem(position);
+                            ProductAttend product3 = adapter.getItem(position);
                             product3.setStdSts("L");
                             adapter.notifyDataSetChanged();
 

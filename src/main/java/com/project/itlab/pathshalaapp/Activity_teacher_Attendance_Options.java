@@ -43,7 +43,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
     private String total_int;
 
     private String response;
-    private String[] op;
+    private String[] loginFields;
     private TextView scl_name;
     private TextView alert;
     private String token;
@@ -72,17 +72,17 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
         setContentView(R.layout.activity_teacher_attendance_options);
         Typeface font =
                 Typeface.createFromAsset(getAssets(),  "fa-solid-900.ttf" );
-        TextView text11=(TextView)findViewById(R.id.att_std);
-        TextView text22=(TextView)findViewById(R.id.att_std_rep);
-        TextView text33=(TextView)findViewById(R.id.attend_teach);
-        TextView text44=(TextView)findViewById(R.id.attend_teach_rep);
-        TextView text55=(TextView)findViewById(R.id.scl_attend);
+        TextView studentAttendanceIcon = findViewById(R.id.att_std);
+        TextView studentReportIcon = findViewById(R.id.att_std_rep);
+        TextView teacherAttendanceIcon = findViewById(R.id.attend_teach);
+        TextView teacherReportIcon = findViewById(R.id.attend_teach_rep);
+        TextView schoolAttendanceIcon = findViewById(R.id.scl_attend);
 
-        text11.setTypeface(font);
-        text22.setTypeface(font);
-        text33.setTypeface(font);
-        text44.setTypeface(font);
-        text55.setTypeface(font);
+        studentAttendanceIcon.setTypeface(font);
+        studentReportIcon.setTypeface(font);
+        teacherAttendanceIcon.setTypeface(font);
+        teacherReportIcon.setTypeface(font);
+        schoolAttendanceIcon.setTypeface(font);
         Intent in = getIntent();
         schl_name = in.getStringExtra("scl_name");
 
@@ -92,27 +92,27 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
         // The "user" preference is a comma-separated record; fields are read by fixed position, so
         // a record with fewer than 7 fields throws here. With no record (or the empty one logout leaves)
         // no role's buttons are bound.
-        SharedPreferences sp3 = getSharedPreferences("myloginapp", 0);
+        SharedPreferences sp3 = getSharedPreferences("myloginapp", MODE_PRIVATE);
         if (!sp3.getString("user", "").equals("")) {
             res = sp3.getString("user", "");
-            op = res.split(",");
-            name = op[1];
-            des = op[2];
-            teacher_code = op[3];
-            uid = op[4];
-            scl_id = op[5];
-            school = op[6];
+            loginFields = res.split(",");
+            name = loginFields[1];
+            des = loginFields[2];
+            teacher_code = loginFields[3];
+            uid = loginFields[4];
+            scl_id = loginFields[5];
+            school = loginFields[6];
             // Role matching accepts only these two capitalisations; any other role value leaves
             // token and the teacher fields null.
             if(des.equals("teacher") || des.equals("Teacher"))
             {
                 // A 17-field record carries class assignment data in fields 10 to 15 and the token
                 // at 16; an 11-field record carries only the token at 10.
-                if(op.length==17)
+                if(loginFields.length==17)
                 {
-                    class_code = op[10];
-                    class_name = op[11];
-                    section_code = op[12];
+                    class_code = loginFields[10];
+                    class_name = loginFields[11];
+                    section_code = loginFields[12];
                     // A code of "0" is turned into an empty string before being passed on as an
                     // extra; other values pass through unchanged.
                     if(section_code.equals("0")){section_code="";}
@@ -126,7 +126,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
                     if(section_code.equals("8")){}
                     // Shift, session and group follow the same rule as section: "0" becomes empty,
                     // anything else is kept as read.
-                    shift_code = op[13];
+                    shift_code = loginFields[13];
                     if (shift_code.equals("0")) {
                         shift_code = "";
                     }
@@ -134,11 +134,11 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
                     }
                     if (shift_code.equals("2")) {
                     }
-                    session_code = op[14];
+                    session_code = loginFields[14];
                     if (session_code.equals("0")) {
                         session_code = "";
                     }
-                    group_code = op[15];
+                    group_code = loginFields[15];
                     if (group_code.equals("0")) {
                         group_code = "";
                     }
@@ -148,11 +148,11 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
                     }
                     if (group_code.equals("3")) {
                     }
-                    token = op[16];
+                    token = loginFields[16];
                 }
-                if(op.length==11)
+                if(loginFields.length==11)
                 {
-                    token = op[10];
+                    token = loginFields[10];
                 }
 
 
@@ -160,7 +160,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
             // Admin records always take the token from field 10, whatever their length.
             if(des.equals("admin") || des.equals("Admin"))
             {
-                token = op[10];
+                token = loginFields[10];
             }
 
         }
@@ -293,11 +293,10 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    int len = op.length;
 
                     // The class-teacher screen needs the class fields, so taps do nothing for
                     // accounts whose record was not 17 fields long.
-                    if(op.length==17)
+                    if(loginFields.length==17)
                     {
                         String key = sessionKey;
                         String ascii = asciiList;
@@ -328,13 +327,13 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
                     // The report shown depends on record length: an 11-field record opens the
                     // general student report, a 17-field record opens the overall report scoped to
                     // the assigned class.
-                    if(op.length==11) {
+                    if(loginFields.length==11) {
                         Intent in = new Intent(getBaseContext(), Activity_teacher_student_attendance_report.class);
                         in.putExtra("token", token);
                         in.putExtra("school", school);
                         startActivity(in);
                     }
-                    if(op.length==17) {
+                    if(loginFields.length==17) {
                         Intent in = new Intent(getBaseContext(), OverallReport.class);
                         in.putExtra("token", token);
                         in.putExtra("school", school);
@@ -406,8 +405,6 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
                         // ignored.
                         switch (which) {
                             case R.id.vis_report:
-                                String keyToUse = sessionKey;
-                                String asciiToUse = asciiList;
                                 Intent in24 = new Intent(getBaseContext(),Activity_TEACHER_marks_entry_edit.class);
                                 in24.putExtra("token",token);
                                 in24.putExtra("scl_name",school);
@@ -470,7 +467,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
             public void onClick(View v) {
                 // Clearing "saved" stops onStart from redirecting to the PIN screen the next time
                 // this screen starts.
-                SharedPreferences sp = getSharedPreferences("savedpage", 0);
+                SharedPreferences sp = getSharedPreferences("savedpage", MODE_PRIVATE);
                 SharedPreferences.Editor Ed = sp.edit();
                 Ed.putBoolean("page", false);
                 Ed.putString("saved", "");
@@ -490,7 +487,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
-                    SharedPreferences sp = getBaseContext().getSharedPreferences("savedpage", 0);
+                    SharedPreferences sp = getBaseContext().getSharedPreferences("savedpage", MODE_PRIVATE);
                     SharedPreferences.Editor Ed = sp.edit();
                     Ed.putBoolean("page", true);
                     Ed.putString("saved", "1");
@@ -511,7 +508,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
         // Same reset as the back arrow, so leaving with the system back key does not trigger the
         // PIN screen.
         super.onBackPressed();
-        SharedPreferences sp = getSharedPreferences("savedpage", 0);
+        SharedPreferences sp = getSharedPreferences("savedpage", MODE_PRIVATE);
         SharedPreferences.Editor Ed = sp.edit();
         Ed.putBoolean("page", false);
         Ed.putString("saved", "");
@@ -525,7 +522,7 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
 
         super.onStart();
         this.counter++;
-        SharedPreferences sp1=getSharedPreferences("savedpage", 0);
+        SharedPreferences sp1=getSharedPreferences("savedpage", MODE_PRIVATE);
         // A missing key and a stored empty string both count as "not saved"; only "1" triggers the
         // redirect.
         if(sp1.contains("saved"))
@@ -587,19 +584,19 @@ public class Activity_teacher_Attendance_Options extends AppCompatActivity {
 
                     // Clears the stored login record, login date and PIN so the next start needs a
                     // full login, then opens the login screen.
-                    SharedPreferences sp3 = getSharedPreferences("myloginapp", 0);
+                    SharedPreferences sp3 = getSharedPreferences("myloginapp", MODE_PRIVATE);
                     SharedPreferences.Editor Ed3 = sp3.edit();
                     Ed3.putBoolean("loggedin", false);
                     Ed3.putString("user", "");
                     Ed3.commit();
 
-                    SharedPreferences sp4 = getSharedPreferences("logdate", 0);
+                    SharedPreferences sp4 = getSharedPreferences("logdate", MODE_PRIVATE);
                     SharedPreferences.Editor Ed4 = sp4.edit();
                     Ed4.putBoolean("activity_teacher_login", false);
                     Ed4.putString("date", "");
                     Ed4.commit();
 
-                    SharedPreferences sp5 = getSharedPreferences("pinlogin", 0);
+                    SharedPreferences sp5 = getSharedPreferences("pinlogin", MODE_PRIVATE);
                     SharedPreferences.Editor Ed5 = sp5.edit();
                     Ed5.putBoolean("pinned", false);
                     Ed5.putString("pin", "");

@@ -642,8 +642,8 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, final View v, final int position, long id) {
-                    int flag = parent.getPositionForView(v);
-                    final String pos = String.valueOf(flag);
+                    int viewPosition = parent.getPositionForView(v);
+                    final String pos = String.valueOf(viewPosition);
                     pos1 = pos;
                     stdid = arrayList.get(position).getID();
                     arrayList.get(position).getName();
@@ -654,12 +654,12 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     LayoutInflater inflater = getActivity().getLayoutInflater();
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    final View dalogview = inflater.inflate(R.layout.status_options, null);
-                    builder.setView(dalogview);
+                    final View dialogView = inflater.inflate(R.layout.status_options, null);
+                    builder.setView(dialogView);
                     final AlertDialog dialog = builder.create();
 
-                    TextView t = (TextView) dalogview.findViewById(R.id.present);
-                    t.setOnClickListener(new View.OnClickListener() {
+                    TextView presentOption = dialogView.findViewById(R.id.present);
+                    presentOption.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             final String pos = pos1;
@@ -707,8 +707,8 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     });
 
 
-                    TextView u = (TextView) dalogview.findViewById(R.id.absent);
-                    u.setOnClickListener(new View.OnClickListener() {
+                    TextView absentOption = dialogView.findViewById(R.id.absent);
+                    absentOption.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             final String pos = pos1;
@@ -764,7 +764,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     });
 
 
-                    TextView leaveOption = (TextView) dalogview.findViewById(R.id.leave);
+                    TextView leaveOption = dialogView.findViewById(R.id.leave);
                     leaveOption.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v2) {
@@ -836,8 +836,8 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
             dialog.setContentView(R.layout.attendance_confirm);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            String values= String.valueOf(total.getText().toString());
-            String value = values.replace(" students","");
+            String totalText= total.getText().toString();
+            String totalStudents = totalText.replace(" students","");
 
             String value1= String.valueOf(present);
             String value2= String.valueOf(absent);
@@ -846,9 +846,9 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
             if(String.valueOf(present).equals("0")){
                 presentPercent="0.00";
             } else {
-                Float protype = Float.parseFloat(value1);
-                Float showtype = Float.parseFloat(value);
-                Float percentage = (float) (protype / showtype * 100.0);
+                Float count = Float.parseFloat(value1);
+                Float totalCount = Float.parseFloat(totalStudents);
+                Float percentage = (float) (count / totalCount * 100.0);
                 String s = String.format("%.02f", percentage);
                 if (s.contains(".00")){
                     String s1 = s.replace(".00", "");
@@ -861,9 +861,9 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
             if(String.valueOf(absent).equals("0")){
                 absentPercent = "0.00";
             } else {
-                Float protype = Float.parseFloat(value2);
-                Float showtype = Float.parseFloat(value);
-                Float percentage = (float) (protype / showtype * 100.0);
+                Float count = Float.parseFloat(value2);
+                Float totalCount = Float.parseFloat(totalStudents);
+                Float percentage = (float) (count / totalCount * 100.0);
                 String s = String.format("%.02f", percentage);
                 if (s.contains(".00")){
                     String s1 = s.replace(".00", "");
@@ -876,9 +876,9 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
             if(String.valueOf(leave).equals("0")){
                 leavePercent = "0.00";
             } else{
-                Float protype = Float.parseFloat(value3);
-                Float showtype = Float.parseFloat(value);
-                Float percentage = (float) (protype / showtype * 100.0);
+                Float count = Float.parseFloat(value3);
+                Float totalCount = Float.parseFloat(totalStudents);
+                Float percentage = (float) (count / totalCount * 100.0);
                 String s = String.format("%.02f", percentage);
                 if (s.contains(".00")){
                     String s1 = s.replace(".00", "");
@@ -891,7 +891,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
             TextView sch = (TextView) dialog.findViewById(R.id.school);
             sch.setText(school);
             TextView totals = (TextView) dialog.findViewById(R.id.total);
-            totals.setText("Total Student : "+value);
+            totals.setText("Total Student : "+totalStudents);
             String present1= String.valueOf(present);
             TextView presents = (TextView) dialog.findViewById(R.id.present);
             presents.setText(present1);
@@ -915,26 +915,26 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                     for (String string : allStdid) {
                         result.append(string + ",");
                     }
-                    String name=result.toString();
-                    String str=name.substring(0, name.length()-1);
-                    str.replaceAll(",", ", ");
+                    String joinedIds=result.toString();
+                    String ids=joinedIds.substring(0, joinedIds.length()-1);
+                    ids.replaceAll(",", ", ");
 
                     StringBuilder result1 = new StringBuilder();
                     for (String string : allStatusID) {
                         result1.append(string + ",");
                     }
                     statusIdView.setText(result1.toString());
-                    String sts=statusIdView.getText().toString();
-                    String str1=sts.substring(0, sts.length()-1);
+                    String joinedStatuses=statusIdView.getText().toString();
+                    String statuses=joinedStatuses.substring(0, joinedStatuses.length()-1);
 
-                    String url="https://203.0.113.10/pathshala-api/index.php/student_attendance/add_edit/?token="+token +"&ids="+str+"&sts="+str1+"&date="+formattedDate;
+                    String url="https://203.0.113.10/pathshala-api/index.php/student_attendance/add_edit/?token="+token +"&ids="+ids+"&sts="+statuses+"&date="+formattedDate;
 
                     ConnectivityManager conMgr = (ConnectivityManager) getActivity().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
                     if (netInfo != null) {
                         if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             HttpClient httpclient = new DefaultHttpClient();
-                            if (str1.contains("0")) {
+                            if (statuses.contains("0")) {
                                 Toast.makeText(getActivity(), "Some Attendance are still undone!", Toast.LENGTH_LONG).show();
                             } else {
 
@@ -980,7 +980,7 @@ SharedPreferences sps1 = getActivity().getSharedPreferences("attendurl", Context
                             }
                         } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             HttpClient httpclient = new DefaultHttpClient();
-                            if (str1.contains("0")) {
+                            if (statuses.contains("0")) {
                                 Toast.makeText(getActivity(), "Some Attendance are still undone!", Toast.LENGTH_LONG).show();
                             } else {
                                 // the request runs off the UI thread; its outcome is shown once it is back
