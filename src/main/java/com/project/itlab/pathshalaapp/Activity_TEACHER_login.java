@@ -66,7 +66,7 @@ public class Activity_TEACHER_login extends Activity {
         scl_name = (TextView) findViewById(R.id.scl_name);
 
 
-        SharedPreferences getuser = getSharedPreferences("myloginappuser", 0);
+        SharedPreferences getuser = getSharedPreferences("myloginappuser", MODE_PRIVATE);
         if (getuser.contains("userlogin")) {
             username = getuser.getString("userlogin", "");
         }
@@ -77,7 +77,7 @@ public class Activity_TEACHER_login extends Activity {
             inputuser.setText(username);
 
 
-        SharedPreferences saveschool = getSharedPreferences("schoolsaved", 0);
+        SharedPreferences saveschool = getSharedPreferences("schoolsaved", MODE_PRIVATE);
         if (saveschool.contains("school")) {
 
             school = saveschool.getString("school", "");
@@ -140,7 +140,7 @@ public class Activity_TEACHER_login extends Activity {
                 }catch (Exception e){}
 
                 loader.setVisibility(View.VISIBLE);
-                final SharedPreferences.Editor editor = getSharedPreferences("myloginappuser", 0).edit();
+                final SharedPreferences.Editor editor = getSharedPreferences("myloginappuser", MODE_PRIVATE).edit();
                 editor.putBoolean("loggedinuser", false);
                 editor.putString("userlogin", "");
                 editor.commit();
@@ -179,18 +179,18 @@ public class Activity_TEACHER_login extends Activity {
 
                                     progres.setVisibility(View.GONE);
                                     loader.setVisibility(View.GONE);
-                                    SharedPreferences.Editor editor = getSharedPreferences("myloginapp", 0).edit();
+                                    SharedPreferences.Editor editor = getSharedPreferences("myloginapp", MODE_PRIVATE).edit();
                                     editor.putBoolean("loggedin", true);
                                     editor.putString("user", loginRecord);
                                     editor.commit();
 
-                                    final SharedPreferences.Editor editor2 = getSharedPreferences("myloginappuser", 0).edit();
+                                    final SharedPreferences.Editor editor2 = getSharedPreferences("myloginappuser", MODE_PRIVATE).edit();
                                     editor2.putBoolean("loggedinuser", true);
                                     editor2.putString("userlogin", user);
                                     editor2.commit();
 
 
-                                    final SharedPreferences.Editor editor1 = getSharedPreferences("logdate", 0).edit();
+                                    final SharedPreferences.Editor editor1 = getSharedPreferences("logdate", MODE_PRIVATE).edit();
                                     editor1.putBoolean("activity_teacher_login", true);
                                     editor1.putString("date", today);
                                     editor1.commit();
@@ -254,7 +254,7 @@ public class Activity_TEACHER_login extends Activity {
         super.onResume();
 
 
-        SharedPreferences status = getSharedPreferences("myloginapp", 0);
+        SharedPreferences status = getSharedPreferences("myloginapp", MODE_PRIVATE);
         loggedIn = status.getBoolean("loggedin", false);
 
         if (loggedIn == true) {

@@ -309,7 +309,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
         backing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences settings = getSharedPreferences("savedpage", 0);
+                SharedPreferences settings = getSharedPreferences("savedpage", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("page", false);
                 editor.putString("saved", "");
@@ -327,7 +327,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                 if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
 
                     /* Flag the page so that onStart asks for the PIN again */
-                    SharedPreferences settings = getBaseContext().getSharedPreferences("savedpage", 0);
+                    SharedPreferences settings = getBaseContext().getSharedPreferences("savedpage", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("page", true);
                     editor.putString("saved", "1");
@@ -365,7 +365,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        SharedPreferences settings = getSharedPreferences("savedpage", 0);
+        SharedPreferences settings = getSharedPreferences("savedpage", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("page", false);
         editor.putString("saved", "");
@@ -572,7 +572,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                 String receivedText = String.format(Locale.US, "%.3f", receiveTotal);
                 String sum = String.format(Locale.US, "%.3f", sentTotal + receiveTotal);
 
-                SharedPreferences settings = getSharedPreferences("internet", 0);
+                SharedPreferences settings = getSharedPreferences("internet", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
                 editor.putString("usage", formattedDate + "," + sentText + "," + receivedText + "," + sum);
@@ -686,7 +686,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                 String receivedText = String.format(Locale.US, "%.3f", receiveTotal);
                 String sum = String.format(Locale.US, "%.3f", sentTotal + receiveTotal);
 
-                SharedPreferences settings = getSharedPreferences("internet", 0);
+                SharedPreferences settings = getSharedPreferences("internet", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
                 editor.putString("usage", formattedDate + "," + sentText + "," + receivedText + "," + sum);
@@ -796,7 +796,7 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                 String receivedText = String.format(Locale.US, "%.3f", receiveTotal);
                 String sum = String.format(Locale.US, "%.3f", sentTotal + receiveTotal);
 
-                SharedPreferences settings = getSharedPreferences("internet", 0);
+                SharedPreferences settings = getSharedPreferences("internet", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
                 editor.putString("usage", formattedDate + "," + sentText + "," + receivedText + "," + sum);
@@ -848,19 +848,19 @@ public class Activity_TEACHER_marks_entry_edit extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    SharedPreferences settings = getSharedPreferences("myloginapp", 0);
+                    SharedPreferences settings = getSharedPreferences("myloginapp", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("loggedin", false);
                     editor.putString("user", "");
                     editor.commit();
 
-                    SharedPreferences settings1 = getSharedPreferences("logdate", 0);
+                    SharedPreferences settings1 = getSharedPreferences("logdate", MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = settings1.edit();
                     editor1.putBoolean("activity_teacher_login", false);
                     editor1.putString("date", "");
                     editor1.commit();
 
-                    SharedPreferences settings134 = getSharedPreferences("pinlogin", 0);
+                    SharedPreferences settings134 = getSharedPreferences("pinlogin", MODE_PRIVATE);
                     SharedPreferences.Editor editor134 = settings134.edit();
                     editor134.putBoolean("pinned", false);
                     editor134.putString("pin", "");

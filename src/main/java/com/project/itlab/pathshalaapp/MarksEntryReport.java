@@ -134,7 +134,7 @@ public class MarksEntryReport extends AppCompatActivity {
         }
 
 
-        SharedPreferences prefs = getSharedPreferences("myloginapp", 0);
+        SharedPreferences prefs = getSharedPreferences("myloginapp", MODE_PRIVATE);
         if (!prefs.getString("user", "").isEmpty()) {
              res = prefs.getString("user", "");
              loginFields = res.split(",");
@@ -330,7 +330,7 @@ public class MarksEntryReport extends AppCompatActivity {
         backing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences settings = getSharedPreferences("savedpage", 0);
+                SharedPreferences settings = getSharedPreferences("savedpage", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("page", false);
                 editor.putString("saved","");
@@ -344,7 +344,7 @@ public class MarksEntryReport extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
-                    SharedPreferences settings = getBaseContext().getSharedPreferences("savedpage", 0);
+                    SharedPreferences settings = getBaseContext().getSharedPreferences("savedpage", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("page", true);
                     editor.putString("saved","1");
@@ -380,7 +380,7 @@ public class MarksEntryReport extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        SharedPreferences settings = getSharedPreferences("savedpage", 0);
+        SharedPreferences settings = getSharedPreferences("savedpage", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("page", false);
         editor.putString("saved","");
@@ -391,7 +391,7 @@ public class MarksEntryReport extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         counter++;
-        SharedPreferences prefs = getSharedPreferences("savedpage", 0);
+        SharedPreferences prefs = getSharedPreferences("savedpage", MODE_PRIVATE);
         if (prefs.contains("saved")) {
             savedpage = prefs.getString("saved", "");
         }
@@ -548,7 +548,7 @@ public class MarksEntryReport extends AppCompatActivity {
                 String out = String.format(Locale.US, "%.3f", total_sent + tx);
                 String in = String.format(Locale.US, "%.3f", total_receive + rx);
                 String today = String.format(Locale.US, "%.3f", sum);
-                SharedPreferences settings = getSharedPreferences("internet", 0);
+                SharedPreferences settings = getSharedPreferences("internet", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
                 editor.putString("usage", formattedDate + "," + out + "," + in + "," + today);
@@ -616,7 +616,7 @@ public class MarksEntryReport extends AppCompatActivity {
                 String out = String.format(Locale.US, "%.3f", total_sent + tx);
                 String in = String.format(Locale.US, "%.3f", total_receive + rx);
                 String today = String.format(Locale.US, "%.3f", sum);
-                SharedPreferences settings = getSharedPreferences("internet", 0);
+                SharedPreferences settings = getSharedPreferences("internet", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
                 editor.putString("usage", formattedDate + "," + out + "," + in + "," + today);
@@ -711,7 +711,7 @@ public class MarksEntryReport extends AppCompatActivity {
                 String out = String.format(Locale.US, "%.3f", total_sent + tx);
                 String in = String.format(Locale.US, "%.3f", total_receive + rx);
                 String today = String.format(Locale.US, "%.3f", sum);
-                SharedPreferences settings = getSharedPreferences("internet", 0);
+                SharedPreferences settings = getSharedPreferences("internet", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
                 editor.putString("usage", formattedDate + "," + out + "," + in + "," + today);
@@ -806,7 +806,7 @@ public class MarksEntryReport extends AppCompatActivity {
                 String out = String.format(Locale.US, "%.3f", total_sent + tx);
                 String in = String.format(Locale.US, "%.3f", total_receive + rx);
                 String today = String.format(Locale.US, "%.3f", sum);
-                SharedPreferences settings = getSharedPreferences("internet", 0);
+                SharedPreferences settings = getSharedPreferences("internet", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("net", true);
                 editor.putString("usage", formattedDate + "," + out + "," + in + "," + today);
@@ -956,19 +956,19 @@ public class MarksEntryReport extends AppCompatActivity {
             personal.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences settings = getSharedPreferences("myloginapp",0);
+                    SharedPreferences settings = getSharedPreferences("myloginapp",MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("loggedin", false);
                     editor.putString("user", "");
                     editor.commit();
 
-                    SharedPreferences settings1 = getSharedPreferences("logdate",0);
+                    SharedPreferences settings1 = getSharedPreferences("logdate",MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = settings1.edit();
                     editor1.putBoolean("activity_teacher_login", false);
                     editor1.putString("date", "");
                     editor1.commit();
 
-                    SharedPreferences settings2 = getSharedPreferences("pinlogin",0);
+                    SharedPreferences settings2 = getSharedPreferences("pinlogin",MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = settings2.edit();
                     editor2.putBoolean("pinned", false);
                     editor2.putString("pin", "");

@@ -39,8 +39,8 @@ public class PinLoginSquare extends  AppCompatActivity{
 
         Typeface typeface_icon = Typeface.createFromAsset(getAssets(), "fa-solid-900.ttf");
 
-        SharedPreferences sharedPreferences=getSharedPreferences("myloginapp",0);
-        SharedPreferences sharedPreferences_pin=getSharedPreferences("pinlogin",0);
+        SharedPreferences sharedPreferences=getSharedPreferences("myloginapp",MODE_PRIVATE);
+        SharedPreferences sharedPreferences_pin=getSharedPreferences("pinlogin",MODE_PRIVATE);
 
         // The "user" value is read as a comma-separated record. Index 1 is shown as the name, 2 as
         // the designation and 6 as the school, so a record with fewer than seven fields throws
@@ -65,7 +65,7 @@ public class PinLoginSquare extends  AppCompatActivity{
         // with empty labels.
         if (!sharedPreferences.contains("user") ) {
             res="";
-            SharedPreferences sharedPreferences1=getSharedPreferences("logdate",0);
+            SharedPreferences sharedPreferences1=getSharedPreferences("logdate",MODE_PRIVATE);
             SharedPreferences.Editor editor1=sharedPreferences1.edit();
 
             editor1.putBoolean("activity_teacher_login",false);
@@ -130,7 +130,7 @@ public class PinLoginSquare extends  AppCompatActivity{
         }
         else {
             if (text.equals("") && length==4) {
-                SharedPreferences sharedPreferences1 = getSharedPreferences("pinlogin", 0);
+                SharedPreferences sharedPreferences1 = getSharedPreferences("pinlogin", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences1.edit();
                 editor.putBoolean("pinned", true);
                 editor.putString("pin", text1);
@@ -154,13 +154,13 @@ public class PinLoginSquare extends  AppCompatActivity{
                             status.setVisibility(View.GONE);
                             // The same PIN is written back, so "pinned" is set to true even if it
                             // was cleared somewhere else.
-                            SharedPreferences sharedPreferences1 = getSharedPreferences("pinlogin", 0);
+                            SharedPreferences sharedPreferences1 = getSharedPreferences("pinlogin", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences1.edit();
                             editor.putBoolean("pinned", true);
                             editor.putString("pin", text1);
                             editor.commit();
                             // Get existing data
-                            SharedPreferences sharedPreferences2 = getSharedPreferences("savedpage", 0);
+                            SharedPreferences sharedPreferences2 = getSharedPreferences("savedpage", MODE_PRIVATE);
 
                             // If a "saved" entry exists, it is cleared and savedpage becomes "1";
                             // otherwise savedpage is "0". Either way the home page opens next.

@@ -40,8 +40,8 @@ public class PinLoginSquare1 extends  AppCompatActivity{
 
         Typeface typeface_icon = Typeface.createFromAsset(getAssets(), "fa-solid-900.ttf");
 
-        SharedPreferences sharedPreferences=getSharedPreferences("myloginapp",0);
-        SharedPreferences sharedPreferences_pin=getSharedPreferences("pinlogin",0);
+        SharedPreferences sharedPreferences=getSharedPreferences("myloginapp",MODE_PRIVATE);
+        SharedPreferences sharedPreferences_pin=getSharedPreferences("pinlogin",MODE_PRIVATE);
 
         // The "user" record is comma-separated and needs at least seven fields; indexes 1, 2 and 6
         // feed the name, designation and school labels.
@@ -64,7 +64,7 @@ public class PinLoginSquare1 extends  AppCompatActivity{
         // over this one.
         if (!sharedPreferences.contains("user") ) {
             res="";
-            SharedPreferences sharedPreferences1=getSharedPreferences("logdate",0);
+            SharedPreferences sharedPreferences1=getSharedPreferences("logdate",MODE_PRIVATE);
             SharedPreferences.Editor editor1=sharedPreferences1.edit();
 
             editor1.putBoolean("activity_teacher_login",false);
@@ -124,7 +124,7 @@ public class PinLoginSquare1 extends  AppCompatActivity{
             // When no PIN is stored, a four-character entry becomes the PIN and the home page
             // opens; a shorter one gets the length message below.
             if (text.equals("") && length==4) {
-                SharedPreferences sharedPreferences1 = getSharedPreferences("pinlogin", 0);
+                SharedPreferences sharedPreferences1 = getSharedPreferences("pinlogin", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences1.edit();
                 editor.putBoolean("pinned", true);
                 editor.putString("pin", text1);
@@ -150,7 +150,7 @@ public class PinLoginSquare1 extends  AppCompatActivity{
                             // below still run. The "saved" value is always cleared here, whether
                             // or not it existed.
                             finish();
-                            SharedPreferences sharedPreferences2 = getSharedPreferences("savedpage", 0);
+                            SharedPreferences sharedPreferences2 = getSharedPreferences("savedpage", MODE_PRIVATE);
                             SharedPreferences.Editor editor1 = sharedPreferences2.edit();
 
                             editor1.putBoolean("page", false);
